@@ -1,0 +1,90 @@
+package com.valvorix.video.uimodule.comment;
+
+import android.widget.ImageView;
+
+import com.valvorix.video.framework.CommonView;
+import com.valvorix.video.model.vo.Comment;
+import com.valvorix.video.model.vo.Member;
+
+import java.util.List;
+
+/**
+ * Contract between the comment screen and its presenter. The presenter drives the View methods,
+ * and the view forwards user actions to Presenter.
+ */
+public interface CommentContract {
+
+    interface View extends CommonView {
+        int TYPE_COMMENT_EMPTY = 1;
+
+        void setProgressIndicator(boolean active);
+
+        void showUploadNotice(boolean show);
+
+        void showCommentCount(Integer count);
+
+        void showUserInfo(Member member);
+
+        void showComments(List<Comment> comments);
+
+        void showLoadMoreEnd();
+
+        void showLoadMoreFailed();
+
+        void showUploadDone();
+
+        void showSendCommentError(int errorCode);
+
+        void setCommentPosition(int viewPosition);
+
+        void showFavor(int commentPosition);
+
+        void showLoginPage();
+
+        void showReportUploadDone(boolean b);
+
+        void showProfilePage(int position);
+
+        void showDeleteCommentDone(boolean success, int position);
+
+        void showTabNumber(int count);
+
+        void showDialogGeneric(int position, boolean generic);
+
+        void showContentView(boolean active);
+    }
+
+    /**
+     * Positions passed in and out are list positions on the view side. uploadComment takes its
+     * viewPosition as a String, unlike the int positions elsewhere.
+     */
+    interface Presenter {
+        void requestVideoCommentDetail(String videoId, boolean isRefresh);
+
+        void fetchCommentCount(String cid, String videoId);
+
+        void requestUserInfo(String token, String userId);
+
+        void replyComment(int position);
+
+        void favorComment(int position);
+
+        void sendComment(Comment parent, String content,
+                         String token, String loginUserId);
+
+        void uploadComment(String parentsId, String commentId, String content,
+                           String token, String viewPosition, String uid, String videoId, String isCommentVideo);
+
+        void uploadCommentLiked(String token, String commentId, int viewPosition);
+
+        void setMemberAvatar(ImageView imageView);
+
+        void showCommentDialog(int commentPos, String commentId, String loginUserId);
+
+        void gotoProfilePage(int position);
+
+        void uploadReportComment(String commentId, String userId, String token, String reportType, String description, String videoId);
+
+        void uploadDeleteComment(String token, String commentId, String styleId, int position);
+    }
+}

@@ -1,0 +1,41 @@
+package com.valvorix.video.uimodule.download;
+
+import com.valvorix.video.model.data.DownloadsRepository;
+import com.valvorix.video.model.data.VideoDetailsRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Each get() builds a new presenter from the providers' current values, and
+ * nothing is cached.
+ */
+public final class DownloadingViewerPresenter_Factory implements Factory<DownloadingViewerPresenter> {
+    private final Provider<DownloadingViewerContract.View> viewProvider;
+    private final Provider<VideoDetailsRepository> downloadRepositoryProvider;
+    private final Provider<DownloadsRepository> videosRepositoryProvider;
+
+    public DownloadingViewerPresenter_Factory(Provider<DownloadingViewerContract.View> viewProvider, Provider<VideoDetailsRepository> downloadRepositoryProvider, Provider<DownloadsRepository> videosRepositoryProvider) {
+        // These checks run only when assertions are enabled. Otherwise a null provider is stored
+        // and fails on the first get().
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+        assert downloadRepositoryProvider != null;
+        this.downloadRepositoryProvider = downloadRepositoryProvider;
+        assert videosRepositoryProvider != null;
+        this.videosRepositoryProvider = videosRepositoryProvider;
+    }
+
+    @Override
+    public DownloadingViewerPresenter get() {
+        return new DownloadingViewerPresenter(viewProvider.get(), downloadRepositoryProvider.get(), videosRepositoryProvider.get());
+    }
+
+    /**
+     * Static entry point that wraps the constructor with the same three providers.
+     */
+    public static Factory<DownloadingViewerPresenter> create(Provider<DownloadingViewerContract.View> viewProvider, Provider<VideoDetailsRepository> downloadRepositoryProvider, Provider<DownloadsRepository> videosRepositoryProvider) {
+        return new DownloadingViewerPresenter_Factory(viewProvider, downloadRepositoryProvider, videosRepositoryProvider);
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvorix.video.uimodule.filter;
+
+import com.valvorix.video.model.api.response.BaseResponse;
+import com.valvorix.video.model.data.VideosRepository;
+import com.valvorix.video.util.LogUtils;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class OptionsPresenter implements OptionsContract.Presenter {
+    private final OptionsContract.View mView;
+    private final VideosRepository mUserRepository;
+
+    @Inject
+    public OptionsPresenter(OptionsContract.View view, VideosRepository repository) {
+        mView = view;
+        mUserRepository = repository;
+    }
+
+    @Override
+    public void loadFilterMenus(String menu, String url) {
+        // No request is made, and no progress is shown, when the view reports itself inactive.
+        if (mView.isInactive()) {
+            return;
+        }
+        mView.showProgress(true);
+
+        // The fetch runs on the IO scheduler. Results come back on the main thread, where the view
+        // methods are called.
+        mUserRepository.fetchFilterOptions(menu, url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filterMenuResponse -> {
+                    LogUtils.LOGD("filterMenuResponse", filterMenuResponse.toString());
+                    // Showing the options and hiding the progress indicator both depend on
+                    // success. Only the error path hides it otherwise.
+                    if (filterMenuResponse.isSuccessful()) {
+                        mView.showOptions(filterMenuResponse.getFilterMenuVoList());
+                        mView.showProgress(false);
+                    }
+                }, throwable -> {
+                    mView.showProgress(false);
+                }, () -> { });
+    }
+}

@@ -1,0 +1,39 @@
+package com.valvorix.video.uimodule.hybrid.taglist.vo;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.StringDef;
+
+import com.valvorix.video.model.api.response.BaseResponse;
+
+import rx.Observable;
+
+public interface PostDataSource {
+
+  /**
+   * Lint restricts values annotated with AuthMode to "play" or "download".
+   */
+  @StringDef({
+      AUTH_VIDEO_MODE_PLAY, AUTH_VIDEO_MODE_DOWNLOAD
+  })
+  public @interface AuthMode {}
+  public static final String AUTH_VIDEO_MODE_PLAY = "play";
+  public static final String AUTH_VIDEO_MODE_DOWNLOAD = "download";
+
+  Observable<BaseResponse.PostDetailResponse> getPostDetail(@NonNull String userId, @NonNull String postId);
+
+  Observable<Boolean> likePost(@NonNull String userId, @NonNull String postId);
+
+  Observable<Boolean> unlikePost(@NonNull String userId, @NonNull String postId);
+
+  Observable<Boolean> likeUserPost(@NonNull String userId, @NonNull String postId);
+
+  /**
+   * authMode must be one of the AuthMode values, and all three arguments must be non-null.
+   */
+  Observable<BaseResponse.PlayAuthResponse> authVideoAccessibility(@NonNull @AuthMode String authMode,
+      @NonNull String userId, @NonNull String postId);
+
+  Observable<BaseResponse> delPostVideo(String userId, String postId, String shardId,
+      String relatedJK);
+
+}

@@ -1,0 +1,47 @@
+package com.valvorix.video.uimodule.regions;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+
+import com.valvorix.video.R;
+import com.valvorix.video.framework.BaseActivity;
+import com.valvorix.video.model.vo.Region;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AllRegionsActivity extends BaseActivity {
+
+    static final String EXTRA_CONTENT_LOCATIONS = "content_locations";
+    public static final String EXTRA_CONTENT_LOCATION_RESULT = "location_result";
+
+    /**
+     * regions must be an ArrayList at runtime or the cast throws. The result goes back to
+     * requestingFragment's onActivityResult under requestCode.
+     */
+    public static void startActivityForResult(List<Region> regions, int requestCode,
+            Fragment requestingFragment) {
+        Intent intent = new Intent(requestingFragment.getContext(), AllRegionsActivity.class);
+        // Uses the same key that AllRegionsFragment reads in onCreate.
+        intent.putParcelableArrayListExtra(EXTRA_CONTENT_LOCATIONS, (ArrayList<? extends Parcelable>) regions);
+        requestingFragment.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected boolean shouldInsertFragment() {
+        return true;
+    }
+
+    @Override
+    protected Fragment onCreatePane() {
+        return new AllRegionsFragment();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_manage_channels, menu);
+        return true;
+    }
+}
