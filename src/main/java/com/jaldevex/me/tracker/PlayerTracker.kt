@@ -19,13 +19,13 @@ class PlayerTracker(mediaId: String, ticket: String?, bitrate: String?) {
         mPlayStartTime = System.currentTimeMillis()
         // Only the first start sends PlayS; later starts only move the watch-time baseline.
         if(mIsFirstStart) {
-            WMTracker.send(Event.PlayBuilder("PlayS", mMediaId, mBitrate,  duration_ms = "1").build())
+            WMTracker.send(Event.PlayBuilder("PlayS", mMediaId, mBitrate,  duration = "1").build())
             mIsFirstStart = false;
         }
     }
 
     fun pause(positionInMills:Long){
-        WMTracker.send(Event.PlayBuilder("PlayPause", mMediaId, play_ts = (positionInMills/1000).toString()).build())
+        WMTracker.send(Event.PlayBuilder("PlayPause", mMediaId, positionInSecs = (positionInMills/1000).toString()).build())
         mPlayPauseStart = System.currentTimeMillis();
     }
 
