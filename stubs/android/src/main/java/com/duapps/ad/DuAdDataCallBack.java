@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.duapps.ad.DuAdDataCallBack of the DU ad SDK, which no registry serves: events of
+ * one native ad from a list.
+ */
+package com.duapps.ad;
+
+import com.duapps.ad.entity.strategy.NativeAd;
+
+public interface DuAdDataCallBack {
+
+    void onAdLoaded(NativeAd nativeAd);
+
+    void onAdError(AdError adError);
+
+    void onAdClick();
+}

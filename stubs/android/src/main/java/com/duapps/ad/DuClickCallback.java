@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.duapps.ad.DuClickCallback of the DU ad SDK, which no registry serves. The app
+ * only passes it to NativeAd.setProcessClickUrlCallback, which ignores it, so it declares nothing.
+ */
+package com.duapps.ad;
+
+public interface DuClickCallback {
+}

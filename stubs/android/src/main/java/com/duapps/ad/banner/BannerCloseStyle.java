@@ -1,0 +1,9 @@
+/*
+ * Stand-in for com.duapps.ad.banner.BannerCloseStyle of the DU ad SDK, which no registry serves:
+ * where the banner's close button sits.
+ */
+package com.duapps.ad.banner;
+
+public enum BannerCloseStyle {
+    STYLE_TOP
+}

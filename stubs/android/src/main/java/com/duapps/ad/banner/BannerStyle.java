@@ -1,0 +1,9 @@
+/*
+ * Stand-in for com.duapps.ad.banner.BannerStyle of the DU ad SDK, which no registry serves: the
+ * banner's background style.
+ */
+package com.duapps.ad.banner;
+
+public enum BannerStyle {
+    STYLE_GREEN
+}

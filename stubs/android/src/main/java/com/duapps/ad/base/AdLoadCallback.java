@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.duapps.ad.base.AdLoadCallback of the DU ad SDK, which no registry serves: the
+ * events of one AdLoader request.
+ */
+package com.duapps.ad.base;
+
+public interface AdLoadCallback<T> {
+
+    void onStart();
+
+    void onError(int placementId, String errorMessage);
+
+    void onSuccess(int placementId, T data);
+}

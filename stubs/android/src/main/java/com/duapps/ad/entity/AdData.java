@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.duapps.ad.entity.AdData of the DU ad SDK, which no registry serves: one ad entry
+ * of a load result.
+ */
+package com.duapps.ad.entity;
+
+public class AdData {
+
+    public String placementId;
+
+    /**
+     * 1 marks an entry to be resolved ahead of display.
+     */
+    public int preParseFlag;
+
+    public String preParseData;
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.facebook.ads.AdListener of the audience-network ad SDK, which no registry
+ * serves.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

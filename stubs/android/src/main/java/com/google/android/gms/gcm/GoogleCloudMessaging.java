@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.google.android.gms.gcm.GoogleCloudMessaging of the play-services gcm SDK, which
+ * no registry serves: only the scope of push tokens is asked of it.
+ */
+package com.google.android.gms.gcm;
+
+public class GoogleCloudMessaging {
+
+    public static final String INSTANCE_ID_SCOPE = "GCM";
+
+    private GoogleCloudMessaging() {
+    }
+}
