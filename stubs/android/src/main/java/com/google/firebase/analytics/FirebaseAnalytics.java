@@ -1,10 +1,12 @@
 /*
  * Stand-in for com.google.firebase.analytics.FirebaseAnalytics, which no registry serves. It
- * records nothing; it only keeps the collection switch.
+ * records nothing: an event is only logged, and not even that while collection is off.
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
 
 public class FirebaseAnalytics {
 
@@ -24,5 +26,11 @@ public class FirebaseAnalytics {
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {
         mCollectionEnabled = enabled;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        if (mCollectionEnabled) {
+            Log.d("FirebaseAnalytics", name + " " + params);
+        }
     }
 }
