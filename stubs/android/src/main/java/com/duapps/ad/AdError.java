@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.AdError of the DU ad SDK, which no registry serves: the error a load
- * reports. The stand-in never fills an ad, so every load ends with NO_FILL_ERROR.
+ * Stand-in for com.duapps.ad.AdError of the ad SDK under com.duapps, which no registry serves: the
+ * error a load reports. The stand-in never fills an ad, so every load ends with NO_FILL_ERROR.
  */
 package com.duapps.ad;
 

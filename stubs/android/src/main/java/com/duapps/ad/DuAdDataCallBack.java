@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.DuAdDataCallBack of the DU ad SDK, which no registry serves: events of
- * one native ad from a list.
+ * Stand-in for com.duapps.ad.DuAdDataCallBack of the ad SDK under com.duapps, which no registry
+ * serves: events of one native ad from a list.
  */
 package com.duapps.ad;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.DuAdListener of the DU ad SDK, which no registry serves: events of a
- * DuNativeAd.
+ * Stand-in for com.duapps.ad.DuAdListener of the ad SDK under com.duapps, which no registry serves:
+ * events of a DuNativeAd.
  */
 package com.duapps.ad;
 

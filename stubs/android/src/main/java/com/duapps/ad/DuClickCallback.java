@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.DuClickCallback of the DU ad SDK, which no registry serves. The app
- * only passes it to NativeAd.setProcessClickUrlCallback, which ignores it, so it declares nothing.
+ * Stand-in for com.duapps.ad.DuClickCallback of the ad SDK under com.duapps, which no registry
+ * serves. The app only passes it to NativeAd.setProcessClickUrlCallback, which ignores it, so it
+ * declares nothing.
  */
 package com.duapps.ad;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.DuNativeAd of the DU ad SDK, which no registry serves. No ad is ever
- * filled: load() reports AdError.NO_FILL_ERROR to the listener, later, on the main looper, so the
- * app's no-ad path runs. The content getters return null because no ad is ever held.
+ * Stand-in for com.duapps.ad.DuNativeAd of the ad SDK under com.duapps, which no registry serves.
+ * No ad is ever filled: load() reports AdError.NO_FILL_ERROR to the listener, later, on the main
+ * looper, so the app's no-ad path runs. The content getters return null because no ad is ever held.
  */
 package com.duapps.ad;
 
@@ -15,7 +15,8 @@ public class DuNativeAd {
     private DuAdListener mListener;
 
     /**
-     * The placement id and cache size would pick and keep ads; with nothing to fill they are unused.
+     * The placement id and cache size would pick and keep ads; with nothing to fill they are
+     * unused.
      */
     public DuNativeAd(Context context, int pid, int cacheSize) {
     }

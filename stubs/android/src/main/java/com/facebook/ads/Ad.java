@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.facebook.ads.Ad of the audience-network ad SDK, which no registry serves: any
- * ad of that SDK.
+ * Stand-in for com.facebook.ads.Ad of the ad SDK under com.facebook.ads, which no registry serves:
+ * any ad of that SDK.
  */
 package com.facebook.ads;
 

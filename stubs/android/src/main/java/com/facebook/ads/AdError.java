@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.facebook.ads.AdError of the audience-network ad SDK, which no registry serves.
+ * Stand-in for com.facebook.ads.AdError of the ad SDK under com.facebook.ads, which no registry
+ * serves.
  */
 package com.facebook.ads;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.facebook.ads.AdListener of the audience-network ad SDK, which no registry
+ * Stand-in for com.facebook.ads.AdListener of the ad SDK under com.facebook.ads, which no registry
  * serves.
  */
 package com.facebook.ads;

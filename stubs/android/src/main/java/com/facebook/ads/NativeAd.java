@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.facebook.ads.NativeAd of the audience-network ad SDK, which no registry serves.
- * No ad is ever filled, so it holds no content: the getters return null and registered views get
- * no click handling.
+ * Stand-in for com.facebook.ads.NativeAd of the ad SDK under com.facebook.ads, which no registry
+ * serves. No ad is ever filled, so it holds no content: the getters return null and registered
+ * views get no click handling.
  */
 package com.facebook.ads;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.flurry.android.FlurryAgent of the ad and analytics SDK under com.flurry, which
- * no registry serves. It records nothing: build() only starts a local session, logs it when
- * logging is on, and tells the listener on the main looper.
+ * no registry serves. It records nothing: build() only starts a local session, logs it when logging
+ * is on, and tells the listener on the main looper.
  */
 package com.flurry.android;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.flurry.android.FlurryAgentListener of the ad and analytics SDK under
- * com.flurry, which no registry serves.
+ * Stand-in for com.flurry.android.FlurryAgentListener of the ad and analytics SDK under com.flurry,
+ * which no registry serves.
  */
 package com.flurry.android;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.banner.BannerAdView of the DU ad SDK, which no registry serves. It is
- * a real (empty) FrameLayout so the app can add it to a layout, but no banner is ever filled:
- * load() reports "no fill" through BannerListener.onError, later, on the main looper.
+ * Stand-in for com.duapps.ad.banner.BannerAdView of the ad SDK under com.duapps, which no registry
+ * serves. It is a real (empty) FrameLayout so the app can add it to a layout, but no banner is ever
+ * filled: load() reports "no fill" through BannerListener.onError, later, on the main looper.
  */
 package com.duapps.ad.banner;
 

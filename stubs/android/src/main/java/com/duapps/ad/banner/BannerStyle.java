@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.banner.BannerStyle of the DU ad SDK, which no registry serves: the
- * banner's background style.
+ * Stand-in for com.duapps.ad.banner.BannerStyle of the ad SDK under com.duapps, which no registry
+ * serves: the banner's background style.
  */
 package com.duapps.ad.banner;
 

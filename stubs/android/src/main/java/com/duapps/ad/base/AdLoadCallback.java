@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.base.AdLoadCallback of the DU ad SDK, which no registry serves: the
- * events of one AdLoader request.
+ * Stand-in for com.duapps.ad.base.AdLoadCallback of the ad SDK under com.duapps, which no registry
+ * serves: the events of one AdLoader request.
  */
 package com.duapps.ad.base;
 

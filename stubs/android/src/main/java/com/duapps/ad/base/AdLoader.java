@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.base.AdLoader of the DU ad SDK, which no registry serves. There is no
- * ad service to ask, so every request starts and then ends with a "no fill" error, both delivered
- * later on the main looper.
+ * Stand-in for com.duapps.ad.base.AdLoader of the ad SDK under com.duapps, which no registry
+ * serves. There is no ad service to ask, so every request starts and then ends with a "no fill"
+ * error, both delivered later on the main looper.
  */
 package com.duapps.ad.base;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.base.Logger of the DU ad SDK, which no registry serves: debug logging.
+ * Stand-in for com.duapps.ad.base.Logger of the ad SDK under com.duapps, which no registry serves:
+ * debug logging.
  */
 package com.duapps.ad.base;
 

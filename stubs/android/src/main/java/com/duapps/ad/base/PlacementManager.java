@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.base.PlacementManager of the DU ad SDK, which no registry serves: the
- * placement ids named in the configuration given to DuAdNetwork.init, in the order they appear.
+ * Stand-in for com.duapps.ad.base.PlacementManager of the ad SDK under com.duapps, which no
+ * registry serves: the placement ids named in the configuration given to DuAdNetwork.init, in the
+ * order they appear.
  */
 package com.duapps.ad.base;
 

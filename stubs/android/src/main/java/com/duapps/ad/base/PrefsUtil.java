@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.base.PrefsUtil of the DU ad SDK, which no registry serves: the SDK's
- * own settings, kept in a private SharedPreferences file. Nothing sets the pre-parse interval or
- * the tcpp placement id, so they read 0 (timed pull off, no id).
+ * Stand-in for com.duapps.ad.base.PrefsUtil of the ad SDK under com.duapps, which no registry
+ * serves: the SDK's own settings, kept in a private SharedPreferences file. Nothing sets the
+ * pre-parse interval or the tcpp placement id, so they read 0 (timed pull off, no id).
  */
 package com.duapps.ad.base;
 

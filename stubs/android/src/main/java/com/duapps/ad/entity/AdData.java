@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.entity.AdData of the DU ad SDK, which no registry serves: one ad entry
- * of a load result.
+ * Stand-in for com.duapps.ad.entity.AdData of the ad SDK under com.duapps, which no registry
+ * serves: one ad entry of a load result.
  */
 package com.duapps.ad.entity;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.entity.AdModel of the DU ad SDK, which no registry serves: the entries
- * of one load result.
+ * Stand-in for com.duapps.ad.entity.AdModel of the ad SDK under com.duapps, which no registry
+ * serves: the entries of one load result.
  */
 package com.duapps.ad.entity;
 

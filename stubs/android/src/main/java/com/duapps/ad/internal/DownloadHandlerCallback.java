@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.internal.DownloadHandlerCallback of the DU ad SDK, which no registry
- * serves. DownloadWatcher's handler only carries its content observer's callbacks; no message is
- * ever sent to it, so there is nothing to handle.
+ * Stand-in for com.duapps.ad.internal.DownloadHandlerCallback of the ad SDK under com.duapps, which
+ * no registry serves. DownloadWatcher's handler only carries its content observer's callbacks; no
+ * message is ever sent to it, so there is nothing to handle.
  */
 package com.duapps.ad.internal;
 

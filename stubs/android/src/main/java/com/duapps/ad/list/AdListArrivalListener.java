@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.list.AdListArrivalListener of the DU ad SDK, which no registry
- * serves: the result of a DuNativeAdsManager load.
+ * Stand-in for com.duapps.ad.list.AdListArrivalListener of the ad SDK under com.duapps, which no
+ * registry serves: the result of a DuNativeAdsManager load.
  */
 package com.duapps.ad.list;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.duapps.ad.list.DuNativeAdsManager of the DU ad SDK, which no registry serves.
- * No list is ever filled: load() reports AdError.NO_FILL_ERROR to the listener, later, on the main
- * looper, so the app's lists stay without ads.
+ * Stand-in for com.duapps.ad.list.DuNativeAdsManager of the ad SDK under com.duapps, which no
+ * registry serves. No list is ever filled: load() reports AdError.NO_FILL_ERROR to the listener,
+ * later, on the main looper, so the app's lists stay without ads.
  */
 package com.duapps.ad.list;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.stats.AdEventStats of the DU ad SDK, which no registry serves. There
- * is no stats service: impressions and clicks are only logged.
+ * Stand-in for com.duapps.ad.stats.AdEventStats of the ad SDK under com.duapps, which no registry
+ * serves. There is no stats service: impressions and clicks are only logged.
  */
 package com.duapps.ad.stats;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.stats.AdStatsEvent of the DU ad SDK, which no registry serves: one
- * stats event about an ad entry.
+ * Stand-in for com.duapps.ad.stats.AdStatsEvent of the ad SDK under com.duapps, which no registry
+ * serves: one stats event about an ad entry.
  */
 package com.duapps.ad.stats;
 

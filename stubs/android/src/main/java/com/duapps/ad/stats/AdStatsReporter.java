@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.stats.AdStatsReporter of the DU ad SDK, which no registry serves.
- * There is no stats service: a report is only logged.
+ * Stand-in for com.duapps.ad.stats.AdStatsReporter of the ad SDK under com.duapps, which no
+ * registry serves. There is no stats service: a report is only logged.
  */
 package com.duapps.ad.stats;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.flurry.android.ads.FlurryAdNative of the ad SDK under com.flurry, which no
- * registry serves. No ad is ever filled: fetchAd() reports a FETCH error to the listener, later,
- * on the main looper, so the app's no-ad path runs. The ad holds no assets.
+ * registry serves. No ad is ever filled: fetchAd() reports a FETCH error to the listener, later, on
+ * the main looper, so the app's no-ad path runs. The ad holds no assets.
  */
 package com.flurry.android.ads;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.flurry.android.ads.FlurryAdNativeAsset of the ad SDK under com.flurry, which no
- * registry serves: one named piece of a native ad, a text or an image URL. No ad is ever filled,
- * so FlurryAdNative hands none out.
+ * registry serves: one named piece of a native ad, a text or an image URL. No ad is ever filled, so
+ * FlurryAdNative hands none out.
  */
 package com.flurry.android.ads;
 

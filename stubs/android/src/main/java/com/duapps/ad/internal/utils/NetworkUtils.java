@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.duapps.ad.internal.utils.NetworkUtils of the DU ad SDK, which no registry
- * serves.
+ * Stand-in for com.duapps.ad.internal.utils.NetworkUtils of the ad SDK under com.duapps, which no
+ * registry serves.
  */
 package com.duapps.ad.internal.utils;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.google.android.gms.ads.MobileAds of the play-services ads SDK, which no registry
- * serves. No ad is ever filled, so there is nothing to set up: initialize() only logs.
+ * Stand-in for com.google.android.gms.ads.MobileAds of the ads SDK under com.google.android.gms,
+ * which no registry serves. No ad is ever filled, so there is nothing to set up: initialize() only
+ * logs.
  */
 package com.google.android.gms.ads;
 

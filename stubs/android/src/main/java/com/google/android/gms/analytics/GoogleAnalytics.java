@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.google.android.gms.analytics.GoogleAnalytics of the play-services analytics
- * SDK, which no registry serves. It records nothing: its trackers only log what they are given.
+ * Stand-in for com.google.android.gms.analytics.GoogleAnalytics of the analytics SDK under
+ * com.google.android.gms, which no registry serves. It records nothing: its trackers only log what
+ * they are given.
  */
 package com.google.android.gms.analytics;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.google.android.gms.analytics.HitBuilders of the play-services analytics SDK,
- * which no registry serves: builders of the hits Tracker.send takes, as maps of field to value.
+ * Stand-in for com.google.android.gms.analytics.HitBuilders of the analytics SDK under
+ * com.google.android.gms, which no registry serves: builders of the hits Tracker.send takes, as
+ * maps of field to value.
  */
 package com.google.android.gms.analytics;
 

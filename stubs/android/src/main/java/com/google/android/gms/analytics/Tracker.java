@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.google.android.gms.analytics.Tracker of the play-services analytics SDK, which
- * no registry serves. It records nothing: a hit sent to it is only logged, and not even that in a
- * dry run.
+ * Stand-in for com.google.android.gms.analytics.Tracker of the analytics SDK under
+ * com.google.android.gms, which no registry serves. It records nothing: a hit sent to it is only
+ * logged, and not even that in a dry run.
  */
 package com.google.android.gms.analytics;
 

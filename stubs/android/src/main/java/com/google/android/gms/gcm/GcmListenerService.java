@@ -1,8 +1,9 @@
 /*
- * Stand-in for com.google.android.gms.gcm.GcmListenerService of the play-services gcm SDK, which
- * no registry serves. No push service can reach the device, but an Intent started at this service
- * is taken as a message: its extras are the data and its "from" extra the sender. Messages are
- * handed to onMessageReceived one at a time on a worker thread, since handling may block.
+ * Stand-in for com.google.android.gms.gcm.GcmListenerService of the push SDK under
+ * com.google.android.gms, which no registry serves. No push service can reach the device, but an
+ * Intent started at this service is taken as a message: its extras are the data and its "from"
+ * extra the sender. Messages are handed to onMessageReceived one at a time on a worker thread,
+ * since handling may block.
  */
 package com.google.android.gms.gcm;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.google.android.gms.gcm.GoogleCloudMessaging of the play-services gcm SDK, which
- * no registry serves: only the scope of push tokens is asked of it.
+ * Stand-in for com.google.android.gms.gcm.GoogleCloudMessaging of the push SDK under
+ * com.google.android.gms, which no registry serves: only the scope of push tokens is asked of it.
  */
 package com.google.android.gms.gcm;
 

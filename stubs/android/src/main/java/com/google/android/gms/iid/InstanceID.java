@@ -1,8 +1,9 @@
 /*
- * Stand-in for com.google.android.gms.iid.InstanceID of the play-services iid SDK, which no
- * registry serves. The instance id is made on the device the first time it is asked for and kept
- * in private SharedPreferences, so it is stable per install; a token is made from it and the
- * sender and scope it is for, so the same request always gets the same token.
+ * Stand-in for com.google.android.gms.iid.InstanceID of the instance-id SDK under
+ * com.google.android.gms, which no registry serves. The instance id is made on the device the first
+ * time it is asked for and kept in private SharedPreferences, so it is stable per install; a token
+ * is made from it and the sender and scope it is for, so the same request always gets the same
+ * token.
  */
 package com.google.android.gms.iid;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.twitter.sdk.android.core.Callback of the sign-in SDK under com.twitter, which
- * no registry serves: the answer to a request, one of success or failure.
+ * Stand-in for com.twitter.sdk.android.core.Callback of the sign-in SDK under com.twitter, which no
+ * registry serves: the answer to a request, one of success or failure.
  */
 package com.twitter.sdk.android.core;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.twitter.sdk.android.core.TwitterAuthConfig of the sign-in SDK under
- * com.twitter, which no registry serves: the app's consumer key and secret.
+ * Stand-in for com.twitter.sdk.android.core.TwitterAuthConfig of the sign-in SDK under com.twitter,
+ * which no registry serves: the app's consumer key and secret.
  */
 package com.twitter.sdk.android.core;
 

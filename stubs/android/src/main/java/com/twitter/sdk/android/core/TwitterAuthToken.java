@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.twitter.sdk.android.core.TwitterAuthToken of the sign-in SDK under
- * com.twitter, which no registry serves: a signed-in user's access token and secret.
+ * Stand-in for com.twitter.sdk.android.core.TwitterAuthToken of the sign-in SDK under com.twitter,
+ * which no registry serves: a signed-in user's access token and secret.
  */
 package com.twitter.sdk.android.core;
 

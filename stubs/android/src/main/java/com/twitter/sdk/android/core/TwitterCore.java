@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.twitter.sdk.android.core.TwitterCore of the sign-in SDK under com.twitter,
- * which no registry serves: the kit that holds the app's auth config and the signed-in session.
+ * Stand-in for com.twitter.sdk.android.core.TwitterCore of the sign-in SDK under com.twitter, which
+ * no registry serves: the kit that holds the app's auth config and the signed-in session.
  */
 package com.twitter.sdk.android.core;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.twitter.sdk.android.tweetcomposer.TweetComposer of the sign-in SDK under
- * com.twitter, which no registry serves. The post is handed to whatever app the user picks to
- * share plain text, with the URL as the text.
+ * com.twitter, which no registry serves. The post is handed to whatever app the user picks to share
+ * plain text, with the URL as the text.
  */
 package com.twitter.sdk.android.tweetcomposer;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.yahoo.mobile.library.streamads.NativeAdViewBinder of the stream-ads library,
- * which no registry serves: the layout of an ad row and the ids of its views. No ad is ever
- * filled, so no ad row is ever built from it.
+ * which no registry serves: the layout of an ad row and the ids of its views. No ad is ever filled,
+ * so no ad row is ever built from it.
  */
 package com.yahoo.mobile.library.streamads;
 

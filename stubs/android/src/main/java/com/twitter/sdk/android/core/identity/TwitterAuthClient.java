@@ -1,10 +1,9 @@
 /*
  * Stand-in for com.twitter.sdk.android.core.identity.TwitterAuthClient of the sign-in SDK under
  * com.twitter, which no registry serves. No sign-in service can be reached, so a sign-in is
- * answered on the device: the user id is made the first time and kept in private
- * SharedPreferences (stable per install), the token and secret are new for each sign-in. The
- * session becomes TwitterCore's active session and is delivered to the callback on the main
- * looper.
+ * answered on the device: the user id is made the first time and kept in private SharedPreferences
+ * (stable per install), the token and secret are new for each sign-in. The session becomes
+ * TwitterCore's active session and is delivered to the callback on the main looper.
  */
 package com.twitter.sdk.android.core.identity;
 
