@@ -1,6 +1,6 @@
 package com.valvorix.video.di.component;
 
-import com.valvorix.video.data.VideosRepository;
+import com.valvorix.video.model.data.VideosRepository;
 import com.valvorix.video.di.module.CompositedVideosPresenterModule;
 import com.valvorix.video.di.module.CompositedVideosPresenterModule_ProvideCompositedVideosViewFactory;
 import com.valvorix.video.uimodule.search.CompositedVideosContract;

@@ -1,6 +1,6 @@
 package com.valvorix.video.uimodule.search;
 
-import com.valvorix.video.data.SearchRepository;
+import com.valvorix.video.model.data.SearchRepository;
 
 import dagger.internal.Factory;
 

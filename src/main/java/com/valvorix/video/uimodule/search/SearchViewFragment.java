@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.jaldevex.me.commons.util.CompatUtil;
 import com.valvorix.video.R;
-import com.valvorix.video.di.component.DaggerSearchViewComponent;
+import com.valvorix.video.di.component.DaggerRealSearchViewComponent;
 import com.valvorix.video.di.module.SearchViewPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.data.UserRepository;
@@ -75,7 +75,7 @@ public class SearchViewFragment extends BaseFragment implements
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        mPresenter = DaggerSearchViewComponent.builder()
+        mPresenter = DaggerRealSearchViewComponent.builder()
                 .applicationComponent(getAppComponent())
                 .searchViewPresenterModule(new SearchViewPresenterModule(this))
                 .build()

@@ -1,6 +1,6 @@
 package com.valvorix.video.uimodule.search;
 
-import com.valvorix.video.data.VideosRepository;
+import com.valvorix.video.model.data.VideosRepository;
 
 import dagger.internal.Factory;
 
