@@ -89,8 +89,8 @@ public class DownloadPrefFragment_ViewBinding implements Unbinder {
         target.onRatesClicked(p0);
       }
     });
-    // close is the only binding whose handler takes no view argument.
-    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseViewClicked'");
+    // close_view is the only binding whose handler takes no view argument.
+    view = Utils.findRequiredView(source, R.id.close_view, "method 'onCloseViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
