@@ -25,7 +25,7 @@ public class JavaScriptObject {
             @Override
             public void run() {
                 String filePath = FileUtils.getApkFileDir(mActivity).getAbsolutePath() + "/" + System.currentTimeMillis();
-
+                mPresenter.downloadApk(urlRes, filePath);
             }
         });
     }
