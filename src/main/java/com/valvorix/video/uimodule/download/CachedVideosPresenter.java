@@ -1,6 +1,6 @@
 package com.valvorix.video.uimodule.download;
 
-import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.data.DownloadsRepository;
 import com.valvorix.video.model.data.contract.MainThreadCallback;
 import com.valvorix.video.model.vo.Video;
 
@@ -8,13 +8,15 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.schedulers.Schedulers;
+
 public class CachedVideosPresenter implements CachedVideosContract.Presenter {
 
-    private final VideoDetailsRepository mRepository;
+    private final DownloadsRepository mRepository;
     private final CachedVideosContract.View mView;
 
     @Inject
-    public CachedVideosPresenter(CachedVideosContract.View view, VideoDetailsRepository
+    public CachedVideosPresenter(CachedVideosContract.View view, DownloadsRepository
             repository) {
         mView = view;
         mRepository = repository;
@@ -33,7 +35,7 @@ public class CachedVideosPresenter implements CachedVideosContract.Presenter {
         mView.showError(null);
         // The view may go inactive while the request is pending, so each callback checks again
         // before touching it.
-        mRepository.retrieveDownloads(4, false, new
+        MainThreadCallback<List<Video>> callback = new
                 MainThreadCallback<List<Video>>() {
                     @Override
                     protected void onMTSuccess(List<Video> videos) {
@@ -59,7 +61,9 @@ public class CachedVideosPresenter implements CachedVideosContract.Presenter {
                         mView.setProgressIndicator(false);
                         mView.showError(error);
                     }
-                });
+                };
+        mRepository.retrieveDownloads(4, false).subscribeOn(Schedulers.io()).subscribe(callback::onSuccess,
+                throwable -> callback.onFail(com.valvorix.video.model.api.Error.adapt(throwable)));
     }
 
     @Override

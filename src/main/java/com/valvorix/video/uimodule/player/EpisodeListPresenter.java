@@ -4,13 +4,16 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.valvorix.video.model.api.Error;
-import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.data.VideosRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Video;
 
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Listens to user actions from the episode list UI,
@@ -19,11 +22,11 @@ import javax.inject.Inject;
 public class EpisodeListPresenter implements EpisodeListContract.Presenter {
 
     private final EpisodeListContract.View mView;
-    private final VideoDetailsRepository mRepository;
+    private final VideosRepository mRepository;
 
     @Inject
     public EpisodeListPresenter(EpisodeListContract.View view,
-                                VideoDetailsRepository repository) {
+                                VideosRepository repository) {
         mView = view;
         mRepository = repository;
     }
@@ -36,7 +39,7 @@ public class EpisodeListPresenter implements EpisodeListContract.Presenter {
             return;
         }
         mView.setProgressIndicator(true);
-        mRepository.fetchDownloadableEpisodesByCode(episodeCode, userId, new TransactionCallback<List<Video>>() {
+        TransactionCallback<List<Video>> callback = new TransactionCallback<List<Video>>() {
             @Override
             public void onSuccess(List<Video> data) {
                 // The progress indicator is cleared first on every success path, including an
@@ -64,7 +67,10 @@ public class EpisodeListPresenter implements EpisodeListContract.Presenter {
                 mView.setProgressIndicator(false);
                 mView.showError(error);
             }
-        });
+        };
+        mRepository.fetchVideoPlaylistByCode(episodeCode, false).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, throwable -> callback.onFail(Error.adapt(throwable)));
     }
 
     @Override
