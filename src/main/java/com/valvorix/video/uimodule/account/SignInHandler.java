@@ -14,6 +14,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.util.DeviceUtils;
+import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.util.PreferenceUtils;
 
 /**
@@ -135,6 +136,7 @@ public class SignInHandler extends Handler {
                 DeviceUtils.appId(), timeStamp, PreferenceUtils.localeCode(mContext),
                 DeviceUtils.osVersion(), DeviceUtils.appVersion(),
                 DeviceUtils.modelNumber(), deviceId, new Gson().toJson(ls), "",
+                LocaleHelper.getCurrentRegionId(mContext),
                 new TransactionCallback<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse loginResponse) {

@@ -21,9 +21,9 @@ public interface PostsDataSource {
     Observable<List<UploadInfo>> queryUserVideo(String userToken, @IntRange(from = 1, to = Integer.MAX_VALUE) int pageNo, int pageSize);
 
     /**
-     * pageNo carries no range annotation here, so nothing flags a zero page.
+     * page carries no range annotation here, so nothing flags a zero page.
      */
-    Observable<List<StaticPost>> getTagVideos(String tag, int pageNo, int pageSize, String userToken);
+    Observable<List<StaticPost>> getTagVideos(String tagid, String mode, int page, int size);
 
     /**
      * This query takes a page number but no page size.
