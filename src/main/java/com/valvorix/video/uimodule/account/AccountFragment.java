@@ -8,10 +8,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.settings.DatePickerFragment;
+import com.valvorix.video.view.AbstractCustomDialog;
 import com.valvorix.video.view.SingleInputDialog;
 import com.valvorix.video.view.widget.NoticeWidget;
 
@@ -51,7 +57,7 @@ import java.util.Locale;
  */
 public class AccountFragment extends BaseFragment implements UpdateInfoContract.View,
         PickImageFragment.OnSelectListener, DatePickerFragment.OnDateSetListener,
-        SingleInputDialog.OnInputDoneListener {
+        AbstractCustomDialog.NoticeDialogListener {
 
     private static final int REQUEST_CODE_GALLERY = 71;
     private static final int REQUEST_CODE_CAMERA = 72;
@@ -118,12 +124,10 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
                 PickImageFragment.showAllowingStateLoss(getChildFragmentManager());
                 break;
             case R.id.change_name:
-                SingleInputDialog.show(getChildFragmentManager(), TAG_INPUT_NAME,
-                        mContext.getString(R.string.text_edit_nickname), mName.getText().toString());
+                showInputDialog(TAG_INPUT_NAME, R.string.text_edit_nickname, mName.getText().toString());
                 break;
             case R.id.change_saying:
-                SingleInputDialog.show(getChildFragmentManager(), TAG_INPUT_SAYING,
-                        mContext.getString(R.string.text_edit_saying), mSaying.getText().toString());
+                showInputDialog(TAG_INPUT_SAYING, R.string.text_edit_saying, mSaying.getText().toString());
                 break;
             case R.id.change_gender:
                 chooseGender();
@@ -154,8 +158,37 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
         mPresenter.updateUserInfo(UserRepository.getUserToken(mContext), field);
     }
 
+    /**
+     * SingleInputDialog has no setters, so its field and hint are reached through its view once it
+     * is shown.
+     */
+    private void showInputDialog(String tag, @StringRes int title, String text) {
+        SingleInputDialog dialog = new SingleInputDialog();
+        FragmentManager fm = getChildFragmentManager();
+        dialog.show(fm, tag);
+        fm.executePendingTransactions();
+        if (dialog.getDialog() != null) {
+            TextInputLayout layout = dialog.getDialog().findViewById(R.id.input_layout);
+            EditText input = dialog.getDialog().findViewById(R.id.input_text);
+            if (layout != null) {
+                layout.setHint(getString(title));
+            }
+            if (input != null) {
+                input.setText(text);
+                input.setSelection(input.length());
+            }
+        }
+    }
+
     @Override
-    public void onInputDone(String tag, String text) {
+    public void onDialogPositiveClick(DialogFragment dialog) {
+        EditText input = dialog.getDialog() == null ? null
+                : (EditText) dialog.getDialog().findViewById(R.id.input_text);
+        if (input == null) {
+            return;
+        }
+        String tag = dialog.getTag();
+        String text = input.getText().toString().trim();
         if (TAG_INPUT_NAME.equals(tag)) {
             showName(text);
             saveField("member[nickname]", text);
@@ -163,6 +196,10 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
             showIntro(text);
             saveField("member[slogan]", text);
         }
+    }
+
+    @Override
+    public void onDialogNegativeClick(DialogFragment dialog) {
     }
 
     @Override
