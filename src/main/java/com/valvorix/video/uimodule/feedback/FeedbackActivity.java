@@ -359,10 +359,10 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
      * that tile reports clicks.
      */
     public static class ImagesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-        private final OnItemClickListener mOnItemClickListener;
+        private final com.valvorix.video.view.OnItemClickListener mOnItemClickListener;
         private final List<String> mData;
 
-        public ImagesAdapter(List<String> dataList, OnItemClickListener onItemClickListener) {
+        public ImagesAdapter(List<String> dataList, com.valvorix.video.view.OnItemClickListener onItemClickListener) {
             super(R.layout.list_item_image, dataList);
             this.mOnItemClickListener = onItemClickListener;
             this.mData = dataList;

@@ -259,9 +259,9 @@ public class NotificationFragment extends BaseFragment implements NotificationCo
      * indexOf yields -1 if the item is no longer in the list.
      */
     protected static class NotificationAdapter extends BaseQuickAdapter<NotificationPost, BaseViewHolder> {
-        private OnItemClickListener mOnItemClickListener;
+        private com.valvorix.video.view.OnItemClickListener mOnItemClickListener;
 
-        public NotificationAdapter(List<NotificationPost> data, OnItemClickListener onItemClickListener) {
+        public NotificationAdapter(List<NotificationPost> data, com.valvorix.video.view.OnItemClickListener onItemClickListener) {
             super(R.layout.list_item_notification, data);
             mOnItemClickListener = onItemClickListener;
         }

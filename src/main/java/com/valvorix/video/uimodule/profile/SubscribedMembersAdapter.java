@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SubscribedMembersAdapter extends BaseRecyclerViewAdapter<Member> {
 
-    public SubscribedMembersAdapter(List<Member> dataSet, OnItemClickListener<Member> clickListener) {
+    public SubscribedMembersAdapter(List<Member> dataSet, OnItemClickListener clickListener) {
         super(dataSet, clickListener);
     }
 
@@ -79,7 +79,7 @@ public class SubscribedMembersAdapter extends BaseRecyclerViewAdapter<Member> {
 
         @OnClick(R.id.content)
         public void onAreaClicked(View sender) {
-            OnItemClickListener<Member> listener = getOnItemClickListener();
+            OnItemClickListener listener = getOnItemClickListener();
             boolean callBack = true;
             int tab = 0;
             switch (sender.getId()) {

@@ -125,7 +125,7 @@ public class SearchViewFragment extends BaseFragment implements
             });
             mSuggestionsAdapter = new SuggestionsAdapter(mContext);
             mSearchView.setAdapter(mSuggestionsAdapter);
-            mSearchView.setOnItemClickListener((AdapterView parent, View view, int position, long id) -> {
+            mSearchView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
                 Keyword keyword = mSuggestionsAdapter.getItem(position);
                 if (keyword != null) {
                     // Setting mKeyword before the text lets requestSuggestions see an unchanged
