@@ -100,10 +100,10 @@ public abstract class BaseSearchedFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_searched_videos, container, false);
+        mView = inflater.inflate(R.layout.fragment_searched, container, false);
         mTwinklingRefreshLayout = mView.findViewById(R.id.twinkrefreshlayout);
         mErrorView = mView.findViewById(R.id.notice_view);
-        mProgressBar = mView.findViewById(R.id.progress_bar);
+        mProgressBar = mView.findViewById(R.id.progress_circular);
         RecyclerView recyclerView = mView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);

@@ -56,7 +56,7 @@ import java.util.UUID;
 
 /**
  * A post with its inline player, author, like/comment/share row and the comment list
- * (CommentListFragment in R.id.root_container) with the input box below it. The top menu opens
+ * (CommentListFragment in R.id.fl_comment_list) with the input box below it. The top menu opens
  * CommentVideoActionDialog (share, report, download, dislike, and delete for the author).
  */
 public class CommentListActivity extends BaseActivity implements CommentVideoContract.View {
@@ -135,12 +135,21 @@ public class CommentListActivity extends BaseActivity implements CommentVideoCon
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Read before the base class inserts the comment pane, which needs the post.
         mPost = getIntent().getParcelableExtra(EXTRA_POST);
         mFrom = getIntent().getStringExtra(EXTRA_FROM);
         mPosition = getIntent().getIntExtra(EXTRA_POSITION, -1);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comment_list);
         ButterKnife.bind(this);
+
+        mCommentListFragment = (CommentListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fl_comment_list);
+        if (mCommentListFragment == null) {
+            mCommentListFragment = CommentListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_comment_list, mCommentListFragment).commit();
+        }
+        mCommentListFragment.setPost(mPost);
 
         mPresenter = DaggerCommentVideoComponent.builder()
                 .applicationComponent(getAppComponent())
@@ -163,20 +172,13 @@ public class CommentListActivity extends BaseActivity implements CommentVideoCon
     }
 
     @Override
-    protected int getContentViewResId() {
-        return R.layout.activity_comment_list;
-    }
-
-    @Override
     protected boolean shouldInsertFragment() {
-        return true;
+        return false;
     }
 
     @Override
     protected Fragment onCreatePane() {
-        mCommentListFragment = CommentListFragment.newInstance();
-        mCommentListFragment.setPost(mPost);
-        return mCommentListFragment;
+        return null;
     }
 
     @OnClick({R.id.iv_header, R.id.tv_name, R.id.btn_follow, R.id.btn_like, R.id.btn_comment,
