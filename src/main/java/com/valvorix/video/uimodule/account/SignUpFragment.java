@@ -22,7 +22,7 @@ import com.valvorix.video.di.module.SignUpPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
-import com.valvorix.video.view.LoadingFragment;
+import com.jaldevex.me.commons.ui.LoadingFragment;
 import com.valvorix.video.view.widget.NoticeWidget;
 
 /**

@@ -39,7 +39,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Message;
 import com.valvorix.video.uimodule.account.SignInActivity;
 import com.valvorix.video.util.LogUtils;
-import com.valvorix.video.view.LoadingFragment;
+import com.jaldevex.me.commons.ui.LoadingFragment;
 import com.valvorix.video.view.OnItemClickListener;
 import com.valvorix.video.view.widget.CustomDialog;
 

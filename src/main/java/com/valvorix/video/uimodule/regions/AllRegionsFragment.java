@@ -44,7 +44,7 @@ import com.valvorix.video.framework.BaseDialogFragment;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.vo.Region;
 import com.valvorix.video.util.LocaleHelper;
-import com.valvorix.video.view.LoadingFragment;
+import com.jaldevex.me.commons.ui.LoadingFragment;
 import com.valvorix.video.view.widget.CustomLoadMoreView;
 import com.valvorix.video.view.widget.NoticeWidget;
 

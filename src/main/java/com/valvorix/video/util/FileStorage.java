@@ -10,7 +10,7 @@ import com.valvorix.video.R;
 import java.io.File;
 import java.util.List;
 
-public class StorageUtils {
+public class FileStorage {
 
     public static final long RESERVED_BYTES = 32 * 1024 * 1024; // 32 MB
 
