@@ -83,13 +83,10 @@ public class WMAnalytics {
     }
 
     /**
-     * Reports an error that was caught and handled, so it is not fatal.
+     * Reports an error that was caught and handled, as an "error" event named by its description.
      */
     public static void trackCatchedError(Context context, String description) {
-        send(context, new HitBuilders.ExceptionBuilder()
-                .setDescription(description)
-                .setFatal(false)
-                .build());
+        trackWithGA(context, "error", "caught", description);
     }
 
     /**
