@@ -28,6 +28,7 @@ public class InternalValvoRixPlayerView extends FrameLayout {
     private SimpleExoPlayer mPlayer;
     private SimpleExoPlayer.VideoListener mVideoListener;
     private float mVideoAspectRatio;
+    private boolean mCustomTouch;
 
     public InternalValvoRixPlayerView(Context context) {
         this(context, null);
@@ -113,8 +114,19 @@ public class InternalValvoRixPlayerView extends FrameLayout {
         mController.hide();
     }
 
+    /**
+     * With the flag set, touches are ordinary clicks for the view's own click listener instead of
+     * showing or hiding the controls.
+     */
+    public void setCustomTouchFlag(boolean customTouch) {
+        mCustomTouch = customTouch;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mCustomTouch) {
+            return super.onTouchEvent(ev);
+        }
         if (mPlayer == null || ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return false;
         }
