@@ -56,10 +56,14 @@ public class InternalValvoRixPlayerView extends FrameLayout {
 
     /**
      * Draws this player here; the previous player loses its listeners and surface. Null leaves
-     * the view black.
+     * the view black. Setting the same player again hands it the surface again, for a surface
+     * that became available after the player was set.
      */
     public void setPlayer(SimpleExoPlayer player) {
         if (mPlayer == player) {
+            if (player != null) {
+                player.setVideoTextureView(mTextureView);
+            }
             return;
         }
         if (mPlayer != null) {
