@@ -53,13 +53,13 @@ final class MediaFiles {
     void media(Req r) throws IOException {
         String[] parts = r.path.split("/");
         if (parts.length == 3 && "mp4".equals(parts[1]) && parts[2].endsWith(".mp4")) {
-            r.send(200, "video/mp4", resource("sample.mp4"));
+            r.sendRange("video/mp4", resource("sample.mp4"));
         } else if (parts.length == 4 && "hls".equals(parts[1]) && "index.m3u8".equals(parts[3])) {
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n"
                     + "#EXTINF:1.000000,\nseg0.ts\n#EXTINF:1.000000,\nseg1.ts\n#EXT-X-ENDLIST\n";
             r.send(200, "application/x-mpegURL", playlist.getBytes(StandardCharsets.UTF_8));
         } else if (parts.length == 4 && "hls".equals(parts[1]) && parts[3].matches("seg[01]\\.ts")) {
-            r.send(200, "video/MP2T", resource(parts[3]));
+            r.sendRange("video/MP2T", resource(parts[3]));
         } else if (parts.length == 3 && "sub".equals(parts[1]) && parts[2].endsWith(".srt")) {
             subtitle(r, parts[2].substring(0, parts[2].length() - 4));
         } else {

@@ -21,10 +21,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Req {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
     final HttpExchange ex;
     /** Path without the leading slash, e.g. "api/user/open". */
@@ -145,6 +148,29 @@ final class Req {
             }
         }
         ex.close();
+    }
+
+    /** A media file, honouring a single "Range: bytes=a-b" (206) as players and resumed downloads send. */
+    void sendRange(String contentType, byte[] body) throws IOException {
+        String range = header("Range");
+        Matcher m = range == null ? null : RANGE.matcher(range.trim());
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (m == null || !m.matches() || (m.group(1).isEmpty() && m.group(2).isEmpty())) {
+            send(200, contentType, body);
+            return;
+        }
+        int n = body.length;
+        int from = m.group(1).isEmpty() ? Math.max(0, n - Integer.parseInt(m.group(2))) : Integer.parseInt(m.group(1));
+        int to = m.group(1).isEmpty() || m.group(2).isEmpty() ? n - 1 : Math.min(n - 1, Integer.parseInt(m.group(2)));
+        if (from >= n || from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + n);
+            send(416, contentType, new byte[0]);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + n);
+        byte[] part = new byte[to - from + 1];
+        System.arraycopy(body, from, part, 0, part.length);
+        send(206, contentType, part);
     }
 
     // ---- parsing
