@@ -161,10 +161,8 @@ final class ActivityApi extends ApiBase {
             return;
         }
         Integer rated = u == null ? null : u.rated.get(v.code);
-        r.json(Shapes.ok("like", rated != null && rated == 1 ? "1" : "0",
-                "unlike", rated != null && rated == 2 ? "1" : "0",
-                "shouldlike", u != null && rated == null && u.history.containsKey(v.code) ? "1" : "0",
-                "status", rated == null ? "0" : String.valueOf(rated)));
+        // BooleanLikeReponse: "1" liked, "2" unliked, anything else not rated yet.
+        r.json(Shapes.ok("like", rated == null ? "0" : String.valueOf(rated)));
     }
 
     /** POST api/video/addlike?code= (form type: 1 like, 2 unlike, else clear). */
@@ -216,7 +214,11 @@ final class ActivityApi extends ApiBase {
 
     // ---- comments
 
-    /** GET api/comment/list?code=&page=: the comments on a video, post or column, newest first. */
+    /**
+     * GET api/comment/list?code=&page=: the comments on a video, post or column, newest first. The
+     * app reads this path two ways: CommentResponse wants "comment" as the list, the feed's
+     * PublicCommentResponse (the call that adds a usertoken parameter) wants an object holding it.
+     */
     void comments(Req r) throws IOException {
         String code = r.param("code", "");
         List<Data.Comment> all = store.commentsOn(code);
@@ -230,7 +232,8 @@ final class ActivityApi extends ApiBase {
             item.addProperty("size", "20");
             data.add(item);
         }
-        r.json(Shapes.ok("comment", Shapes.o("total", all.size(), "page", p, "size", 20, "data", data)));
+        r.json(Shapes.ok("comment", r.param("usertoken") == null ? data
+                : Shapes.o("total", all.size(), "page", p, "size", 20, "data", data)));
     }
 
     /** GET api/comment/count?code=. */

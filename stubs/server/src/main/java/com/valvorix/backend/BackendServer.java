@@ -118,6 +118,7 @@ public final class BackendServer {
         route(catalog::related, "api/video/relative");
         route(catalog::browse, "api/video/browse");
         route(catalog::subtitles, "api/video/subtitles");
+        route(catalog::found, "api/spider/list");
         route(catalog::authorize, "api/user/auth", "api/user/auth3");
         route(catalog::lived, "api/public/lived");
         route(catalog::liveAuth, "api/user/liveauth");

@@ -286,7 +286,7 @@ final class CatalogApi extends ApiBase {
                 tags.add(shapes.tag(t, store.videos(v -> v.tags.contains(t.name)).size()));
             }
         }
-        r.json(Shapes.ok("channels", channels("3", r.param("regionid")), "tags", tags, "gossips", gossips));
+        r.json(Shapes.ok("channel", channels("3", r.param("regionid")), "tag", tags, "gossip", gossips));
     }
 
     /** GET api/public/column?mid=: the columns (subjects), of one user with mid=. */
@@ -419,6 +419,14 @@ final class CatalogApi extends ApiBase {
         List<Data.Video> list = store.videos(v -> !v.soon
                 && (tag.isEmpty() || v.tags.contains(tag) || v.genre.equalsIgnoreCase(tag))
                 && (g.isEmpty() || g.equalsIgnoreCase(v.genre) || g.equalsIgnoreCase(v.kind) || v.tags.contains(g)));
+        r.json(Shapes.ok("video", posts(shapes(r), Store.page(list, page(r), 20))));
+    }
+
+    /** GET api/spider/list?page=&type=: found videos of a kind (movie, series, clip) or genre. */
+    void found(Req r) throws IOException {
+        String type = r.param("type", "");
+        List<Data.Video> list = store.videos(v -> !v.soon
+                && (type.isEmpty() || type.equalsIgnoreCase(v.kind) || type.equalsIgnoreCase(v.genre)));
         r.json(Shapes.ok("video", posts(shapes(r), Store.page(list, page(r), 20))));
     }
 

@@ -268,12 +268,11 @@ final class Shapes {
         JsonObject obj = o("id", c.id, "code", c.code, "suid", c.uid, "title", c.title, "content", c.content,
                 "reply_id", c.replyId, "reply_uid", c.replyUid, "quote", c.quote,
                 "addtime", String.valueOf(c.time), "up", String.valueOf(c.likedBy.size()), "down", "0",
-                "publisher", member(author), "member", member(author),
-                "replyer", member(replyTo), "replymember", member(replyTo),
-                "islike", liked ? "1" : "0", "isLiked", liked);
+                "publisher", member(author), "replyer", member(replyTo), "isLiked", liked);
         Data.Video v = mStore.video(c.code);
         if (v != null) {
-            obj.add("video", o("code", c.code, "title", v.title, "pic", img(v.code), "images", images(v.code)));
+            obj.add("video", o("code", c.code, "status", v.soon ? "0" : "1", "title", v.title,
+                    "pictures", images(v.code)));
         }
         return obj;
     }
@@ -284,14 +283,12 @@ final class Shapes {
         JsonArray votes = new JsonArray();
         for (Data.Vote vote : a.votes) {
             JsonArray options = new JsonArray();
-            int total = 0;
             for (Data.Option opt : vote.options) {
-                options.add(o("id", opt.id, "title", opt.title, "count", opt.count));
-                total += opt.count;
+                options.add(o("id", opt.id, "title", opt.title, "votes", opt.count));
             }
-            String chosen = mViewer == null ? null : vote.chosen.get(mViewer.uid);
-            votes.add(o("voteid", vote.voteid, "title", vote.title, "count", total, "options", options,
-                    "voted", chosen != null ? 1 : 0, "selected", chosen));
+            // "voted" is the option the viewer chose, absent when they have not voted.
+            votes.add(o("id", vote.voteid, "title", vote.title, "options", options,
+                    "voted", mViewer == null ? null : vote.chosen.get(mViewer.uid)));
         }
         List<Data.Comment> list = mStore.commentsOn(a.clink);
         JsonObject obj = o("id", a.clink, "clink", a.clink, "cid", a.cid, "pid", "15", "title", a.title,
@@ -316,9 +313,11 @@ final class Shapes {
 
     // ---- tags, channels, regions, columns
 
-    /** A tag as Gossip and DiscoverActPost read it. */
+    /** A tag as Gossip and DiscoverActPost read it; count is its videos (or posts for a post tag). */
     JsonObject tag(Data.Tag t, int count) {
+        boolean posts = "post".equals(t.kind);
         return o("tagid", t.tagid, "id", t.tagid, "text", t.name, "name", t.name, "description", t.description,
+                "video", posts ? "0" : String.valueOf(count), "post", posts ? String.valueOf(count) : "0",
                 "pic", img(t.tagid), "thumb", img(t.tagid + "-s"), "spic", img(t.tagid + "-s"),
                 "mpic", img(t.tagid + "-m"), "bpic", img(t.tagid), "keywords", t.name,
                 "count", String.valueOf(count), "view", String.valueOf(count * 37),
