@@ -4,6 +4,7 @@
  */
 package com.valvorix.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -53,7 +54,7 @@ abstract class ApiBase {
         if (u == null) {
             JsonObject body = Shapes.result(noUserStatus(r), "sign in required");
             if (emptyListKey != null) {
-                body.add(emptyListKey, new com.google.gson.JsonArray());
+                body.add(emptyListKey, new JsonArray());
             }
             r.json(body);
         }

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -406,7 +407,7 @@ final class CatalogApi extends ApiBase {
         String tag = r.param("tag", "");
         JsonArray a = new JsonArray();
         for (Data.Video x : store.videos(x -> x != v && !x.soon && (x.tags.contains(tag)
-                || (v != null && (x.genre.equals(v.genre) || !java.util.Collections.disjoint(x.tags, v.tags)))))) {
+                || (v != null && (x.genre.equals(v.genre) || !Collections.disjoint(x.tags, v.tags)))))) {
             a.add(Shapes.moreItem(x));
         }
         r.json(Shapes.ok("videos", a));
@@ -505,12 +506,6 @@ final class CatalogApi extends ApiBase {
 
     // ---- search
 
-    private static boolean matches(Data.Video v, String word) {
-        String w = word.toLowerCase(Locale.ROOT);
-        return v.title.toLowerCase(Locale.ROOT).contains(w) || v.genre.toLowerCase(Locale.ROOT).contains(w)
-                || String.join(" ", v.tags).toLowerCase(Locale.ROOT).contains(w)
-                || (v.cast != null && v.cast.toLowerCase(Locale.ROOT).contains(w));
-    }
 
     /** GET api/search/hotwords: the most searched words, then the seed's. */
     void hotWords(Req r) throws IOException {
@@ -555,7 +550,7 @@ final class CatalogApi extends ApiBase {
         r.json(body);
     }
 
-    /** GET api/search/go?word=&from=&size=&tag=all|long|short: the matching videos, offset paging. */
+    /** GET api/search/go?word=&from=&size=&tag=all|long|short: videos whose title contains the word, offset paging. */
     void searchVideos(Req r) throws IOException {
         long start = System.nanoTime();
         String word = r.param("word", "").trim();
@@ -563,7 +558,9 @@ final class CatalogApi extends ApiBase {
             String key = word.toLowerCase(Locale.ROOT);
             mSearched.put(key, mSearched.containsKey(key) ? mSearched.get(key) + 1 : 1);
         }
-        List<Data.Video> hits = word.isEmpty() ? new ArrayList<>() : store.videos(v -> matches(v, word));
+        String lower = word.toLowerCase(Locale.ROOT);
+        List<Data.Video> hits = word.isEmpty() ? new ArrayList<>()
+                : store.videos(v -> v.title.toLowerCase(Locale.ROOT).contains(lower));
         int longCount = 0;
         for (Data.Video v : hits) {
             longCount += v.isLong() ? 1 : 0;
@@ -581,8 +578,7 @@ final class CatalogApi extends ApiBase {
         JsonArray datas = new JsonArray();
         for (int i = from; i < Math.min(tagged.size(), from + size); i++) {
             Data.Video v = tagged.get(i);
-            datas.add(shapes.searched(v, v.title.toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT))
-                    ? 2.0 : 1.0));
+            datas.add(shapes.searched(v, v.title.toLowerCase(Locale.ROOT).startsWith(lower) ? 2.0 : 1.0));
         }
         JsonObject body = Shapes.o("result", "OK", "total", String.valueOf(hits.size()),
                 "count", String.valueOf(datas.size()), "short", String.valueOf(hits.size() - longCount),

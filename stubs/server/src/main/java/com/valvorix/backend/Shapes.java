@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -186,7 +187,7 @@ final class Shapes {
 
     /** RemoteVideo.Metadata as MetaDataJsonAdapter reads it (title is a list, all strings). */
     static JsonObject metadata(Data.Video v) {
-        return o("title", el(java.util.Collections.singletonList(v.title)), "summary", v.summary,
+        return o("title", el(Collections.singletonList(v.title)), "summary", v.summary,
                 "duration", clock(v.duration), "rating", v.rating, "director", v.director, "cast", v.cast,
                 "region", v.region, "releasedate", v.year, "language", v.language,
                 "playcount", String.valueOf(v.views), "episode", String.valueOf(v.episodes.size()),
@@ -269,11 +270,10 @@ final class Shapes {
                 "reply_id", c.replyId, "reply_uid", c.replyUid, "quote", c.quote,
                 "addtime", String.valueOf(c.time), "up", String.valueOf(c.likedBy.size()), "down", "0",
                 "publisher", member(author), "replyer", member(replyTo), "isLiked", liked);
+        // What the comment is on (UserCommentVideo): status "0" is a video that can be opened.
         Data.Video v = mStore.video(c.code);
-        if (v != null) {
-            obj.add("video", o("code", c.code, "status", v.soon ? "0" : "1", "title", v.title,
-                    "pictures", images(v.code)));
-        }
+        obj.add("video", o("code", c.code, "status", v != null && !v.soon ? "0" : "1",
+                "title", v != null ? v.title : null, "pictures", images(v != null ? v.code : c.code)));
         return obj;
     }
 
@@ -353,8 +353,7 @@ final class Shapes {
 
     JsonObject message(Data.Message m) {
         Data.Video v = mStore.video(m.code);
-        JsonObject video = v == null ? o("code", m.code, "images", o())
-                : o("code", m.code, "title", v.title, "images", images(v.code), "pictures", images(v.code));
+        JsonObject video = o("code", m.code, "pictures", v == null ? o() : images(v.code));
         return o("id", m.id, "type", m.type, "content", m.content, "sendtime", String.valueOf(m.time),
                 "readtime", m.readTime == 0 ? "" : String.valueOf(m.readTime),
                 "isread", m.readTime != 0 ? "1" : "0", "sender", member(mStore.users.get(m.sender)), "video", video);
