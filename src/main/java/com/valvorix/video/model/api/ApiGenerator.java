@@ -109,6 +109,16 @@ public class ApiGenerator {
     public static final String QUERY_KEY_CODE = "code";
     public static final String BASE_PICTURE_URL = "http://pic.streamhub.example/";
 
+    static {
+        // The backend setting: -Dvalvorix.backend=http://HOST:PORT/ points every host above at one
+        // server, such as the backend stand-in in stubs/server.
+        String backend = System.getProperty("valvorix.backend");
+        if (backend != null) {
+            BASE_URL_AAA = BASE_URL_AAA_KUBO = BASE_URL_EPG = BASE_SEARCH_URL = backend;
+            BASE_IMAGE_URL = BASE_IMAGE_SIZE_URL = backend;
+        }
+    }
+
     /**
      * Mapping and generate GET url for other than POST method
      *
