@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.valvorix.video.R;
-import com.valvorix.video.vo.WMNotification;
+import com.valvorix.video.model.vo.WMNotification;
 
 public class NotificationUtil {
 

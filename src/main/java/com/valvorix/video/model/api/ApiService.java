@@ -16,6 +16,7 @@ import com.valvorix.video.model.api.response.CategoryResponse;
 import com.valvorix.video.model.api.response.ColumnVideosResponse;
 import com.valvorix.video.model.api.response.CommentCountResponse;
 import com.valvorix.video.model.api.response.CommentResponse;
+import com.valvorix.video.model.api.response.FoundResponse;
 import com.valvorix.video.model.api.response.LoginResponse;
 import com.valvorix.video.model.api.response.MoreCategoryResponse;
 import com.valvorix.video.model.api.response.NotificationResponse;
@@ -859,5 +860,8 @@ public interface ApiService {
 
     @GET
     Call<ResponseBody> downloadFileWithFixedUrl(@Url String fileUrl);
+
+    @GET
+    Call<FoundResponse> fetchYoutubeVideo(@Url String url);
 
 }

@@ -12,8 +12,8 @@ public class ResponseChecker {
      * Returns true on any failure and reports it through callback.onFail. A transport failure or
      * missing body becomes ERROR_SYNC_FAILURE.
      */
-    public static <T extends ApiResponse> boolean handleErrorResponse(
-            Response<T> response, TransactionCallback callback) {
+    public static <T> boolean handleErrorResponse(
+            Response<? extends ApiResponse> response, TransactionCallback<T> callback) {
         boolean hasError = true;
         if (response == null || !response.isSuccessful()
                 || response.body() == null) {

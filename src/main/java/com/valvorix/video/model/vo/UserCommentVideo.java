@@ -1,0 +1,31 @@
+package com.valvorix.video.model.vo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The video a comment of the user belongs to. Its status is "0" while the video is available.
+ */
+public class UserCommentVideo {
+
+    @SerializedName("code")
+    private String mCode;
+
+    @SerializedName("status")
+    private String mStatus;
+
+    public String getCode() {
+        return mCode;
+    }
+
+    public boolean isSuccStatus() {
+        return "0".equals(mStatus);
+    }
+
+    @Override
+    public String toString() {
+        return "UserCommentVideo{" +
+                "mCode='" + mCode + '\'' +
+                ", mStatus='" + mStatus + '\'' +
+                '}';
+    }
+}
