@@ -1,0 +1,94 @@
+package com.valvorix.video.model.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class DbProviderTest {
+
+    private ContentResolver mResolver;
+
+    @Before
+    public void setUp() {
+        // The provider is registered from the manifest's <provider> entry.
+        mResolver = RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    private static ContentValues video(String code, String title) {
+        ContentValues cv = new ContentValues();
+        cv.put(ProviderContract.Video.CODE, code);
+        cv.put(ProviderContract.Video.TITLE, title);
+        return cv;
+    }
+
+    private String titleOf(String code) {
+        try (Cursor c = mResolver.query(ProviderContract.Video.CONTENT_URI,
+                new String[]{ProviderContract.Video.TITLE}, "code = ?", new String[]{code}, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void rowUriRoutesInsertQueryUpdateAndDelete() {
+        Uri row = mResolver.insert(ProviderContract.Video.CONTENT_URI, video("c1", "first"));
+        mResolver.insert(ProviderContract.Video.CONTENT_URI, video("c2", "second"));
+        assertTrue(ContentUris.parseId(row) > 0);
+        assertTrue(Shadows.shadowOf(mResolver).getNotifiedUris().get(0).uri.equals(row));
+        assertEquals("first", titleOf("c1"));
+
+        // The id in the path replaces the caller's selection.
+        assertEquals(1, mResolver.update(row, video("c1", "renamed"), "code = ?", new String[]{"c2"}));
+        assertEquals("renamed", titleOf("c1"));
+        assertEquals("second", titleOf("c2"));
+
+        assertEquals(1, mResolver.delete(row, null, null));
+        assertNull(titleOf("c1"));
+        assertEquals("second", titleOf("c2"));
+    }
+
+    @Test
+    public void wholeTableUpdateNeedsASelection() {
+        mResolver.insert(ProviderContract.Video.CONTENT_URI, video("c1", "first"));
+        assertEquals(-1, mResolver.update(ProviderContract.Video.CONTENT_URI, video("c1", "x"), null, null));
+        assertEquals("first", titleOf("c1"));
+        assertEquals(1, mResolver.update(ProviderContract.Video.CONTENT_URI, video("c1", "x"),
+                "code = ?", new String[]{"c1"}));
+        assertEquals("x", titleOf("c1"));
+    }
+
+    @Test
+    public void otherTablesAreReachableAndUnknownOnesRefused() {
+        ContentValues history = new ContentValues();
+        history.put("code", "c1");
+        history.put("play_position", 42);
+        Uri histories = Uri.parse("content://" + ProviderContract.AUTHORITY + "/play_histories");
+        mResolver.insert(histories, history);
+        try (Cursor c = mResolver.query(histories, null, "code = ?", new String[]{"c1"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(42, c.getInt(c.getColumnIndex("play_position")));
+        }
+
+        Uri unknown = Uri.parse("content://" + ProviderContract.AUTHORITY + "/users");
+        assertNull(mResolver.query(unknown, null, null, null, null));
+        try {
+            mResolver.insert(unknown, history);
+            fail("insert into an unknown table must throw");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
