@@ -5,8 +5,14 @@ import android.os.Parcel;
 /**
  * Download part of a video: source and local file, size, progress, speed and state.
  * States: 1 waiting, 2 ongoing, 3 paused, 4 completed, 5 error, -1 not downloaded (deleted).
+ * The transient fields are list state that Gson neither reads nor writes.
  */
 public class Download {
+
+    /**
+     * True while an action on this download (pause, resume, delete) is being carried out.
+     */
+    public transient boolean isOperating;
 
     protected long totalSize;
     protected int downloadStatus;
@@ -17,7 +23,8 @@ public class Download {
     private String bitrate;
     private String cookie;
     private String resolution;
-    private int downloadSpeed;
+    private transient int downloadSpeed;
+    private transient boolean isPlaying;
 
     public Download() {
     }
@@ -143,6 +150,17 @@ public class Download {
 
     public void setDownloadSpeed(int downloadSpeed) {
         this.downloadSpeed = downloadSpeed;
+    }
+
+    /**
+     * True for the episode that is playing now.
+     */
+    public boolean isPlaying() {
+        return isPlaying;
+    }
+
+    public void setPlaying(boolean playing) {
+        isPlaying = playing;
     }
 
     @Override

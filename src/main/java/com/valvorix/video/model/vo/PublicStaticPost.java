@@ -1,24 +1,25 @@
 package com.valvorix.video.model.vo;
 
 import com.google.gson.annotations.SerializedName;
+import com.valvorix.video.model.ModelUtils;
 
 /**
- * A post of a user's profile video list, with its media metadata and publish time.
+ * A post of a user's profile video list, with its media metadata.
  */
-public class PublicStaticPost extends Post {
+public class PublicStaticPost extends StaticPost {
 
     @SerializedName("metadata")
     private MediaMetaData mMediaMetaData;
-
-    @SerializedName("publishtime")
-    private long mPublishTime;
 
     public MediaMetaData getMediaMetaData() {
         return mMediaMetaData;
     }
 
+    /**
+     * The "publishtime" value as a number; 0 when it is missing or not a number.
+     */
     public long getPublishTime() {
-        return mPublishTime;
+        return ModelUtils.parseStringToLong(getPublishtime());
     }
 
     /**

@@ -31,14 +31,16 @@ public class Region implements Parcelable{
     private String mRegionid; // 区域id
     private String name; // 区域名称
     private String icon;
+    private String language; // 区域语言
 
     /**
-     * Reads id, name and icon in the same order writeToParcel writes them.
+     * Reads id, name, icon and language in the same order writeToParcel writes them.
      */
     protected Region(Parcel in) {
         mRegionid = in.readString();
         name = in.readString();
         icon = in.readString();
+        language = in.readString();
     }
 
     public String getName() {
@@ -47,6 +49,13 @@ public class Region implements Parcelable{
 
     public String getRegionId() {
         return mRegionid;
+    }
+
+    /**
+     * The language code of the region, used as the app locale when it is chosen.
+     */
+    public String getLanguage() {
+        return language;
     }
 
     /**
@@ -67,6 +76,7 @@ public class Region implements Parcelable{
         parcel.writeString(mRegionid);
         parcel.writeString(name);
         parcel.writeString(icon);
+        parcel.writeString(language);
     }
 
     public static final Creator<Region> CREATOR = new Creator<Region>() {
@@ -87,6 +97,7 @@ public class Region implements Parcelable{
                 "mRegionid='" + mRegionid + '\'' +
                 ", name='" + name + '\'' +
                 ", icon='" + icon + '\'' +
+                ", language='" + language + '\'' +
                 '}';
     }
 }

@@ -10,6 +10,11 @@ public class Subject {
     @SerializedName("title") private String mTitle;
     @SerializedName("image") private String mImage;
     @SerializedName("url") private String mUrl;
+    @SerializedName("sharelink") private String mSharelink;
+    @SerializedName("avatar") private String mAvatar;
+    @SerializedName("nickname") private String mAuthorName;
+    @SerializedName("comments") private String mComments;
+    @SerializedName("views") private String mViews;
 
     public String getCode() {
         return mCode;
@@ -30,6 +35,32 @@ public class Subject {
 
     public String getUrl() {
         return mUrl;
+    }
+
+    public String getSharelink() {
+        return mSharelink;
+    }
+
+    /**
+     * The author's avatar, resolved against ApiGenerator.BASE_IMAGE_URL like the image.
+     */
+    public String getAvatar() {
+        return UrlUtil.prefixBaseUrlIfShould(mAvatar, ApiGenerator.BASE_IMAGE_URL);
+    }
+
+    public String getAuthorName() {
+        return mAuthorName;
+    }
+
+    /**
+     * Counts of comments and views, as sent.
+     */
+    public String getComments() {
+        return mComments;
+    }
+
+    public String getViews() {
+        return mViews;
     }
 
     @Override

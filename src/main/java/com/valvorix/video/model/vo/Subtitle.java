@@ -4,11 +4,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.annotation.IntDef;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.valvorix.video.model.api.response.ApiResponse;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 import java.util.List;
 
 /**
@@ -16,6 +21,14 @@ import java.util.List;
  * settings.
  */
 public class Subtitle extends ApiResponse implements Parcelable {
+
+    @Target({ElementType.FIELD, ElementType.PARAMETER})
+    @IntDef({POSITION_TOP, POSITION_BOTTOM})
+    @Retention(RetentionPolicy.CLASS)
+    public @interface SubTitlePosition {}
+
+    public static final int POSITION_TOP = 1;
+    public static final int POSITION_BOTTOM = 2;
 
     @SerializedName("subtitles")
     private List<Remote> languages;

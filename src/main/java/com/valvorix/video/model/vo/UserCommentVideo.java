@@ -13,8 +13,15 @@ public class UserCommentVideo {
     @SerializedName("status")
     private String mStatus;
 
+    @SerializedName("pictures")
+    private Image mImages;
+
     public String getCode() {
         return mCode;
+    }
+
+    public Image getImages() {
+        return mImages;
     }
 
     public boolean isSuccStatus() {
