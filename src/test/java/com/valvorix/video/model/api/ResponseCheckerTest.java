@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -66,9 +67,9 @@ public class ResponseCheckerTest {
         assertFalse(ResponseChecker.handleErrorResponse(withStatus(0), ok));
         assertTrue(ok.codes.isEmpty());
 
-        assertEquals(listOf(Error.ERROR_USER_NOT_EXIST), failuresOf(withStatus(103)));
-        assertEquals(listOf(Error.ERROR_USERNAME_PASSWORD), failuresOf(withStatus(102)));
-        assertEquals(listOf(Error.ERROR_SYNC_FAILURE), failuresOf(withStatus(500)));
+        assertEquals(Arrays.asList(Error.ERROR_USER_NOT_EXIST), failuresOf(withStatus(103)));
+        assertEquals(Arrays.asList(Error.ERROR_USERNAME_PASSWORD), failuresOf(withStatus(102)));
+        assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(withStatus(500)));
         for (int code : failuresOf(withStatus(400))) {
             assertEquals(Error.ERROR_TOKEN_EXPIRED, code);
         }
@@ -78,19 +79,19 @@ public class ResponseCheckerTest {
 
     @Test
     public void transportFailuresAndEmptyBodies() {
-        assertEquals(listOf(Error.ERROR_SYNC_FAILURE), failuresOf(null));
-        assertEquals(listOf(Error.ERROR_SYNC_FAILURE), failuresOf(httpError()));
-        assertEquals(listOf(Error.ERROR_SYNC_FAILURE), failuresOf(Response.success(null)));
+        assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(null));
+        assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(httpError()));
+        assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(Response.success(null)));
 
         Recorder ifError = new Recorder();
         assertTrue(ResponseChecker.handleResponseIfError(Response.success(null), ifError));
         assertTrue(ResponseChecker.handleResponseIfError(httpError(), ifError));
         assertFalse(ResponseChecker.handleResponseIfError(Response.success("body"), ifError));
-        assertEquals(listOf(Error.ERROR_EMPTY_CONTENT, Error.ERROR_SYNC_FAILURE), ifError.codes);
+        assertEquals(Arrays.asList(Error.ERROR_EMPTY_CONTENT, Error.ERROR_SYNC_FAILURE), ifError.codes);
 
         Recorder second = new Recorder();
         assertTrue(ResponseChecker.handleErrorResponse2(Response.success(new BaseResponse2<String>()), second));
-        assertEquals(listOf(Error.ERROR_SYNC_FAILURE), second.codes);
+        assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), second.codes);
     }
 
     @Test
@@ -110,13 +111,5 @@ public class ResponseCheckerTest {
         assertTrue(new Error(Error.ERROR_TOKEN_EXPIRED).shouldUserRelogin());
         assertTrue(new Error(Error.ERROR_DEVICE_NEED_LOGIN).shouldUserRelogin());
         assertFalse(new Error(Error.ERROR_USERNAME_PASSWORD).shouldUserRelogin());
-    }
-
-    private static List<Integer> listOf(Integer... codes) {
-        List<Integer> list = new ArrayList<>();
-        for (Integer code : codes) {
-            list.add(code);
-        }
-        return list;
     }
 }
