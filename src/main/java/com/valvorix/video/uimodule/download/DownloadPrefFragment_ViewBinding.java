@@ -90,7 +90,7 @@ public class DownloadPrefFragment_ViewBinding implements Unbinder {
       }
     });
     // close is the only binding whose handler takes no view argument.
-    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseViewClicked'");
+    view = Utils.findRequiredView(source, R.id.close_view, "method 'onCloseViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -78,7 +78,7 @@ public class CommentVideoActionDialog_ViewBinding implements Unbinder {
         target.actionMenuClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'actionMenuClick'");
+    view = Utils.findRequiredView(source, R.id.tv_action_cancel, "method 'actionMenuClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
