@@ -3,6 +3,7 @@
 // to its adapter's OnItemChildClickListener.
 package com.chad.library.adapter.base;
 
+import android.support.annotation.ColorInt;
 import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -12,11 +13,17 @@ import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    /**
+     * The row view, the same as itemView.
+     */
+    public final View convertView;
+
     private final SparseArray<View> mViews = new SparseArray<>();
     private BaseQuickAdapter mAdapter;
 
     public BaseViewHolder(View view) {
         super(view);
+        convertView = view;
     }
 
     void setAdapter(BaseQuickAdapter adapter) {
@@ -40,6 +47,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
+        return this;
+    }
+
+    public BaseViewHolder setTextColor(@IdRes int viewId, @ColorInt int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
         return this;
     }
 
