@@ -274,10 +274,15 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void seekTo(long positionMs) {
         long position = Math.max(0, positionMs);
         if (mPrepared) {
-            mMediaPlayer.seekTo((int) position);
             if (mState == STATE_ENDED) {
+                // Leaves MediaPlayer's completed state first, where a start would begin again from 0.
+                mMediaPlayer.start();
+                if (!mPlayWhenReady) {
+                    mMediaPlayer.pause();
+                }
                 setState(STATE_BUFFERING);
             }
+            mMediaPlayer.seekTo((int) position);
         } else {
             mPendingPositionMs = position;
         }
@@ -490,14 +495,11 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
 
         /**
-         * A seek back from the end plays on from the new position.
+         * A seek back from the end is ready once it lands.
          */
         @Override
         public void onSeekComplete(MediaPlayer mp) {
             if (mp == mMediaPlayer && mState == STATE_BUFFERING && mPrepared) {
-                if (mPlayWhenReady) {
-                    mMediaPlayer.start();
-                }
                 setState(STATE_READY);
             }
         }
