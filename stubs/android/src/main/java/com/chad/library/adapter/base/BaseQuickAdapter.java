@@ -51,6 +51,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
 
     private OnItemClickListener mOnItemClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private SpanSizeLookup mSpanSizeLookup;
 
@@ -330,6 +331,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        mOnItemLongClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
@@ -448,6 +453,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+                return mOnItemLongClickListener != null && position >= 0 && position < mData.size()
+                        && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
+            }
+        });
     }
 
     @Override
@@ -520,6 +533,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        /**
+         * Returns true when it handled the long click.
+         */
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {
