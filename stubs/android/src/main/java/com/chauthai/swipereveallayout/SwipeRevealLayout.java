@@ -113,15 +113,29 @@ public class SwipeRevealLayout extends ViewGroup {
         }
     }
 
+    /**
+     * The main view sets the row's size; a secondary view whose height is match_parent gets the
+     * main view's height.
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = 0;
         int height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            width = Math.max(width, child.getMeasuredWidth());
-            height = Math.max(height, child.getMeasuredHeight());
+        if (mMainView != null) {
+            measureChild(mMainView, widthMeasureSpec, heightMeasureSpec);
+            width = mMainView.getMeasuredWidth();
+            height = mMainView.getMeasuredHeight();
+        }
+        if (mSecondaryView != null) {
+            if (mMainView != null && mSecondaryView.getLayoutParams().height == LayoutParams.MATCH_PARENT) {
+                measureChild(mSecondaryView, widthMeasureSpec,
+                        MeasureSpec.makeMeasureSpec(height + getPaddingTop() + getPaddingBottom(),
+                                MeasureSpec.EXACTLY));
+            } else {
+                measureChild(mSecondaryView, widthMeasureSpec, heightMeasureSpec);
+            }
+            width = Math.max(width, mSecondaryView.getMeasuredWidth());
+            height = Math.max(height, mSecondaryView.getMeasuredHeight());
         }
         width += getPaddingLeft() + getPaddingRight();
         height += getPaddingTop() + getPaddingBottom();
