@@ -14,7 +14,7 @@ public interface Cache {
 
     /**
      * A new temporary file to write key into, or null when another writer holds key. With block,
-     * waits for that writer instead and then returns null if it left a complete file.
+     * first waits a while for that writer, and returns null if it left a complete file.
      */
     File startWrite(String key, boolean block) throws InterruptedException;
 

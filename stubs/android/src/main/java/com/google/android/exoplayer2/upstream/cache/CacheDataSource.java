@@ -21,7 +21,7 @@ import timber.log.Timber;
 
 public final class CacheDataSource implements DataSource {
 
-    /** Wait while another reader is filling the same key, then read what it cached. */
+    /** Wait a while if another reader is filling the same key, then read what it cached. */
     public static final int FLAG_BLOCK_ON_CACHE = 1;
     /** Read upstream when the cached file cannot be read. */
     public static final int FLAG_IGNORE_CACHE_ON_ERROR = 2;

@@ -17,6 +17,7 @@ public final class SimpleCache implements Cache {
 
     private static final String SUFFIX = ".cache";
     private static final String TEMP_SUFFIX = ".tmp";
+    private static final long BLOCK_TIMEOUT_MS = 5000;
 
     private final File mDirectory;
     private final CacheEvictor mEvictor;
@@ -69,16 +70,20 @@ public final class SimpleCache implements Cache {
         return file;
     }
 
+    /**
+     * A blocked caller waits at most BLOCK_TIMEOUT_MS: a writer whose player is paused may hold
+     * the key for long.
+     */
     @Override
     public synchronized File startWrite(String key, boolean block) throws InterruptedException {
         if (mWriting.contains(key)) {
-            if (!block) {
-                return null;
+            long deadline = System.currentTimeMillis() + BLOCK_TIMEOUT_MS;
+            long remaining = BLOCK_TIMEOUT_MS;
+            while (block && remaining > 0 && mWriting.contains(key)) {
+                wait(remaining);
+                remaining = deadline - System.currentTimeMillis();
             }
-            while (mWriting.contains(key)) {
-                wait();
-            }
-            if (fileFor(key).isFile()) {
+            if (mWriting.contains(key) || fileFor(key).isFile()) {
                 return null;
             }
         }
