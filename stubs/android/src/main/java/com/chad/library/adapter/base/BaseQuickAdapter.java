@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library), which no
 // registry serves. A RecyclerView adapter over a list: subclasses bind one item in convert. It adds
-// an optional footer row, an empty view and a load-more row that asks a listener for the next page
-// when it comes into view.
+// an optional header row, footer row, empty view and a load-more row that asks a listener for the
+// next page when it comes into view.
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -30,15 +30,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int ALPHAIN = 0x00000001;
     public static final int SLIDEIN_BOTTOM = 0x00000003;
 
-    private static final int LOADING_VIEW = 0x00000222;
-    private static final int FOOTER_VIEW = 0x00000333;
-    private static final int EMPTY_VIEW = 0x00000555;
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
+    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
 
@@ -58,7 +60,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
-        mLayoutResId = layoutResId;
+        if (layoutResId != 0) {
+            mLayoutResId = layoutResId;
+        }
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -95,7 +99,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             // The list may have been emptied without a notify: refresh everything.
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(oldSize, newData.size());
+            notifyItemRangeInserted(oldSize + getHeaderLayoutCount(), newData.size());
         }
     }
 
@@ -104,7 +108,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.size() == 1) {
             notifyDataSetChanged();
         } else {
-            notifyItemInserted(position);
+            notifyItemInserted(position + getHeaderLayoutCount());
         }
     }
 
@@ -113,18 +117,43 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.isEmpty()) {
             notifyDataSetChanged();
         } else {
-            notifyItemRemoved(position);
+            notifyItemRemoved(position + getHeaderLayoutCount());
         }
     }
 
-    // ---------------------------------------------------------------- footer, empty view
+    // ---------------------------------------------------------------- header, footer, empty view
 
-    private int getFooterLayoutCount() {
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    private int getEmptyViewCount() {
+    public int getEmptyViewCount() {
         return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mData.isEmpty() ? 0 : 1;
+    }
+
+    public void addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = newRowLayout(header.getContext());
+        }
+        boolean wasShown = getHeaderLayoutCount() == 1;
+        mHeaderLayout.addView(header);
+        if (!wasShown) {
+            notifyItemInserted(0);
+        }
+    }
+
+    public void removeHeaderView(View header) {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeView(header);
+        if (mHeaderLayout.getChildCount() == 0) {
+            notifyItemRemoved(0);
+        }
     }
 
     public void addFooterView(View footer) {
@@ -187,7 +216,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getFooterPosition() {
-        return getBodyCount();
+        return getHeaderLayoutCount() + getBodyCount();
     }
 
     // ---------------------------------------------------------------- load more
@@ -212,7 +241,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView = recyclerView;
     }
 
-    private int getLoadMoreViewCount() {
+    public int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || mLoadMoreView == null || mData.isEmpty()) {
             return 0;
         }
@@ -298,6 +327,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
+    public final OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
     }
@@ -307,13 +340,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Nullable
-    OnItemChildClickListener getOnItemChildClickListener() {
+    public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
 
     /**
-     * Spans for grid items, asked with the item position. Footer, empty and load-more rows always
-     * take the whole row.
+     * Spans for grid items, asked with the item's data position. Header, footer, empty and
+     * load-more rows always take the whole row.
      */
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         mSpanSizeLookup = spanSizeLookup;
@@ -330,15 +363,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getBodyCount() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + getBodyCount() + getFooterLayoutCount()
+                + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < getBodyCount()) {
-            return getEmptyViewCount() == 1 ? EMPTY_VIEW : getDefItemViewType(position);
+        int headerCount = getHeaderLayoutCount();
+        if (position < headerCount) {
+            return HEADER_VIEW;
         }
-        if (position - getBodyCount() < getFooterLayoutCount()) {
+        int bodyPosition = position - headerCount;
+        if (bodyPosition < getBodyCount()) {
+            return getEmptyViewCount() == 1 ? EMPTY_VIEW : getDefItemViewType(bodyPosition);
+        }
+        if (bodyPosition - getBodyCount() < getFooterLayoutCount()) {
             return FOOTER_VIEW;
         }
         return LOADING_VIEW;
@@ -354,6 +393,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
+            case HEADER_VIEW:
+                detach(mHeaderLayout);
+                holder = createBaseViewHolder(mHeaderLayout);
+                break;
             case FOOTER_VIEW:
                 detach(mFooterLayout);
                 holder = createBaseViewHolder(mFooterLayout);
@@ -404,7 +447,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getLayoutPosition();
+                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
                 if (mOnItemClickListener != null && position >= 0 && position < mData.size()) {
                     mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
@@ -413,7 +456,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int position = holder.getLayoutPosition();
+                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
                 return mOnItemLongClickListener != null && position >= 0 && position < mData.size()
                         && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
             }
@@ -423,6 +466,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         switch (holder.getItemViewType()) {
+            case HEADER_VIEW:
             case FOOTER_VIEW:
             case EMPTY_VIEW:
                 break;
@@ -431,7 +475,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mLoadMoreView.convert(holder);
                 break;
             default:
-                convert(holder, getItem(position));
+                convert(holder, getItem(position - getHeaderLayoutCount()));
                 break;
         }
     }
@@ -453,14 +497,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         return gridManager.getSpanCount();
                     }
                     return mSpanSizeLookup == null ? 1
-                            : mSpanSizeLookup.getSpanSize(gridManager, position);
+                            : mSpanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
                 }
             });
         }
     }
 
     private static boolean isFullRow(int viewType) {
-        return viewType == FOOTER_VIEW || viewType == EMPTY_VIEW || viewType == LOADING_VIEW;
+        return viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW
+                || viewType == LOADING_VIEW;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     if (mAdapter == null || mAdapter.getOnItemChildClickListener() == null) {
                         return;
                     }
-                    int position = getLayoutPosition();
+                    int position = getLayoutPosition() - mAdapter.getHeaderLayoutCount();
                     if (position >= 0) {
                         mAdapter.getOnItemChildClickListener().onItemChildClick(mAdapter, v, position);
                     }
