@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library), which no
 // registry serves. A RecyclerView adapter over a list: subclasses bind one item in convert. It adds
 // an optional header row, footer row, empty view and a load-more row that asks a listener for the
-// next page when it comes into view.
+// next page when it comes into view. Positions given to listeners and lookups are item positions.
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -30,10 +30,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int ALPHAIN = 0x00000001;
     public static final int SLIDEIN_BOTTOM = 0x00000003;
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int LOADING_VIEW = 0x00000222;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -60,9 +60,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) {
-            mLayoutResId = layoutResId;
-        }
+        mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -127,11 +125,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getEmptyViewCount() {
+    private int getEmptyViewCount() {
         return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mData.isEmpty() ? 0 : 1;
     }
 
@@ -241,7 +239,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView = recyclerView;
     }
 
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || mLoadMoreView == null || mData.isEmpty()) {
             return 0;
         }
@@ -327,10 +325,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
     }
@@ -340,7 +334,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Nullable
-    public final OnItemChildClickListener getOnItemChildClickListener() {
+    OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
 
