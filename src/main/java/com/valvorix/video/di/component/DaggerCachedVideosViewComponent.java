@@ -2,7 +2,7 @@ package com.valvorix.video.di.component;
 
 import com.valvorix.video.di.module.CachedVideosPresenterModule;
 import com.valvorix.video.di.module.CachedVideosPresenterModule_ProvideCachedVideosViewFactory;
-import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.data.DownloadsRepository;
 import com.valvorix.video.uimodule.download.CachedVideosContract;
 import com.valvorix.video.uimodule.download.CachedVideosPresenter;
 import com.valvorix.video.uimodule.download.CachedVideosPresenter_Factory;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class DaggerCachedVideosViewComponent implements CachedVideosViewComponent {
   private Provider<CachedVideosContract.View> provideCachedVideosViewProvider;
 
-  private Provider<VideoDetailsRepository> getVideoDetailsRepositoryProvider;
+  private Provider<DownloadsRepository> getVideoDetailsRepositoryProvider;
 
   private Provider<CachedVideosPresenter> cachedVideosPresenterProvider;
 
@@ -94,7 +94,7 @@ public final class DaggerCachedVideosViewComponent implements CachedVideosViewCo
    * repository lives.
    */
   private static class VideoDetailsRepositoryProvider
-      implements Provider<VideoDetailsRepository> {
+      implements Provider<DownloadsRepository> {
     private final ApplicationComponent applicationComponent;
 
     VideoDetailsRepositoryProvider(ApplicationComponent applicationComponent) {
@@ -102,10 +102,10 @@ public final class DaggerCachedVideosViewComponent implements CachedVideosViewCo
     }
 
     @Override
-    public VideoDetailsRepository get() {
+    public DownloadsRepository get() {
       // A null repository fails here with this message instead of reaching the presenter.
       return Preconditions.checkNotNull(
-          applicationComponent.getVideoDetailsRepository(),
+          applicationComponent.getStatsRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -2,7 +2,7 @@ package com.valvorix.video.di.component;
 
 import com.valvorix.video.di.module.EpisodeListPresenterModule;
 import com.valvorix.video.di.module.EpisodeListPresenterModule_ProvideVideoListViewFactory;
-import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.data.VideosRepository;
 import com.valvorix.video.uimodule.player.EpisodeListContract;
 import com.valvorix.video.uimodule.player.EpisodeListPresenter;
 import com.valvorix.video.uimodule.player.EpisodeListPresenter_Factory;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class DaggerEpisodeListViewComponent implements EpisodeListViewComponent {
   private Provider<EpisodeListContract.View> provideVideoListViewProvider;
 
-  private Provider<VideoDetailsRepository> getVideoDetailsRepositoryProvider;
+  private Provider<VideosRepository> getVideoDetailsRepositoryProvider;
 
   private Provider<EpisodeListPresenter> episodeListPresenterProvider;
 
@@ -94,7 +94,7 @@ public final class DaggerEpisodeListViewComponent implements EpisodeListViewComp
    * its own.
    */
   private static class VideoDetailsRepositoryProvider
-      implements Provider<VideoDetailsRepository> {
+      implements Provider<VideosRepository> {
     private final ApplicationComponent applicationComponent;
 
     VideoDetailsRepositoryProvider(ApplicationComponent applicationComponent) {
@@ -102,10 +102,10 @@ public final class DaggerEpisodeListViewComponent implements EpisodeListViewComp
     }
 
     @Override
-    public VideoDetailsRepository get() {
+    public VideosRepository get() {
       // A null repository is treated as an error here rather than passed into the presenter.
       return Preconditions.checkNotNull(
-          applicationComponent.getVideoDetailsRepository(),
+          applicationComponent.getVideosRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -1,6 +1,6 @@
 package com.valvorix.video.uimodule.download;
 
-import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.data.DownloadsRepository;
 
 import dagger.internal.Factory;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class CachedVideosPresenter_Factory implements Factory<CachedVideosPresenter> {
   private final Provider<CachedVideosContract.View> viewProvider;
 
-  private final Provider<VideoDetailsRepository> videoDetailsRepositoryProvider;
+  private final Provider<DownloadsRepository> videoDetailsRepositoryProvider;
 
   public CachedVideosPresenter_Factory(
       Provider<CachedVideosContract.View> viewProvider,
-      Provider<VideoDetailsRepository> videoDetailsRepositoryProvider) {
+      Provider<DownloadsRepository> videoDetailsRepositoryProvider) {
     // These checks run only when assertions are enabled; otherwise a null provider fails later,
     // inside get().
     assert viewProvider != null;
@@ -33,7 +33,7 @@ public final class CachedVideosPresenter_Factory implements Factory<CachedVideos
 
   public static Factory<CachedVideosPresenter> create(
       Provider<CachedVideosContract.View> viewProvider,
-      Provider<VideoDetailsRepository> videoDetailsRepositoryProvider) {
+      Provider<DownloadsRepository> videoDetailsRepositoryProvider) {
     return new CachedVideosPresenter_Factory(viewProvider, videoDetailsRepositoryProvider);
   }
 }

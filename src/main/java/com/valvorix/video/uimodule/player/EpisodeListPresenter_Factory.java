@@ -1,6 +1,6 @@
 package com.valvorix.video.uimodule.player;
 
-import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.data.VideosRepository;
 
 import dagger.internal.Factory;
 
@@ -11,11 +11,11 @@ import javax.inject.Provider;
  */
 public final class EpisodeListPresenter_Factory implements Factory<EpisodeListPresenter> {
   private final Provider<EpisodeListContract.View> viewProvider;
-  private final Provider<VideoDetailsRepository> repositoryProvider;
+  private final Provider<VideosRepository> repositoryProvider;
 
   public EpisodeListPresenter_Factory(
       Provider<EpisodeListContract.View> viewProvider,
-      Provider<VideoDetailsRepository> repositoryProvider) {  
+      Provider<VideosRepository> repositoryProvider) {  
     // These checks run only when assertions are enabled. Otherwise a null provider fails later,
     // inside get().
     assert viewProvider != null;
@@ -31,7 +31,7 @@ public final class EpisodeListPresenter_Factory implements Factory<EpisodeListPr
 
   public static Factory<EpisodeListPresenter> create(
       Provider<EpisodeListContract.View> viewProvider,
-      Provider<VideoDetailsRepository> repositoryProvider) {  
+      Provider<VideosRepository> repositoryProvider) {  
     return new EpisodeListPresenter_Factory(viewProvider, repositoryProvider);
   }
 }

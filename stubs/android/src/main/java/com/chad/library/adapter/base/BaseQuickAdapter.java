@@ -101,6 +101,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addData(T item) {
+        addData(mData.size(), item);
+    }
+
     public void addData(int position, T item) {
         mData.add(position, item);
         if (mData.size() == 1) {
