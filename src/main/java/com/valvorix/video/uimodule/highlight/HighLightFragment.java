@@ -270,15 +270,15 @@ public class HighLightFragment extends BaseFragment implements HighLightContract
 
     @Override
     public void showError(@Nullable Error error) {
-        // A ViewStub can be inflated only once, so the widget is created on the first error only.
-        // Later calls do nothing, and its retry reloads page 1.
+        // A ViewStub can be inflated only once, so the widget is created on the first call and
+        // reused by later ones. Its retry reloads page 1.
         if (mNoticeWidget == null) {
             final ViewStub viewStub = (ViewStub) mView.findViewById(R.id.delayedloading_notice_widget);
             mNoticeWidget = (NoticeWidget) viewStub.inflate();
-            mNoticeWidget.displayError(error, () -> {
-                loadData(1);
-            });
         }
+        mNoticeWidget.displayError(error, () -> {
+            loadData(1);
+        });
     }
 
     @Override
