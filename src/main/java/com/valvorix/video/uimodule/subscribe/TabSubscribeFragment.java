@@ -77,9 +77,9 @@ public class TabSubscribeFragment extends BaseFragment implements SubscribedVide
     private boolean mIsFirstLoad = true;
     /**
      * Next page to request; load-more pre-increments it before the response arrives,
-     * pull-to-refresh resets it to 1.
+     * pull-to-refresh resets it to 0, the first page.
      */
-    private int mToLoadPage = 1;
+    private int mToLoadPage = 0;
     /**
      * Page whose data was last shown. It starts at -1, so it can never equal a requested page
      * before the first response.
@@ -219,11 +219,11 @@ public class TabSubscribeFragment extends BaseFragment implements SubscribedVide
     }
 
     /**
-     * Pull-to-refresh forces a reload from page 1 even if page 1 is already shown.
+     * Pull-to-refresh forces a reload from page 0 even if page 0 is already shown.
      */
     private final SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = () -> {
         mShouldRefresh = true;
-        mToLoadPage = 1;
+        mToLoadPage = 0;
         requestData(mToLoadPage);
     };
 
@@ -267,8 +267,8 @@ public class TabSubscribeFragment extends BaseFragment implements SubscribedVide
 
         // This records the page that was asked for, not one read from the response.
         mCurrentPage = mToLoadPage;
-        // Page 1 replaces the list, and every other page is appended.
-        if (mCurrentPage == 1) {
+        // Page 0 replaces the list, and every other page is appended.
+        if (mCurrentPage == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.getData().clear();
         }
@@ -326,7 +326,7 @@ public class TabSubscribeFragment extends BaseFragment implements SubscribedVide
     @Override
     public void showSubscribeSuccess(String userId) {
         mShouldRefresh = true;
-        mToLoadPage = 1;
+        mToLoadPage = 0;
         requestData(mToLoadPage);
     }
 
