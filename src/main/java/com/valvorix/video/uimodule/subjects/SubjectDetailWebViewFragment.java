@@ -43,6 +43,8 @@ public class SubjectDetailWebViewFragment extends VideoWebViewFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUrl = getArguments().getString("com.valvorix.video.URL");
+        // The page is loaded through requestVideoDetails, which needs an id: the page's URL.
+        mVideoId = mUrl;
     }
 
     /**

@@ -247,8 +247,12 @@ public class TabSubjectFragment extends BaseFragment implements SubjectsContract
             mNoticeWidget = (NoticeWidget) viewStub.inflate();
         }
 
+        // Its retry sets the flag first, as pull-to-refresh does, or loadSubjects would skip it.
         if (mNoticeWidget != null) {
-            mNoticeWidget.displayError(error, () -> loadSubjects(true));
+            mNoticeWidget.displayError(error, () -> {
+                mShouldRefresh = true;
+                loadSubjects(true);
+            });
         }
     }
 

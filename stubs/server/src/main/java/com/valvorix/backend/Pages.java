@@ -1,7 +1,8 @@
 /*
  * Backend stand-in for the app's API: the plain HTML pages the app opens in its web views
  * (page/detailnew, page/detailmore, page/contribute, the legal pages, api/package/promo). Links
- * call the app's JavaScript bridge (DabofunAndroid.viewVod / live) the way its web views expect.
+ * call the app's JavaScript bridge (DabofunAndroid.viewVod / live / columnVideo) the way its web
+ * views expect.
  */
 package com.valvorix.backend;
 
@@ -71,14 +72,17 @@ final class Pages {
             }
             r.html(page(a.title, b.toString()));
         } else if (col != null) {
+            // A subject's page: its host screen takes the column call, not viewVod.
             b.append("<ul>");
             for (String code : col.videos) {
                 Data.Video cv = mStore.video(code);
                 if (cv != null) {
-                    b.append(videoLink(cv));
+                    b.append("<li>").append(esc(cv.title)).append("</li>");
                 }
             }
-            r.html(page(col.title, b.append("</ul>").toString()));
+            b.append("</ul><p><a href=\"javascript:void(0)\" onclick=\"DabofunAndroid.columnVideo('")
+                    .append(esc(col.code)).append("')\">All videos</a></p>");
+            r.html(page(col.title, b.toString()));
         } else if (ch != null) {
             b.append("<h3>Live now</h3><ul>");
             for (Data.User u : mStore.users.values()) {

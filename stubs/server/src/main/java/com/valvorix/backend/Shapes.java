@@ -345,7 +345,7 @@ final class Shapes {
         Data.User u = mStore.users.get(c.uploader);
         return o("code", c.code, "cid", c.code, "title", c.title, "image", img(c.code),
                 "url", mBase + "page/detailmore?cid=" + c.code, "sharelink", mBase + "page/detailmore?cid=" + c.code,
-                "avatar", u == null ? null : abs(u.avatar), "authorname", u == null ? null : u.nickname,
+                "avatar", u == null ? null : abs(u.avatar), "nickname", u == null ? null : u.nickname,
                 "comments", String.valueOf(commentCount(c.code)), "views", String.valueOf(c.views));
     }
 
