@@ -16,7 +16,8 @@ public class VideoConverter {
             result = new ArrayList<>();
             Video.Builder builder = new Video.Builder();
             appendMetaData(builder, responseVideo);
-            builder.tpl(responseVideo.tpl).shareLink(responseVideo.shareLink);
+            builder.tpl(responseVideo.tpl).shareLink(responseVideo.shareLink)
+                    .member(responseVideo.member);
 
             if (parseInt(responseVideo.type) == 1) {
                 builder.code(responseVideo.code)
