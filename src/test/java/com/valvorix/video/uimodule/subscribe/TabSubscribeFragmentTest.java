@@ -1,12 +1,15 @@
 package com.valvorix.video.uimodule.subscribe;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabSubscribeFragmentTest {
@@ -113,7 +118,7 @@ public class TabSubscribeFragmentTest {
     }
 
     @Test
-    public void moreActionsToggleTheFavorite() {
+    public void moreActionsToggleTheFavoriteAndShare() {
         SignedIn.newUser();
         TabSubscribeFragment page = HomeScreen.open("Following");
         Idle.until("recommendations", () -> size(page) == 8);
@@ -125,6 +130,14 @@ public class TabSubscribeFragmentTest {
             Idle.until("favorite answer",
                     () -> mApp.getString(string).equals(ShadowToast.getTextOfLatestToast()));
         }
+        firstItem(page).findViewById(R.id.more_action).performClick();
+        DialogFragment more = child(page, MoreActionFragment.TAG);
+        more.getDialog().findViewById(R.id.share).performClick();
+        PopupWindow sheet = shadowOf((Application) mApp).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.ll_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) mApp.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .contains("page/detailnew?code=C303"));
     }
 
     @Test
