@@ -6,8 +6,9 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
 /**
- * Starts the backend stand-in (stubs/server) once for the test run, on a free loopback port, and
- * points the app at it through the valvorix.backend setting that ApiGenerator reads.
+ * Starts the backend stand-in (stubs/server) once for the test run, on a free loopback port (or on
+ * -Dbackend.port), and points the app at it through the valvorix.backend setting that ApiGenerator
+ * reads.
  */
 public class BackendListener extends RunListener {
     private static BackendServer sServer;
@@ -15,7 +16,7 @@ public class BackendListener extends RunListener {
     @Override
     public synchronized void testRunStarted(Description description) {
         if (sServer == null) {
-            sServer = BackendServer.start(0);
+            sServer = BackendServer.start(Integer.getInteger("backend.port", 0));
             System.setProperty("valvorix.backend", sServer.baseUrl());
         }
     }

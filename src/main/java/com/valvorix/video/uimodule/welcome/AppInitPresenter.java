@@ -133,7 +133,7 @@ public class AppInitPresenter implements AppInitContract.Presenter {
             // No cached file yet: the count resets to 0 and the download starts. This launch goes
             // on without the poster, which can appear once the file exists.
             PreferenceUtils.saveInt(mContext, countKey, 0);
-            ImageLoader.loadImageIntoFile(mContext, marketing.getMarketingPoster(), poster.getPath());
+            ImageLoader.loadImageIntoFile(mContext.getApplicationContext(), marketing.getMarketingPoster(), poster.getPath());
             mView.showLoginSuccess(version);
         }
     }

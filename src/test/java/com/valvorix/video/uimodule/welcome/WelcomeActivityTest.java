@@ -1,0 +1,129 @@
+package com.valvorix.video.uimodule.welcome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvorix.video.Device;
+import com.valvorix.video.Idle;
+import com.valvorix.video.model.api.ApiGenerator;
+import com.valvorix.video.uimodule.download.DownloadViewerActivity;
+import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.webview.WebViewActivity;
+import com.valvorix.video.util.AppConfigs;
+import com.valvorix.video.util.LocaleHelper;
+import com.valvorix.video.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The launch screen, started from the manifest's launcher: the device login against the backend
+ * stand-in, then the screen it opens on each branch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    private ActivityController<WelcomeActivity> launch() {
+        Intent launcher = mContext.getPackageManager()
+                .getLaunchIntentForPackage(mContext.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+    }
+
+    /** Waits for the launch screen to close and gives the last screen it opened. */
+    private static Intent leave(ActivityController<WelcomeActivity> controller) {
+        Idle.until("the launch screen to close", controller.get()::isFinishing);
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    /** The launch screen's own views: the poster, the progress, the error line, the skip word. */
+    private static View part(ActivityController<WelcomeActivity> controller, int index) {
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(index);
+    }
+
+    @Test
+    public void firstRunOpensTheIntroPagerThenTheMainScreenShowsThePosterOnce() {
+        Device.online();
+        ActivityController<WelcomeActivity> first = launch();
+        Intent next = leave(first);
+        assertEquals(SwipActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra(MainActivity.EXTRA_APP_FORCE_UPDATE, true));
+        // What the login handed out is kept: the server's hosts, the region, the tab menus.
+        assertEquals(System.getProperty("valvorix.backend"), ApiGenerator.BASE_URL_EPG);
+        assertEquals("10000005", LocaleHelper.getCurrentRegionId(mContext));
+        assertNotNull(AppConfigs.getMenuIdByTabName(mContext, "home"));
+        // The marketing poster is fetched meanwhile, even though the screen closes at once.
+        first.pause().stop().destroy();
+        File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Idle.until("the poster file", () -> dir.list() != null && dir.list().length == 1);
+
+        // The intro pager has been passed: the next start shows the poster, which opens its page
+        // over the main screen.
+        PreferenceUtils.saveBooleanConfig(mContext, "is_old_enter", true);
+        ActivityController<WelcomeActivity> second = launch();
+        Idle.until("the poster", () -> part(second, 0).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, part(second, 3).getVisibility());
+        part(second, 0).performClick();
+        assertEquals(WebViewActivity.class.getName(), leave(second).getComponent().getClassName());
+        next = shadowOf(second.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra(MainActivity.EXTRA_URL));
+
+        // Mode 1 shows it once.
+        ActivityController<WelcomeActivity> third = launch();
+        assertEquals(MainActivity.class.getName(), leave(third).getComponent().getClassName());
+        assertEquals(View.GONE, part(third, 0).getVisibility());
+    }
+
+    @Test
+    public void offlineOpensTheDownloads() {
+        Device.online();
+        shadowOf((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        mContext.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DownloadViewerActivity.class.getName(),
+                leave(launch()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoginIsShownAndATapTriesAgain() {
+        Device.online();
+        String server = ApiGenerator.BASE_URL_AAA;
+        ActivityController<WelcomeActivity> controller;
+        try {
+            ApiGenerator.BASE_URL_AAA = "http://127.0.0.1:1/";
+            controller = launch();
+            TextView error = (TextView) part(controller, 2);
+            Idle.until("the error", () -> error.getVisibility() == View.VISIBLE);
+            assertFalse(controller.get().isFinishing());
+            assertTrue(error.getText().length() > 0);
+        } finally {
+            ApiGenerator.BASE_URL_AAA = server;
+        }
+        part(controller, 2).performClick();
+        assertEquals(SwipActivity.class.getName(),
+                leave(controller).getComponent().getClassName());
+    }
+}
