@@ -148,6 +148,7 @@ public final class BackendServer {
         route(activity::remove, "api/comment/remove");
 
         route(pages::detailNew, "page/detailnew");
+        route(pages::audit, "page/audit");
         route(pages::detailMore, "page/detailmore");
         route(pages::contribute, "page/contribute");
         route(pages::legal, "page/terms", "page/privacy", "page/copyright");

@@ -10,9 +10,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +66,10 @@ final class MediaFiles {
             r.sendRange("video/MP2T", resource(parts[3]));
         } else if (parts.length == 3 && "sub".equals(parts[1]) && parts[2].endsWith(".srt")) {
             subtitle(r, parts[2].substring(0, parts[2].length() - 4));
+        } else if (r.path.equals("media/music.wav")) {
+            r.sendRange("audio/wav", tone());
+        } else if (r.path.equals("media/app.apk")) {
+            r.send(200, "application/vnd.android.package-archive", appPackage());
         } else {
             BackendServer.notFound(r);
         }
@@ -121,5 +129,32 @@ final class MediaFiles {
             IMAGES.put(name, png);
         }
         return png;
+    }
+
+    /** Two seconds of a 440 Hz tone: 8 kHz, 8-bit mono PCM in a WAV file. */
+    private static byte[] tone() {
+        int rate = 8000;
+        int samples = rate * 2;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return wav.array();
+    }
+
+    /** The package the cover page offers: a zip holding a note of what it stands for. */
+    private static byte[] appPackage() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("README.txt"));
+            zip.write("The app package offered by the backend stand-in's review cover page.\n"
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 }

@@ -128,4 +128,11 @@ final class Pages {
         r.html(page("Join us", "<p>" + (u == null ? "A friend" : esc(u.nickname))
                 + " invites you to watch videos together.</p><p>Install the app and open this page again.</p>"));
     }
+
+    /** page/audit: the review cover page; its links call that screen's bridge (toAndroid). */
+    void audit(Req r) throws IOException {
+        r.html(page("Music", "<p><a href=\"javascript:void(0)\" onclick=\"toAndroid.playMusic()\">Play</a></p>"
+                + "<p><a href=\"javascript:void(0)\" onclick=\"toAndroid.downloadResource('" + r.base()
+                + "media/app.apk')\">Download the app</a></p>"));
+    }
 }
