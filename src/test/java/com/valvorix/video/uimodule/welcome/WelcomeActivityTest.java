@@ -2,6 +2,8 @@ package com.valvorix.video.uimodule.welcome;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
 import com.valvorix.video.model.api.ApiGenerator;
+import com.valvorix.video.pretender.ui.activity.AuditActivity;
 import com.valvorix.video.uimodule.download.DownloadViewerActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.webview.WebViewActivity;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -107,23 +111,49 @@ public class WelcomeActivityTest {
                 leave(launch()).getComponent().getClassName());
     }
 
-    @Test
-    public void aFailedLoginIsShownAndATapTriesAgain() {
-        Device.online();
+    /** Launches while the server cannot be reached, until the launch screen shows why. */
+    private ActivityController<WelcomeActivity> launchUnreachable() {
         String server = ApiGenerator.BASE_URL_AAA;
-        ActivityController<WelcomeActivity> controller;
         try {
             ApiGenerator.BASE_URL_AAA = "http://127.0.0.1:1/";
-            controller = launch();
-            TextView error = (TextView) part(controller, 2);
-            Idle.until("the error", () -> error.getVisibility() == View.VISIBLE);
-            assertFalse(controller.get().isFinishing());
-            assertTrue(error.getText().length() > 0);
+            ActivityController<WelcomeActivity> controller = launch();
+            Idle.until("the error", () -> part(controller, 2).getVisibility() == View.VISIBLE);
+            return controller;
         } finally {
             ApiGenerator.BASE_URL_AAA = server;
         }
-        part(controller, 2).performClick();
-        assertEquals(SwipActivity.class.getName(),
-                leave(controller).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoginIsShownAndATapTriesAgain() {
+        Device.online();
+        ActivityController<WelcomeActivity> welcome = launchUnreachable();
+        assertFalse(welcome.get().isFinishing());
+        assertTrue(((TextView) part(welcome, 2)).getText().length() > 0);
+        part(welcome, 2).performClick();
+        assertEquals(SwipActivity.class.getName(), leave(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void theCoverPackagesOpenTheReviewCoverScreen() {
+        Device.online();
+        ActivityController<WelcomeActivity> welcome = launchUnreachable();
+        // The cover packages are builds of this app under other names: this one takes such a name
+        // before its next try of the login.
+        PackageInfo cover = new PackageInfo();
+        cover.packageName = "com.oLarryoEllis.lon";
+        cover.applicationInfo = new ApplicationInfo(mContext.getApplicationInfo());
+        cover.applicationInfo.packageName = cover.packageName;
+        shadowOf(mContext.getPackageManager()).installPackage(cover);
+        Object apk = ReflectionHelpers.getField(welcome.get().getBaseContext(), "mPackageInfo");
+        String own = ReflectionHelpers.getField(apk, "mPackageName");
+        try {
+            ReflectionHelpers.setField(apk, "mPackageName", cover.packageName);
+            part(welcome, 2).performClick();
+            assertEquals(AuditActivity.class.getName(),
+                    leave(welcome).getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setField(apk, "mPackageName", own);
+        }
     }
 }
