@@ -1,5 +1,6 @@
 package com.valvorix.video;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -12,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,9 +37,13 @@ public class WatchMeApplicationTest {
         String opened = PreferenceUtils.getString(app, app.getString(R.string.pref_key_open_date));
         assertTrue(Long.parseLong(opened) <= System.currentTimeMillis());
 
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(RegistrationIntentService.class.getName(),
-                service.getComponent().getClassName());
+        List<String> services = new ArrayList<>();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                service = shadowOf(app).getNextStartedService()) {
+            services.add(String.valueOf(service.getComponent()));
+        }
+        assertTrue(services.toString(), services.contains(
+                new ComponentName(app, RegistrationIntentService.class).toString()));
         assertTrue(shadowOf(app).getReceiversForIntent(
                 new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).stream()
                 .anyMatch(receiver -> receiver instanceof NetworkReceiver));

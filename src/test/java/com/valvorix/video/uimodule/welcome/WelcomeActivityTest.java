@@ -30,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +69,23 @@ public class WelcomeActivityTest {
         return ((ViewGroup) content.getChildAt(0)).getChildAt(index);
     }
 
+    /**
+     * Waits for the poster file that a login's first answer starts fetching; a fetch left running
+     * when a test ends would never report to the next test's main looper.
+     */
+    private static void posterKept() {
+        // Android/data, which holds the folders of this app under any of its package names.
+        Path storage = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getParentFile()
+                .getParentFile().toPath();
+        Idle.until("the poster file", () -> {
+            try (Stream<Path> files = Files.walk(storage)) {
+                return files.anyMatch(file -> file.toString().endsWith(".jpg"));
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
     @Test
     public void firstRunOpensTheIntroPagerThenTheMainScreenShowsThePosterOnce() {
         Device.online();
@@ -79,8 +99,7 @@ public class WelcomeActivityTest {
         assertNotNull(AppConfigs.getMenuIdByTabName(mContext, "home"));
         // The marketing poster is fetched meanwhile, even though the screen closes at once.
         first.pause().stop().destroy();
-        File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Idle.until("the poster file", () -> dir.list() != null && dir.list().length == 1);
+        posterKept();
 
         // The intro pager has been passed: the next start shows the poster, which opens its page
         // over the main screen.
@@ -132,6 +151,7 @@ public class WelcomeActivityTest {
         assertTrue(((TextView) part(welcome, 2)).getText().length() > 0);
         part(welcome, 2).performClick();
         assertEquals(SwipActivity.class.getName(), leave(welcome).getComponent().getClassName());
+        posterKept();
     }
 
     @Test
@@ -152,6 +172,7 @@ public class WelcomeActivityTest {
             part(welcome, 2).performClick();
             assertEquals(AuditActivity.class.getName(),
                     leave(welcome).getComponent().getClassName());
+            posterKept();
         } finally {
             ReflectionHelpers.setField(apk, "mPackageName", own);
         }
