@@ -139,22 +139,16 @@ public class MainActivityTest {
         String email = SignedIn.newUser();
         String uid = signIn(users, email).getUserId();
         // Another user follows this one, which leaves a message for it.
-        SignedIn.newUser();
-        AtomicReference<Object> followed = new AtomicReference<>();
-        users.subscribeUser(UserRepository.getUserToken(mContext), uid, 0,
-                new TransactionCallback<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean ok) {
-                        followed.set(ok);
-                    }
-
-                    @Override
-                    public void onFail(Error error) {
-                        followed.set(error);
-                    }
-                });
-        Idle.until("the follow", () -> followed.get() != null);
-        assertEquals(Boolean.TRUE, followed.get());
+        String fan = "f" + System.nanoTime() + "@example.com";
+        AtomicReference<Object> result = new AtomicReference<>();
+        users.signUpUser(UserRepository.getUserToken(mContext), fan, SignedIn.PASSWORD,
+                String.valueOf(System.currentTimeMillis()), 0, 1, "Fan", callback(result));
+        Idle.until("the sign-up", () -> result.get() != null);
+        signIn(users, fan);
+        result.set(null);
+        users.subscribeUser(UserRepository.getUserToken(mContext), uid, 0, callback(result));
+        Idle.until("the follow", () -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
         signIn(users, email);
 
         MainActivity main = open(null, false).get();
@@ -190,19 +184,24 @@ public class MainActivityTest {
     }
 
     private Member signIn(UserRepository users, String email) {
-        AtomicReference<Member> member = new AtomicReference<>();
+        AtomicReference<Object> member = new AtomicReference<>();
         users.signInUser(UserRepository.getUserToken(mContext), SignedIn.PASSWORD,
-                String.valueOf(System.currentTimeMillis()), email, new TransactionCallback<Member>() {
-                    @Override
-                    public void onSuccess(Member m) {
-                        member.set(m);
-                    }
-
-                    @Override
-                    public void onFail(Error error) {
-                    }
-                });
+                String.valueOf(System.currentTimeMillis()), email, callback(member));
         Idle.until("the sign-in", () -> member.get() != null);
-        return member.get();
+        return (Member) member.get();
+    }
+
+    private static <T> TransactionCallback<T> callback(AtomicReference<Object> result) {
+        return new TransactionCallback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onFail(Error error) {
+                result.set(error);
+            }
+        };
     }
 }

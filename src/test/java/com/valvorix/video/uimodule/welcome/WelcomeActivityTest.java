@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
+import com.valvorix.video.R;
 import com.valvorix.video.model.api.ApiGenerator;
 import com.valvorix.video.pretender.ui.activity.AuditActivity;
 import com.valvorix.video.uimodule.download.DownloadViewerActivity;
@@ -93,10 +94,13 @@ public class WelcomeActivityTest {
         Intent next = leave(first);
         assertEquals(SwipActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra(MainActivity.EXTRA_APP_FORCE_UPDATE, true));
-        // What the login handed out is kept: the server's hosts, the region, the tab menus.
+        // What the login handed out is kept: the server's hosts, the region, the tab menus; and the
+        // ad settings.
         assertEquals(System.getProperty("valvorix.backend"), ApiGenerator.BASE_URL_EPG);
         assertEquals("10000005", LocaleHelper.getCurrentRegionId(mContext));
         assertNotNull(AppConfigs.getMenuIdByTabName(mContext, "home"));
+        assertTrue(PreferenceUtils.getSharedPreferences(mContext)
+                .contains(mContext.getString(R.string.pref_key_ad_show)));
         // The marketing poster is fetched meanwhile, even though the screen closes at once.
         first.pause().stop().destroy();
         posterKept();
