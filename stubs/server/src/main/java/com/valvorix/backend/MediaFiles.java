@@ -49,10 +49,18 @@ final class MediaFiles {
         }
     }
 
-    /** media/mp4/CODE.mp4, media/hls/CODE/index.m3u8 and its seg0.ts / seg1.ts, media/sub/CODE.LANG.srt. */
+    /**
+     * media/mp4/CODE.mp4?ticket= (403 without a ticket issued for CODE), media/hls/CODE/index.m3u8
+     * and its seg0.ts / seg1.ts, media/sub/CODE.LANG.srt.
+     */
     void media(Req r) throws IOException {
         String[] parts = r.path.split("/");
         if (parts.length == 3 && "mp4".equals(parts[1]) && parts[2].endsWith(".mp4")) {
+            String code = parts[2].substring(0, parts[2].length() - 4);
+            if (!code.equals(mStore.tickets.get(r.param("ticket", "")))) {
+                r.send(403, "text/plain", "ticket expired".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             r.sendRange("video/mp4", resource("sample.mp4"));
         } else if (parts.length == 4 && "hls".equals(parts[1]) && "index.m3u8".equals(parts[3])) {
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n"

@@ -250,13 +250,15 @@ final class Shapes {
 
     /** MediaRates: the mp4 and the HLS playlist this server serves for the code. */
     JsonObject mediaRates(String code, int length) {
-        String mp4 = mBase + "media/mp4/" + code + ".mp4";
+        String ticket = Store.newToken();
+        mStore.tickets.put(ticket, code);
+        String mp4 = mBase + "media/mp4/" + code + ".mp4?ticket=" + ticket;
         String hls = mBase + "media/hls/" + code + "/index.m3u8";
         JsonArray rates = new JsonArray();
         rates.add(o("name", "240P", "rate", "240", "uri", mp4, "size", String.valueOf(MediaFiles.size("sample.mp4"))));
         rates.add(o("name", "360P", "rate", "360", "uri", hls,
                 "size", String.valueOf(MediaFiles.size("seg0.ts") + MediaFiles.size("seg1.ts"))));
-        return o("rates", rates, "url", mp4, "ticket", Store.newToken(), "length", String.valueOf(length),
+        return o("rates", rates, "url", mp4, "ticket", ticket, "length", String.valueOf(length),
                 "ver", "1");
     }
 

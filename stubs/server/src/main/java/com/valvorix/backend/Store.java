@@ -36,6 +36,8 @@ final class Store {
     final List<Map<String, String>> feedback = new ArrayList<>();
     final List<Map<String, String>> outbox = new ArrayList<>();
     final List<Map<String, String>> events = new ArrayList<>();
+    /** Media tickets the auth calls issued, with the code each one opens. */
+    final Map<String, String> tickets = new HashMap<>();
     private int mNextId = 1000;
 
     Store() {

@@ -1,0 +1,47 @@
+package com.valvorix.video.uimodule.download;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.valvorix.video.R;
+import com.valvorix.video.model.vo.Video;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadPrefActivityTest {
+    @Rule
+    public TemporaryFolder mStorage = new TemporaryFolder();
+
+    @Test
+    public void tappedEpisodeIsDownloadedWithItsSegmentsIntoTheStorageSetting() {
+        Downloads.prepare(mStorage.getRoot(), "S201-1");
+
+        Downloads.download("S201-1", "360P", 1);
+
+        Downloads.untilStatus("S201-2", 4);
+        Video episode = Downloads.row("S201-2");
+        File dir = new File(mStorage.getRoot(), "S201-2");
+        assertEquals(dir, new File(episode.getLocalFilePath()).getParentFile());
+        assertTrue(new File(dir, "seg0.ts").length() > 0 && new File(dir, "seg1.ts").length() > 0);
+        assertFalse(new File(mStorage.getRoot(), "S201-1").exists());
+        Context app = RuntimeEnvironment.getApplication();
+        Notification done = shadowOf((NotificationManager) app.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals(app.getString(R.string.text_title_notification_video_downloaded),
+                shadowOf(done).getContentTitle());
+    }
+}
