@@ -793,6 +793,7 @@ public class PipelineService extends Service {
     private synchronized void removeTaskByTaskId(Video newState) {
         if (newState != null) {
             mPendingTasks.remove(newState.getCode());
+            mServiceHandler.removeMessages(MSG_WHAT_VIDEO_DOWNLOAD, newState.getCode());
         }
         Timber.d("pending download size  %s", mPendingTasks.size());
     }

@@ -1,14 +1,17 @@
 package com.valvorix.video.uimodule.download;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
@@ -20,10 +23,13 @@ import com.valvorix.video.util.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,6 +48,7 @@ final class Downloads {
      */
     static PipelineService prepare(File storage, String code) {
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.newUser();
         PreferenceUtils.saveString(app, app.getString(R.string.pref_key_storage_setting),
                 storage.getPath());
@@ -55,12 +62,14 @@ final class Downloads {
         return service;
     }
 
-    /** Opens the download screen for the code, picks the rate and taps the episodes. */
-    static DownloadPrefActivity download(String code, String rate, int... positions) {
+    /** Opens the download screen for the code, picks the rate and taps the episodes in turn. */
+    static ActivityController<DownloadPrefActivity> download(String code, String rate,
+            int... positions) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadPrefActivity.class)
                 .putExtra("video_id", code);
-        DownloadPrefActivity activity = Robolectric.buildActivity(DownloadPrefActivity.class, intent)
-                .setup().get();
+        ActivityController<DownloadPrefActivity> controller =
+                Robolectric.buildActivity(DownloadPrefActivity.class, intent).setup();
+        DownloadPrefActivity activity = controller.get();
         RecyclerView episodes = activity.findViewById(R.id.recycler_view);
         TextView rates = activity.findViewById(R.id.download_rates);
         Idle.until("episodes and rates", () -> episodes.getAdapter().getItemCount() > 0
@@ -75,8 +84,11 @@ final class Downloads {
         layout(episodes);
         for (int position : positions) {
             episodes.findViewHolderForAdapterPosition(position).itemView.performClick();
+            String episode = ((DownloadPrefPresenter.VideoWithRates) ((BaseQuickAdapter) episodes
+                    .getAdapter()).getItem(position)).mVideo.getCode();
+            Idle.until(episode + " queued", () -> row(episode).getDownloadStatus() > 0);
         }
-        return activity;
+        return controller;
     }
 
     static void layout(RecyclerView list) {
@@ -90,6 +102,36 @@ final class Downloads {
                 ProviderContract.Video.CONTENT_URI, null, "code = ?", new String[]{code}, null)) {
             return c != null && c.moveToFirst() ? new Video.Builder().consumeCursor(c).build() : null;
         }
+    }
+
+    /** The list of ongoing downloads, as the app opens it from its notification. */
+    static ActivityController<DownloadingViewerActivity> ongoing() {
+        return Robolectric.buildActivity(DownloadingViewerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadingViewerActivity.class)).setup();
+    }
+
+    /** Taps the row of the code in a list of download rows. */
+    static void tapRow(RecyclerView list, int position) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity that the given one started last, as the system would. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Waits until the download service has finished what it is doing. */
+    static void settle() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("PipelineService".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void untilStatus(String code, int status) {
