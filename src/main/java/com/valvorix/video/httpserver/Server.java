@@ -243,7 +243,7 @@ public class Server {
 
     private static String mimeType(String name) {
         String lower = name.toLowerCase(Locale.US);
-        if (lower.endsWith(".m3u8")) {
+        if (lower.endsWith(".m3u8") || lower.endsWith(".m3u")) {
             return "application/vnd.apple.mpegurl";
         } else if (lower.endsWith(".ts")) {
             return "video/mp2t";

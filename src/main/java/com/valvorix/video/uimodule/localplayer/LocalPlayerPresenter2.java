@@ -1,9 +1,11 @@
 package com.valvorix.video.uimodule.localplayer;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.jaldevex.me.commons.util.NumberUtil;
+import com.valvorix.video.httpserver.Server;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.PlayHistoryRepository;
 import com.valvorix.video.model.data.VideoDetailsRepository;
@@ -13,6 +15,8 @@ import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.uimodule.player.PlayerContract2;
 import com.valvorix.video.uimodule.player.PlayerPresenter2;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,11 +29,14 @@ import timber.log.Timber;
 
 /**
  * A player presenter limited to the playlist videos kept by getPlaylist(). Each video plays from
- * its local file path as its only rate.
+ * its local file path as its only rate; a downloaded HLS playlist plays through the local HTTP
+ * server, which serves the playlist and its segments from their folder.
  */
 public class LocalPlayerPresenter2 extends PlayerPresenter2 {
 
     private final List<Video> mLocalVideos;
+
+    private Server mServer;
 
     @Inject
     public LocalPlayerPresenter2(PlayerContract2.View view,
@@ -74,7 +81,7 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
             MediaRates.Rate url = new MediaRates.Rate();
             url.setName(video.getResolution());
             url.setRate(NumberUtil.parseStringToInt(video.getBitrate()));
-            url.setUri(video.getLocalFilePath());
+            url.setUri(playableUri(video));
 
             List<MediaRates.Rate> rates = new ArrayList<>();
             rates.add(url);
@@ -85,6 +92,38 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
             // printed and nothing plays.
             syncWithLocalHistory(videoCode, rates);
         }
+    }
+
+    /**
+     * The file path of an mp4; for a playlist (the download service treats every type other than
+     * video/mp4 as one) the URL of the file on the local server started for its folder.
+     */
+    private String playableUri(Video video) {
+        if (TextUtils.equals(video.getMime(), "video/mp4")) {
+            return video.getLocalFilePath();
+        }
+        File playlist = new File(video.getLocalFilePath());
+        stopServer();
+        mServer = new Server(playlist.getParentFile());
+        try {
+            mServer.start();
+        } catch (IOException e) {
+            Timber.w(e, "local server not started");
+        }
+        return "http://127.0.0.1:" + Server.PORT + "/" + Uri.encode(playlist.getName());
+    }
+
+    private void stopServer() {
+        if (mServer != null) {
+            mServer.stop();
+            mServer = null;
+        }
+    }
+
+    @Override
+    public void onUnsubscribe() {
+        super.onUnsubscribe();
+        stopServer();
     }
 
     @Nullable

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What the download tests share: the state a device and a signed-in user bring to the download
  * screens, and the steps the download preferences screen takes a user through.
  */
-final class Downloads {
+public final class Downloads {
     private Downloads() {
     }
 
@@ -46,7 +46,7 @@ final class Downloads {
      * and binds the real PipelineService (Robolectric runs no service on its own). The episodes of
      * the code are loaded into the DB as the player screen does before its download button.
      */
-    static PipelineService prepare(File storage, String code) {
+    public static PipelineService prepare(File storage, String code) {
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.newUser();
@@ -63,7 +63,7 @@ final class Downloads {
     }
 
     /** Opens the download screen for the code, picks the rate and taps the episodes in turn. */
-    static ActivityController<DownloadPrefActivity> download(String code, String rate,
+    public static ActivityController<DownloadPrefActivity> download(String code, String rate,
             int... positions) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadPrefActivity.class)
                 .putExtra("video_id", code);
@@ -91,13 +91,13 @@ final class Downloads {
         return controller;
     }
 
-    static void layout(RecyclerView list) {
+    public static void layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
     }
 
     /** The DB row of the code, as the download screens read it. */
-    static Video row(String code) {
+    public static Video row(String code) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
                 ProviderContract.Video.CONTENT_URI, null, "code = ?", new String[]{code}, null)) {
             return c != null && c.moveToFirst() ? new Video.Builder().consumeCursor(c).build() : null;
@@ -105,27 +105,27 @@ final class Downloads {
     }
 
     /** The list of ongoing downloads, as the app opens it from its notification. */
-    static ActivityController<DownloadingViewerActivity> ongoing() {
+    public static ActivityController<DownloadingViewerActivity> ongoing() {
         return Robolectric.buildActivity(DownloadingViewerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownloadingViewerActivity.class)).setup();
     }
 
     /** Taps the row of the code in a list of download rows. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the activity that the given one started last, as the system would. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Waits until the download service has finished what it is doing. */
-    static void settle() {
+    public static void settle() {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if ("PipelineService".equals(looper.getThread().getName())) {
                 shadowOf(looper).idle();
@@ -134,7 +134,7 @@ final class Downloads {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void untilStatus(String code, int status) {
+    public static void untilStatus(String code, int status) {
         Idle.until(code + " in status " + status, () -> row(code).getDownloadStatus() == status);
     }
 }
