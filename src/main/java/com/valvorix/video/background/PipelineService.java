@@ -1198,7 +1198,6 @@ public class PipelineService extends Service {
                             new Event.DownloadBuilder("dlend", service.mCurrentDownloading.getCode(),
                                     service.mCurrentDownloading.getBitrate(), null, error_message, status)
                                     .build());
-                    service.sendResultBackAndSaveState(service.mCurrentDownloading, result);
                 }
             }
         }

@@ -34,19 +34,30 @@ public class DownloadViewerActivityTest {
     @Test
     public void downloadedSeriesOpensItsEpisodesWhichCanBeDeleted() {
         Downloads.prepare(mStorage.getRoot(), "S202-1");
-        ActivityController<DownloadPrefActivity> pref = Downloads.download("S202-1", "240P", 0, 1);
-        Downloads.untilStatus("S202-1", 4);
-        Downloads.untilStatus("S202-2", 4);
-        pref.get().findViewById(R.id.show_downloaded).performClick();
-        pref.pause();
+        ActivityController<DownloadViewerActivity> viewer;
+        RecyclerView series;
+        try (HttpGate second = HttpGate.at("S202-2.mp4"); HttpGate third = HttpGate.at("S202-3.mp4")) {
+            ActivityController<DownloadPrefActivity> pref =
+                    Downloads.download("S202-1", "240P", 0, 1, 2);
+            second.awaitHeld();
+            pref.get().findViewById(R.id.show_downloaded).performClick();
+            pref.pause();
+            viewer = Downloads.next(pref.get(), DownloadViewerActivity.class);
+            series = viewer.get().findViewById(R.id.rv_download);
+            TextView ongoing = viewer.get().findViewById(R.id.count);
+            Idle.until("one downloaded, two ongoing", () -> ongoing.isShown()
+                    && "2".equals(ongoing.getText().toString())
+                    && "Harbor Town".equals(text(series, R.id.title))
+                    && text(series, R.id.subtitle).endsWith(" 1 videos"));
 
-        ActivityController<DownloadViewerActivity> viewer =
-                Downloads.next(pref.get(), DownloadViewerActivity.class);
-        RecyclerView series = viewer.get().findViewById(R.id.rv_download);
-        Idle.until("the series", () -> series.getAdapter().getItemCount() == 1);
-        Downloads.layout(series);
-        TextView title = series.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
-        assertEquals("Harbor Town", title.getText().toString());
+            second.release();
+            third.awaitHeld();
+            Idle.until("one ongoing", () -> ongoing.isShown() && "1".equals(ongoing.getText().toString())
+                    && text(series, R.id.subtitle).endsWith(" 2 videos"));
+            third.release();
+            Idle.until("all downloaded", () -> !ongoing.isShown()
+                    && text(series, R.id.subtitle).endsWith(" 3 videos"));
+        }
         Downloads.tapRow(series, 0);
         viewer.pause();
 
@@ -55,7 +66,7 @@ public class DownloadViewerActivityTest {
         SeriesVideoActivity activity = episodes.get();
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
         Downloads.layout(rows);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemCount());
         shadowOf(activity).clickMenuItem(R.id.action_edit);
         Downloads.layout(rows);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox).performClick();
@@ -64,14 +75,19 @@ public class DownloadViewerActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
                 .performClick();
         Downloads.untilStatus("S202-2", -1);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertFalse(new File(mStorage.getRoot(), "S202-2").exists());
         assertTrue(new File(mStorage.getRoot(), "S202-1").exists());
 
         episodes.pause();
         viewer.resume();
-        Idle.until("one episode left", () -> series.findViewHolderForAdapterPosition(0) != null
-                && ((TextView) series.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.subtitle)).getText().toString().endsWith("1 videos"));
+        Idle.until("two episodes left", () -> text(series, R.id.subtitle).endsWith(" 2 videos"));
+    }
+
+    /** The text of a view in the first row of the list, once it shows one. */
+    private static String text(RecyclerView list, int id) {
+        Downloads.layout(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 }

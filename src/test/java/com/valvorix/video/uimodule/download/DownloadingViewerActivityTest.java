@@ -1,5 +1,6 @@
 package com.valvorix.video.uimodule.download;
 
+import android.app.Notification;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
+import com.valvorix.video.background.PipelineService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPostingResultReceiver.class)
@@ -30,11 +33,13 @@ public class DownloadingViewerActivityTest {
 
     @Test
     public void ongoingDownloadsShowProgressAndPauseAndResumeAll() {
-        Downloads.prepare(mStorage.getRoot(), "S201-1");
+        PipelineService service = Downloads.prepare(mStorage.getRoot(), "S201-1");
         File dir = new File(mStorage.getRoot(), "S201-1");
         try (HttpGate gate = HttpGate.at("S201-1/seg1.ts")) {
             ActivityController<DownloadPrefActivity> pref = Downloads.download("S201-1", "360P", 0, 1);
             gate.awaitHeld();
+            Notification progress = shadowOf(service).getLastForegroundNotification();
+            assertEquals(50, shadowOf(progress).getProgress());
             pref.get().findViewById(R.id.show_downloaded).performClick();
             pref.pause();
             ActivityController<DownloadViewerActivity> viewer =
@@ -59,6 +64,9 @@ public class DownloadingViewerActivityTest {
             Downloads.untilStatus("S201-2", 3);
             assertTrue(new File(dir, "seg0.ts").exists());
             assertFalse(new File(dir, "seg1.ts").exists());
+            Downloads.layout(rows);
+            TextView state = rows.getChildAt(0).findViewById(R.id.status);
+            assertEquals(ongoing.get().getString(R.string.text_download_state_paused), state.getText());
             assertEquals(ongoing.get().getString(R.string.action_start_all), controller.getText());
 
             controller.performClick();

@@ -48,7 +48,6 @@ public final class Downloads {
      */
     public static PipelineService prepare(File storage, String code) {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.newUser();
         PreferenceUtils.saveString(app, app.getString(R.string.pref_key_storage_setting),
                 storage.getPath());

@@ -10,6 +10,7 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -17,12 +18,51 @@ import java.util.concurrent.TimeUnit;
  * Holds the download of a URL that contains the given text right after its first block of data
  * has been read, until the test lets it go, so that a user's action lands on a running download.
  * HttpURLConnection offers every response to the JDK's default ResponseCache on the thread that
- * reads it; this one caches nothing.
+ * reads it; the one here caches nothing.
  */
-final class HttpGate extends ResponseCache implements AutoCloseable {
+final class HttpGate implements AutoCloseable {
+    private static final List<HttpGate> OPEN = new CopyOnWriteArrayList<>();
+
+    private static final ResponseCache GATES = new ResponseCache() {
+        @Override
+        public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+            return null;
+        }
+
+        @Override
+        public CacheRequest put(URI uri, URLConnection connection) {
+            for (HttpGate gate : OPEN) {
+                if (uri.toString().contains(gate.mUrlPart)) {
+                    return gate.mRequest;
+                }
+            }
+            return null;
+        }
+    };
+
     private final String mUrlPart;
     private final CountDownLatch mHeld = new CountDownLatch(1);
     private final CountDownLatch mReleased = new CountDownLatch(1);
+    private final CacheRequest mRequest = new CacheRequest() {
+        @Override
+        public OutputStream getBody() {
+            return new OutputStream() {
+                @Override
+                public void write(int b) {
+                    hold();
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    hold();
+                }
+            };
+        }
+
+        @Override
+        public void abort() {
+        }
+    };
 
     private HttpGate(String urlPart) {
         mUrlPart = urlPart;
@@ -30,40 +70,9 @@ final class HttpGate extends ResponseCache implements AutoCloseable {
 
     static HttpGate at(String urlPart) {
         HttpGate gate = new HttpGate(urlPart);
-        ResponseCache.setDefault(gate);
+        OPEN.add(gate);
+        ResponseCache.setDefault(GATES);
         return gate;
-    }
-
-    @Override
-    public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-        return null;
-    }
-
-    @Override
-    public CacheRequest put(URI uri, URLConnection connection) {
-        if (!uri.toString().contains(mUrlPart)) {
-            return null;
-        }
-        return new CacheRequest() {
-            @Override
-            public OutputStream getBody() {
-                return new OutputStream() {
-                    @Override
-                    public void write(int b) {
-                        hold();
-                    }
-
-                    @Override
-                    public void write(byte[] b, int off, int len) {
-                        hold();
-                    }
-                };
-            }
-
-            @Override
-            public void abort() {
-            }
-        };
     }
 
     private void hold() {
@@ -87,6 +96,9 @@ final class HttpGate extends ResponseCache implements AutoCloseable {
     @Override
     public void close() {
         release();
-        ResponseCache.setDefault(null);
+        OPEN.remove(this);
+        if (OPEN.isEmpty()) {
+            ResponseCache.setDefault(null);
+        }
     }
 }
