@@ -309,6 +309,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
                 removePendingDownloads(videoCode, true /*fetchingResult*/);
                 mView.updateVideoDownloadingState(videoWithRates, false);
             } else {
+                mPendingDownloads.remove(videoCode);
                 mView.updateVideoDownloadingState(videoWithRates, true);
             }
 

@@ -3,7 +3,10 @@ package com.valvorix.video.uimodule.download;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
+import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.model.vo.Video;
 
@@ -13,6 +16,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -29,10 +34,10 @@ public class DownloadPrefActivityTest {
     public TemporaryFolder mStorage = new TemporaryFolder();
 
     @Test
-    public void tappedEpisodeIsDownloadedWithItsSegmentsIntoTheStorageSetting() {
+    public void tappedEpisodeThenTheRestAreDownloadedIntoTheStorageSetting() {
         Downloads.prepare(mStorage.getRoot(), "S201-1");
 
-        Downloads.download("S201-1", "360P", 1);
+        DownloadPrefActivity screen = Downloads.download("S201-1", "360P", 1).get();
 
         Downloads.untilStatus("S201-2", 4);
         Video episode = Downloads.row("S201-2");
@@ -45,5 +50,15 @@ public class DownloadPrefActivityTest {
                 Context.NOTIFICATION_SERVICE)).getNotification(2);
         assertEquals(app.getString(R.string.text_title_notification_video_downloaded),
                 shadowOf(done).getContentTitle());
+
+        screen.findViewById(R.id.download_all).performClick();
+        // On a mobile network the screen asks first.
+        Idle.forMillis(50);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        Downloads.untilStatus("S201-1", 4);
+        Downloads.untilStatus("S201-3", 4);
+        assertEquals(app.getString(R.string.message_success_all_episodes_enqueued),
+                ShadowToast.getTextOfLatestToast());
     }
 }
