@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.home;
 import com.valvorix.video.framework.CommonView;
 import com.valvorix.video.framework.PresenterIn;
 import com.valvorix.video.model.vo.HomeVideo;
+import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.model.vo.Video;
 
 import java.util.List;
@@ -22,6 +23,8 @@ public class NewVideosContract {
         void showNotice(int code);
 
         void showChannelVideos(List<HomeVideo> videos);
+
+        void showRecommendedUsers(List<Member> members);
 
         void showUpdatedChannelVideos(HomeVideo video);
 

@@ -14,6 +14,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
@@ -67,6 +69,7 @@ public class NewVideosPresenter implements NewVideosContract.Presenter {
                             if (!list.isEmpty()) {
                                 mView.showContentView(true);
                                 mView.showChannelVideos(list);
+                                loadRecommendedUsers();
 
                                 // The comparison is by toString against the previous first page.
                                 // An identical page only shows notice 1. Otherwise the custom
@@ -119,6 +122,17 @@ public class NewVideosPresenter implements NewVideosContract.Presenter {
                         }
                     }
                 });
+    }
+
+    /**
+     * The recommended creators that the channel's creators row (pid 201) shows.
+     */
+    private void loadRecommendedUsers() {
+        mSubscriptions.add(mUsersRepo.requestHomeRecommendedUsers()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(members -> mView.showRecommendedUsers(members),
+                        throwable -> Timber.e(throwable, "recommended users")));
     }
 
     @Override

@@ -299,6 +299,13 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
         trackAdPvEvent(videos);
     }
 
+    @Override
+    public void showRecommendedUsers(List<Member> members) {
+        if (members != null) {
+            mVideosAdapter.updateRecommendedUsers(members);
+        }
+    }
+
     /**
      * Sends at most one ad page-view per batch. The scan returns at the first video with pid 20,
      * which the code treats as an ad. Entries with no data, no inner video or an empty list are

@@ -1,0 +1,76 @@
+package com.valvorix.video.uimodule.home;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.valvorix.video.Idle;
+import com.valvorix.video.R;
+import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.regions.AllRegionsFragment;
+import com.valvorix.video.util.LocaleHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    static final String ENGLISH = "10000005";
+
+    static List<String> tabNames(TabLayout tabs) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void homeTabsAreTheChannelsOfTheHomeMenu() {
+        LaunchedDevice.loggedIn(ENGLISH);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        Idle.until("channel tabs", () -> tabs.getTabCount() > 0);
+        assertEquals("[Featured, Movies, Series, Discover, Highlights, Shorts, Following, Columns, Catalogue, Live]",
+                tabNames(tabs).toString());
+    }
+
+    /** Picking another region from the flag saves it and reloads the tabs for it ("Live" is English only). */
+    @Test
+    public void changingRegionFromTheFlagReloadsTheTabs() {
+        LaunchedDevice.loggedIn(ENGLISH);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Idle.until("channel tabs", () -> tabs(controller).getTabCount() == 10);
+
+        controller.get().findViewById(R.id.national_flag_top).performClick();
+        Idle.until("region picker", () -> controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.regions_fragment_container) instanceof AllRegionsFragment);
+        Fragment picker = controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.regions_fragment_container);
+        RecyclerView list = picker.getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("English", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals(true, ((CheckedTextView) list.getChildAt(0)).isChecked());
+        list.getChildAt(2).performClick();
+
+        Idle.until("tabs of Thai", () -> !tabNames(tabs(controller)).isEmpty()
+                && !tabNames(tabs(controller)).contains("Live"));
+        assertEquals("10000021", LocaleHelper.getCurrentRegionId(controller.get()));
+        assertEquals(9, tabs(controller).getTabCount());
+    }
+
+    private static TabLayout tabs(ActivityController<MainActivity> controller) {
+        return controller.get().findViewById(R.id.tab_layout);
+    }
+}
