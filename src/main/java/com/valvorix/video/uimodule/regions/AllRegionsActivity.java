@@ -12,7 +12,8 @@ import com.valvorix.video.model.vo.Region;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllRegionsActivity extends BaseActivity {
+public class AllRegionsActivity extends BaseActivity
+        implements AllRegionsFragment.OnLocationSelectedListener {
 
     static final String EXTRA_CONTENT_LOCATIONS = "content_locations";
     public static final String EXTRA_CONTENT_LOCATION_RESULT = "location_result";
@@ -37,6 +38,15 @@ public class AllRegionsActivity extends BaseActivity {
     @Override
     protected Fragment onCreatePane() {
         return new AllRegionsFragment();
+    }
+
+    /**
+     * Hands the chosen region back to the requesting fragment under EXTRA_CONTENT_LOCATION_RESULT.
+     */
+    @Override
+    public void onLocationSelected(Region region) {
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_CONTENT_LOCATION_RESULT, region));
+        finish();
     }
 
     @Override

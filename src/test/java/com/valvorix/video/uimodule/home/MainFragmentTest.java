@@ -1,6 +1,10 @@
 package com.valvorix.video.uimodule.home;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckedTextView;
@@ -9,6 +13,7 @@ import android.widget.TextView;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.regions.AllRegionsActivity;
 import com.valvorix.video.uimodule.regions.AllRegionsFragment;
 import com.valvorix.video.util.LocaleHelper;
 
@@ -16,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -68,6 +75,37 @@ public class MainFragmentTest {
                 && !tabNames(tabs(controller)).contains("Live"));
         assertEquals("10000021", LocaleHelper.getCurrentRegionId(controller.get()));
         assertEquals(9, tabs(controller).getTabCount());
+    }
+
+    /**
+     * The web channel's flag opens the region list as a screen; a region of the app's language
+     * comes back to the home tabs, which reload for it.
+     */
+    @Test
+    public void regionPickedFromTheWebChannelReloadsTheTabs() {
+        LaunchedDevice.loggedIn(ENGLISH);
+        Context context = RuntimeEnvironment.getApplication();
+        LocaleHelper.setLocale(context, "th", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        Idle.until("channel tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
+        pager.setCurrentItem(9);
+        Idle.until("web page", () -> VideosNativeViewTest.shownChannel(activity) != null
+                && VideosNativeViewTest.shownChannel(activity).getView().findViewById(R.id.national_flag) != null);
+        VideosNativeViewTest.shownChannel(activity).getView().findViewById(R.id.national_flag).performClick();
+
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        AllRegionsActivity regions = Robolectric.buildActivity(AllRegionsActivity.class, pick).setup().get();
+        VideosNativeViewTest.layout(regions);
+        RecyclerView list = regions.findViewById(R.id.recycler_view);
+        assertEquals("Thai", ((TextView) list.getChildAt(2)).getText().toString());
+        list.getChildAt(2).performClick();
+        Idle.until("region saved", regions::isFinishing);
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        Idle.until("tabs of Thai", () -> tabs.getTabCount() == 9);
+        assertEquals("10000021", LocaleHelper.getCurrentRegionId(activity));
     }
 
     private static TabLayout tabs(ActivityController<MainActivity> controller) {
