@@ -1,10 +1,8 @@
 package com.valvorix.video.uimodule.home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckedTextView;
@@ -28,11 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
-    static final String ENGLISH = "10000005";
 
     static List<String> tabNames(TabLayout tabs) {
         List<String> names = new ArrayList<>();
@@ -42,20 +40,21 @@ public class MainFragmentTest {
         return names;
     }
 
+    private static TabLayout tabs(ActivityController<MainActivity> controller) {
+        return controller.get().findViewById(R.id.tab_layout);
+    }
+
     @Test
     public void homeTabsAreTheChannelsOfTheHomeMenu() {
-        LaunchedDevice.loggedIn(ENGLISH);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        Idle.until("channel tabs", () -> tabs.getTabCount() > 0);
+        MainActivity activity = HomeScreen.open();
         assertEquals("[Featured, Movies, Series, Discover, Highlights, Shorts, Following, Columns, Catalogue, Live]",
-                tabNames(tabs).toString());
+                tabNames(activity.findViewById(R.id.tab_layout)).toString());
     }
 
     /** Picking another region from the flag saves it and reloads the tabs for it ("Live" is English only). */
     @Test
     public void changingRegionFromTheFlagReloadsTheTabs() {
-        LaunchedDevice.loggedIn(ENGLISH);
+        HomeScreen.loggedIn(HomeScreen.ENGLISH);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Idle.until("channel tabs", () -> tabs(controller).getTabCount() == 10);
 
@@ -64,16 +63,15 @@ public class MainFragmentTest {
                 .findFragmentById(R.id.regions_fragment_container) instanceof AllRegionsFragment);
         Fragment picker = controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.regions_fragment_container);
+        HomeScreen.layout(controller.get());
         RecyclerView list = picker.getView().findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         assertEquals("English", ((TextView) list.getChildAt(0)).getText().toString());
-        assertEquals(true, ((CheckedTextView) list.getChildAt(0)).isChecked());
+        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
         list.getChildAt(2).performClick();
 
         Idle.until("tabs of Thai", () -> !tabNames(tabs(controller)).isEmpty()
                 && !tabNames(tabs(controller)).contains("Live"));
-        assertEquals("10000021", LocaleHelper.getCurrentRegionId(controller.get()));
+        assertEquals(HomeScreen.THAI, LocaleHelper.getCurrentRegionId(controller.get()));
         assertEquals(9, tabs(controller).getTabCount());
     }
 
@@ -83,20 +81,13 @@ public class MainFragmentTest {
      */
     @Test
     public void regionPickedFromTheWebChannelReloadsTheTabs() {
-        LaunchedDevice.loggedIn(ENGLISH);
-        Context context = RuntimeEnvironment.getApplication();
-        LocaleHelper.setLocale(context, "th", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        Idle.until("channel tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
-        pager.setCurrentItem(9);
-        Idle.until("web page", () -> VideosNativeViewTest.shownChannel(activity) != null
-                && VideosNativeViewTest.shownChannel(activity).getView().findViewById(R.id.national_flag) != null);
-        VideosNativeViewTest.shownChannel(activity).getView().findViewById(R.id.national_flag).performClick();
+        LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "th", true);
+        MainActivity activity = HomeScreen.open();
+        HomeScreen.channel(activity, 9).getView().findViewById(R.id.national_flag).performClick();
 
         Intent pick = shadowOf(activity).getNextStartedActivity();
         AllRegionsActivity regions = Robolectric.buildActivity(AllRegionsActivity.class, pick).setup().get();
-        VideosNativeViewTest.layout(regions);
+        HomeScreen.layout(regions);
         RecyclerView list = regions.findViewById(R.id.recycler_view);
         assertEquals("Thai", ((TextView) list.getChildAt(2)).getText().toString());
         list.getChildAt(2).performClick();
@@ -105,10 +96,6 @@ public class MainFragmentTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         Idle.until("tabs of Thai", () -> tabs.getTabCount() == 9);
-        assertEquals("10000021", LocaleHelper.getCurrentRegionId(activity));
-    }
-
-    private static TabLayout tabs(ActivityController<MainActivity> controller) {
-        return controller.get().findViewById(R.id.tab_layout);
+        assertEquals(HomeScreen.THAI, LocaleHelper.getCurrentRegionId(activity));
     }
 }

@@ -1,8 +1,6 @@
 package com.valvorix.video.uimodule.home;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,25 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideosNativeViewTest {
 
-    /** Lays the screen out as a device's frame would, so lists make their rows. */
-    static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 4000);
-    }
-
-    /** The page of the home tab that is shown. */
-    static Fragment shownChannel(MainActivity activity) {
-        Fragment main = activity.getSupportFragmentManager().findFragmentByTag("Home_MainFragment");
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint() && f.getView() != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     static List<String> sectionTitles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -60,16 +39,14 @@ public class VideosNativeViewTest {
 
     @Test
     public void nativeChannelShowsSectionsChangesABatchAndOpensMoreAndVideos() {
-        LaunchedDevice.loggedIn(MainFragmentTest.ENGLISH);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Idle.until("Featured page", () -> shownChannel(activity) instanceof ClassifiedVideosFragment);
-        RecyclerView list = shownChannel(activity).getView().findViewById(R.id.recycler_view);
+        MainActivity activity = HomeScreen.open();
+        RecyclerView list = HomeScreen.channel(activity, 0).getView().findViewById(R.id.recycler_view);
         Idle.until("sections", () -> list.getAdapter().getItemCount() >= 5);
-        layout(activity);
+        HomeScreen.layout(activity);
         assertEquals("1/5", ((TextView) list.getChildAt(0).findViewById(R.id.text_page)).getText().toString());
         assertEquals("[, Popular, Latest, Recommended, Coming soon]", sectionTitles(list).toString());
         Idle.until("recommended creators", () -> {
-            layout(activity);
+            HomeScreen.layout(activity);
             RecyclerView creators = list.getChildAt(3).findViewById(R.id.recyclerview);
             return creators.getChildCount() > 0 && ((TextView) creators.getChildAt(0).findViewById(R.id.tv1))
                     .getText().length() > 0;
@@ -80,7 +57,7 @@ public class VideosNativeViewTest {
         String first = ((TextView) popularVideos.getChildAt(0).findViewById(R.id.tv1)).getText().toString();
         popular.findViewById(R.id.rl_update).performClick();
         Idle.until("another batch", () -> {
-            layout(activity);
+            HomeScreen.layout(activity);
             RecyclerView videos = list.getChildAt(1).findViewById(R.id.recyclerview);
             return !first.equals(((TextView) videos.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
         });
@@ -88,6 +65,11 @@ public class VideosNativeViewTest {
         list.getChildAt(1).findViewById(R.id.text_more).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(FilterActivity.class.getName(), more.getComponent().getClassName());
+        FilterActivity popularAll = Robolectric.buildActivity(FilterActivity.class, more).setup().get();
+        RecyclerView all = popularAll.findViewById(R.id.recyclerview);
+        Idle.until("popular videos", () -> all.getAdapter() != null && all.getAdapter().getItemCount() >= 8);
+        HomeScreen.layout(popularAll);
+        assertEquals("Wave Timelapse", ((TextView) all.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
 
         ((RecyclerView) list.getChildAt(1).findViewById(R.id.recyclerview)).getChildAt(0)
                 .findViewById(R.id.iv1).performClick();

@@ -1,7 +1,6 @@
 package com.valvorix.video.uimodule.home;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
@@ -47,14 +46,8 @@ public class VideosWebViewTest {
 
     @Test
     public void webChannelLoadsItsPageAndItsBridgeOpensVideosAndLiveShows() throws Exception {
-        LaunchedDevice.loggedIn(MainFragmentTest.ENGLISH);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        Idle.until("channel tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
-        pager.setCurrentItem(9);
-        Idle.until("Live page", () -> VideosNativeViewTest.shownChannel(activity) != null
-                && VideosNativeViewTest.shownChannel(activity).getView().findViewById(R.id.global_webview) != null);
-        WebView web = VideosNativeViewTest.shownChannel(activity).getView().findViewById(R.id.global_webview);
+        MainActivity activity = HomeScreen.open();
+        WebView web = HomeScreen.channel(activity, 9).getView().findViewById(R.id.global_webview);
         ShadowWebView shadowWeb = shadowOf(web);
         String url = shadowWeb.getLastLoadedUrl();
         assertTrue(url, url.endsWith("page/detailmore?cid=110"));
