@@ -190,17 +190,17 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
 
     @Override
     public void showError(@Nullable Error error) {
-        // The ViewStub can be inflated only once, so the widget and its retry handler are set up
-        // on the first error only. Later errors do not touch it. Retry reloads from page 1.
+        // The ViewStub can be inflated only once, so the widget is created on the first call and
+        // reused by later ones. Retry reloads from page 1.
         if (mNoticeWidget == null) {
             mNoticeWidget = (NoticeWidget) ((ViewStub) mView.findViewById(R.id.delayedloading_notice_widget)).inflate();
-            mNoticeWidget.displayError(error, new NoticeWidget.OnErrorClickedListener() {
-                @Override
-                public void handleErrorClick() {
-                    loadData(1);
-                }
-            });
         }
+        mNoticeWidget.displayError(error, new NoticeWidget.OnErrorClickedListener() {
+            @Override
+            public void handleErrorClick() {
+                loadData(1);
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valvorix.video.uimodule.filter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valvorix.video.Idle;
@@ -51,5 +52,13 @@ public class FilterFragmentTest {
         });
         assertEquals("[Harbor Town, City Lights]", texts(videos, R.id.tv1).toString());
         assertEquals("Drama", ((TextView) filter.getView().findViewById(R.id.tv_options)).getText().toString());
+
+        // Options that match nothing show the empty picture.
+        RecyclerView years = filter.getView().findViewById(R.id.year_recyclerview);
+        years.getChildAt(texts(years, R.id.tv_title).indexOf("2021")).performClick();
+        Idle.until("empty page", () -> videos.getAdapter().getItemCount() <= 1
+                && filter.getView().findViewById(R.id.iv_empty) != null
+                && filter.getView().findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
+        assertEquals("Drama\u00b72021", ((TextView) filter.getView().findViewById(R.id.tv_options)).getText().toString());
     }
 }

@@ -2,6 +2,8 @@ package com.valvorix.video.uimodule.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +12,7 @@ import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.api.ApiGenerator;
 import com.valvorix.video.model.api.response.LoginResponse;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.main.MainActivity;
@@ -74,6 +77,28 @@ public final class HomeScreen {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the step as on a device whose hosts (the domains that the login stored, which every
+     * repository loads again) point at a closed port, so its requests fail as they do without a
+     * network; then points them back at the backend.
+     */
+    public static void withBackendDown(Runnable step) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String key = context.getString(R.string.pref_domain_list);
+        String domains = prefs.getString(key, null);
+        String backend = ApiGenerator.BASE_URL_EPG;
+        String down = "http://127.0.0.1:9/";
+        try {
+            prefs.edit().putString(key, domains.replace(backend, down)).commit();
+            ApiGenerator.BASE_URL_AAA = ApiGenerator.BASE_URL_EPG = ApiGenerator.BASE_SEARCH_URL = down;
+            step.run();
+        } finally {
+            prefs.edit().putString(key, domains).commit();
+            ApiGenerator.BASE_URL_AAA = ApiGenerator.BASE_URL_EPG = ApiGenerator.BASE_SEARCH_URL = backend;
+        }
     }
 
     /** Lays the screen out as a device's frame would, so lists make their rows. */

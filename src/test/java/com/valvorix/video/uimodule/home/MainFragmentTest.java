@@ -1,10 +1,12 @@
 package com.valvorix.video.uimodule.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.regions.AllRegionsActivity;
 import com.valvorix.video.uimodule.regions.AllRegionsFragment;
 import com.valvorix.video.util.LocaleHelper;
+import com.valvorix.video.util.PreferenceUtils;
+import com.valvorix.video.view.widget.NoticeWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,59 @@ public class MainFragmentTest {
         MainActivity activity = HomeScreen.open();
         assertEquals("[Featured, Movies, Series, Discover, Highlights, Shorts, Following, Columns, Catalogue, Live]",
                 tabNames(activity.findViewById(R.id.tab_layout)).toString());
+    }
+
+    /**
+     * The channel's mode picks its page: sections natively (0), a web page (1), discover with
+     * header (11), short clips without it (12), following (13), columns (14), highlights (16),
+     * the filter catalogue (17).
+     */
+    @Test
+    public void eachChannelModeOpensItsOwnPage() {
+        MainActivity activity = HomeScreen.open();
+        String[] pages = {"native", "native", "native", "DiscoverFragment header", "HighLightFragment",
+                "DiscoverFragment", "TabSubscribeFragment", "TabSubjectFragment", "FilterFragment", "web"};
+        for (int i = 0; i < pages.length; i++) {
+            Fragment page = HomeScreen.channel(activity, i);
+            String kind = page.getClass().getSimpleName();
+            if (page instanceof ClassifiedVideosFragment) {
+                kind = page.getView().findViewById(R.id.global_webview) != null ? "web"
+                        : page.getView().findViewById(R.id.twinkrefreshlayout) != null ? "native" : kind;
+            } else if (page.getView().findViewById(R.id.container_fragment) != null
+                    && page.getView().findViewById(R.id.container_fragment).getVisibility() == View.VISIBLE) {
+                kind += " header";
+            }
+            assertEquals("page " + i, pages[i], kind);
+        }
+    }
+
+    /**
+     * A menu without channels shows the empty notice; a failed load shows the error notice, and
+     * tapping it loads the channels again.
+     */
+    @Test
+    public void emptyAndFailedChannelListsAreShownAndRetried() {
+        HomeScreen.loggedIn(HomeScreen.ENGLISH);
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.saveString(context, "menu_id_home", "9");
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NoticeWidget emptyNotice = empty.findViewById(R.id.notice_view);
+        Idle.until("empty notice", () -> emptyNotice.getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.message_empty_content),
+                ((TextView) emptyNotice.findViewById(R.id.notice)).getText().toString());
+
+        PreferenceUtils.saveString(context, "menu_id_home", "1");
+        MainActivity[] failed = new MainActivity[1];
+        HomeScreen.withBackendDown(() -> {
+            failed[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Idle.until("error notice", () -> failed[0].findViewById(R.id.notice_view).getVisibility() == View.VISIBLE);
+        });
+        assertEquals(context.getString(R.string.message_error_sync_failed),
+                ((TextView) failed[0].findViewById(R.id.notice)).getText().toString());
+        failed[0].findViewById(R.id.notice_view).performClick();
+        TabLayout tabs = failed[0].findViewById(R.id.tab_layout);
+        Idle.until("channels after retry", () -> tabs.getTabCount() == 10);
+        assertEquals(View.GONE, failed[0].findViewById(R.id.notice_view).getVisibility());
     }
 
     /** Picking another region from the flag saves it and reloads the tabs for it ("Live" is English only). */

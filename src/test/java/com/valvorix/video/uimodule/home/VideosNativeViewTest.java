@@ -77,4 +77,21 @@ public class VideosNativeViewTest {
         assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertNotEquals(null, video.getExtras());
     }
+
+    /** A channel page whose sections fail to load shows the error notice; tapping it loads them. */
+    @Test
+    public void failedChannelPageIsShownAndRetried() {
+        MainActivity activity = HomeScreen.open();
+        View[] page = new View[1];
+        HomeScreen.withBackendDown(() -> {
+            page[0] = HomeScreen.channel(activity, 1).getView();
+            Idle.until("error notice", () -> page[0].findViewById(R.id.notice_view).getVisibility() == View.VISIBLE);
+        });
+        RecyclerView list = page[0].findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, list.getVisibility());
+        page[0].findViewById(R.id.notice_view).performClick();
+        Idle.until("sections after retry", () -> list.getAdapter().getItemCount() >= 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, page[0].findViewById(R.id.notice_view).getVisibility());
+    }
 }

@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.subscribe;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvorix.video.Idle;
@@ -12,6 +13,7 @@ import com.valvorix.video.uimodule.hybrid.taglist.TagListActivity;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.newvideodetail.NewDetailActivity;
 import com.valvorix.video.uimodule.shownow.ShowingNowActivity;
+import com.valvorix.video.view.widget.NoticeWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,34 @@ public class DiscoverFragmentTest {
         HomeScreen.layout(comingSoon);
         assertEquals("Starlight Express", text(list.getChildAt(0), R.id.tv_title));
         assertEquals("Mountain Echo", text(list.getChildAt(1), R.id.tv_title));
+    }
+
+    /** The notice the feed shows once it has one (the stub's widget), or null. */
+    static NoticeWidget notice(View page) {
+        ViewGroup root = (ViewGroup) page;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof NoticeWidget) {
+                return (NoticeWidget) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A failed first page of the feed shows the error notice; tapping it loads the feed. */
+    @Test
+    public void failedFeedIsShownAndRetried() {
+        MainActivity activity = HomeScreen.open();
+        View[] page = new View[1];
+        HomeScreen.withBackendDown(() -> {
+            page[0] = HomeScreen.channel(activity, 3).getView();
+            Idle.until("error notice", () -> notice(page[0]) != null && notice(page[0]).getVisibility() == View.VISIBLE
+                    && ((TextView) notice(page[0]).findViewById(R.id.notice)).getText().length() > 0);
+        });
+        assertEquals(activity.getString(R.string.message_error_sync_failed),
+                ((TextView) notice(page[0]).findViewById(R.id.notice)).getText().toString());
+        notice(page[0]).performClick();
+        RecyclerView trending = page[0].findViewById(R.id.recycler_view);
+        Idle.until("feed after retry", () -> filled(trending, 8));
+        assertEquals(View.GONE, notice(page[0]).getVisibility());
     }
 }

@@ -30,7 +30,10 @@ final class CatalogApi extends ApiBase {
 
     // ---- channels
 
-    /** GET api/category/menu?regionid=&id=: the channels of a menu and the regions. */
+    /**
+     * GET api/category/menu?regionid=&id=: the channels of a menu and the regions. The channels
+     * also go under "category", which the app reads when "menu" is empty.
+     */
     void menu(Req r) throws IOException {
         Shapes shapes = shapes(r);
         JsonArray channels = channels(r.param("id", "1"), r.param("regionid"));
@@ -38,7 +41,7 @@ final class CatalogApi extends ApiBase {
         for (Data.Region region : store.seed.regions) {
             regions.add(shapes.region(region));
         }
-        r.json(Shapes.ok("menu", channels, "site", regions, "region", regions));
+        r.json(Shapes.ok("menu", channels, "category", channels, "site", regions, "region", regions));
     }
 
     private JsonArray channels(String menuId, String regionId) {
