@@ -30,7 +30,7 @@ final class ActivityApi extends ApiBase {
         r.json(Shapes.ok("favorite", u != null && v != null && u.favorites.contains(v.code) ? "yes" : "no"));
     }
 
-    /** POST api/user/favorite (code) toggles a favorite and answers the new state; GET lists them. */
+    /** POST api/user/favorite (code) toggles a favorite and answers "add" or "del"; GET lists them. */
     void favorite(Req r) throws IOException {
         Data.User u = needUser(r, r.isPost() ? null : "favorite");
         if (u == null) {
@@ -51,11 +51,11 @@ final class ActivityApi extends ApiBase {
         if (v == null) {
             fail(r, NOT_FOUND, "no such video");
         } else if (u.favorites.remove(v.code)) {
-            r.json(Shapes.ok("favorite", "no"));
+            r.json(Shapes.ok("favorite", "del"));
         } else {
             u.favorites.add(v.code);
             store.notify(v.uploader, "7", u.uid, v.code, u.nickname + " saved your video");
-            r.json(Shapes.ok("favorite", "yes"));
+            r.json(Shapes.ok("favorite", "add"));
         }
     }
 

@@ -1,0 +1,50 @@
+package com.valvorix.video.uimodule.favorite;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.valvorix.video.Idle;
+import com.valvorix.video.R;
+import com.valvorix.video.SignedIn;
+import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.uimodule.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreCollectionsActivityTest {
+
+    @Test
+    public void meTabListsFavoritesAndSwipeDeletes() {
+        SignedIn.newUser();
+        WatchMeApplication app = (WatchMeApplication) RuntimeEnvironment.getApplication();
+        VideoDetailsRepository details = app.getApplicationComponent().getVideoDetailsRepository();
+        String token = UserRepository.getUserToken(app);
+        details.favorVideo(token, "M101").toBlocking().first();
+        details.favorVideo(token, "M102").toBlocking().first();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTabByTag("New_me");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_favorite).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreCollectionsActivity.class.getName(), intent.getComponent().getClassName());
+
+        MoreCollectionsActivity screen = Robolectric.buildActivity(MoreCollectionsActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Idle.until("favorites", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        Idle.until("deleted", () -> list.getAdapter().getItemCount() == 1);
+    }
+}
