@@ -111,7 +111,8 @@ public class WMGcmListenerService extends GcmListenerService {
     WMNotification wmNotification = args.getParcelable("com.valvorix.video.NOTIFICATION");
     Bitmap iconBitmap = args.getParcelable("com.valvorix.video.BITMAP");
     Intent showTaskIntent = new Intent(this, targetClass);
-    showTaskIntent.setAction(Intent.ACTION_MAIN);
+    // No ACTION_MAIN: MainActivity takes that action as the download notification's "show the
+    // ongoing downloads", which a "home" message must not open.
     showTaskIntent.addCategory(Intent.CATEGORY_LAUNCHER);
     showTaskIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     showTaskIntent.putExtras(args);

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import com.valvorix.video.R;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -17,6 +20,12 @@ import java.util.Locale;
 public class LocaleHelper {
 
     public static final String LOCALE_TRADITIONAL_CHINESE = "zh_TW";
+
+    /**
+     * The languages of the language list; the list saves the country of the one picked ("US").
+     */
+    public static final List<Locale> LANGUAGES = Collections.unmodifiableList(
+            Arrays.asList(Locale.US, Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE));
 
     /**
      * Applies the language to the resources of the context. With persist the code is also saved,
@@ -69,7 +78,8 @@ public class LocaleHelper {
 
     /**
      * "zh_TW" and "zh-TW" give language and country, two capital letters a country of the
-     * language used there ("TW" gives zh_TW), anything else a language.
+     * language used there (a country of LANGUAGES gives that language: "US" gives en_US, not another
+     * language spoken there), anything else a language.
      */
     private static Locale toLocale(String code) {
         String[] parts = code.split("[_-]");
@@ -77,6 +87,11 @@ public class LocaleHelper {
             return new Locale(parts[0], parts[1]);
         }
         if (code.length() == 2 && code.equals(code.toUpperCase(Locale.US))) {
+            for (Locale locale : LANGUAGES) {
+                if (TextUtils.equals(locale.getCountry(), code)) {
+                    return locale;
+                }
+            }
             for (Locale locale : Locale.getAvailableLocales()) {
                 if (TextUtils.equals(locale.getCountry(), code)) {
                     return new Locale(locale.getLanguage(), code);

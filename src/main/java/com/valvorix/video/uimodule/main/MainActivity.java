@@ -37,6 +37,7 @@ import com.valvorix.video.di.module.UserUpdatePresenterModule;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
+import com.valvorix.video.model.vo.WMNotification;
 import com.valvorix.video.pretender.util.PackageUtils;
 import com.valvorix.video.uimodule.account.MeFragment;
 import com.valvorix.video.uimodule.account.UserContract;
@@ -44,6 +45,7 @@ import com.valvorix.video.uimodule.download.DownloadViewerActivity;
 import com.valvorix.video.uimodule.download.DownloadingViewerActivity;
 import com.valvorix.video.uimodule.home.MainFragment;
 import com.valvorix.video.uimodule.newdiscover.TabNewDiscoverFragment;
+import com.valvorix.video.uimodule.notification.NotificationDialog;
 import com.valvorix.video.uimodule.search.SearchableActivity;
 import com.valvorix.video.uimodule.search.TrendsFragment;
 import com.valvorix.video.uimodule.topics.TabTopicFragment;
@@ -146,6 +148,10 @@ public class MainActivity extends BaseActivity implements ShowSearchViewInterfac
         }
         initMainPage();
         registerBroadReceiver();
+        // Kept while the screen exists, so a language picked in the settings (while this screen is
+        // stopped) recreates it.
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .registerOnSharedPreferenceChangeListener(mPreferenceChangeListener);
         checkForNavigation();
         checkSwitchDownloadingViewer(intent);
         // Create the presenter
@@ -170,20 +176,6 @@ public class MainActivity extends BaseActivity implements ShowSearchViewInterfac
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        PreferenceManager.getDefaultSharedPreferences(this)
-                .unregisterOnSharedPreferenceChangeListener(mPreferenceChangeListener);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        PreferenceManager.getDefaultSharedPreferences(this)
-                .registerOnSharedPreferenceChangeListener(mPreferenceChangeListener);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         if (UserRepository.isUserSignIn(this)) {
@@ -194,6 +186,13 @@ public class MainActivity extends BaseActivity implements ShowSearchViewInterfac
     private void checkForNavigation() {
         Bundle b = getIntent().getExtras();
         if (b != null) {
+            // A pushed message that opened this screen (wm_type home, or any other through the
+            // launch screen) is shown in a dialog.
+            WMNotification notification = b.getParcelable("com.valvorix.video.NOTIFICATION");
+            if (notification != null) {
+                NotificationDialog.show(getSupportFragmentManager(), notification,
+                        b.getParcelable("com.valvorix.video.BITMAP"));
+            }
             String type = b.getString("wm_type");
             if (!TextUtils.isEmpty(type)) {
                 Bundle bundle = new Bundle();
@@ -297,6 +296,8 @@ public class MainActivity extends BaseActivity implements ShowSearchViewInterfac
     @Override
     protected void onDestroy() {
         unregisterReceiver(mBroadcastReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(mPreferenceChangeListener);
         super.onDestroy();
     }
 

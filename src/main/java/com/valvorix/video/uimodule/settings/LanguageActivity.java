@@ -27,7 +27,6 @@ import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.util.PreferenceUtils;
 import com.valvorix.video.util.WMAnalytics;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -59,7 +58,7 @@ public class LanguageActivity extends BaseActivity implements SharedPreferences
         mCurrentCountryCode = LocaleHelper.localeLanguageCode(this);
 
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        List<Locale> displayedValues = Collections.emptyList();
+        List<Locale> displayedValues = LocaleHelper.LANGUAGES;
 
         mAdapter = new LanguageAdapter(this, R.layout.list_item_checkable, displayedValues);
         mListView.setAdapter(mAdapter);
