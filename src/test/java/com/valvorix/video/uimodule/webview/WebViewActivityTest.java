@@ -1,0 +1,70 @@
+package com.valvorix.video.uimodule.webview;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.valvorix.video.Idle;
+import com.valvorix.video.R;
+import com.valvorix.video.SignedIn;
+import com.valvorix.video.model.api.ApiGenerator;
+import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.search.SearchableActivity;
+import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void contributePageLoadsWithTheUserTokenAndItsBridgeOpensScreens() {
+        SignedIn.newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTabByTag("New_me");
+        Idle.forMillis(100);
+        main.findViewById(R.id.tv_contribute).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        String token = UserRepository.getUserToken(main);
+        String url = ApiGenerator.BASE_URL_AAA + "page/contribute?usertoken=" + token;
+        assertEquals(url, intent.getStringExtra(WebViewActivity.EXTRA_URL));
+
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.global_webview);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        assertEquals(token, shadow.getLastAdditionalHttpHeaders().get("X-USERTOKEN"));
+
+        WebViewFragment.JSNativeBridge bridge = (WebViewFragment.JSNativeBridge) shadow.getJavascriptInterface("DabofunAndroid");
+        bridge.viewVod("M101");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("M101", next.getStringExtra("video_id"));
+
+        bridge.search("ocean");
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchableActivity.class.getName(), next.getComponent().getClassName());
+
+        bridge.browseAll(ApiGenerator.BASE_URL_AAA + "page/terms");
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ApiGenerator.BASE_URL_AAA + "page/terms", next.getStringExtra(WebViewActivity.EXTRA_URL));
+
+        bridge.browsePage("com.example.none", ApiGenerator.BASE_URL_AAA + "page/privacy", null);
+        Idle.forMillis(50);
+        assertEquals(ApiGenerator.BASE_URL_AAA + "page/privacy", shadow.getLastLoadedUrl());
+
+        bridge.browsePage("com.example.none", "example://open", "https://example.com/get");
+        Idle.forMillis(50);
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://example.com/get", next.getDataString());
+    }
+}
