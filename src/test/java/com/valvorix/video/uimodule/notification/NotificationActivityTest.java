@@ -15,6 +15,7 @@ import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.model.vo.NotificationPost;
 import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 
 import org.junit.Test;
@@ -81,6 +82,9 @@ public class NotificationActivityTest {
         assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("M101", video.getStringExtra("video_id"));
         Idle.until("read", () -> messages(users, app).get(0).getIsRead());
+        list.getChildAt(0).findViewById(R.id.iv_header).performClick();
+        Intent sender = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), sender.getComponent().getClassName());
 
         int before = list.getAdapter().getItemCount();
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
