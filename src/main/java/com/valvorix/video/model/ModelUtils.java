@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.jaldevex.me.commons.util.DateTimeUtil;
 import com.jaldevex.me.commons.util.EncryptUtil;
+import com.jaldevex.me.commons.util.FileUtil;
 import com.jaldevex.me.commons.util.UrlUtil;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -39,12 +39,7 @@ public final class ModelUtils {
      * Quietly closes a stream; a null one is skipped.
      */
     public static void close(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
+        FileUtil.close(closeable);
     }
 
     /**
@@ -53,24 +48,7 @@ public final class ModelUtils {
      * @return true if everything was deleted
      */
     public static boolean deleteContents(File dir) {
-        if (dir == null || !dir.exists()) {
-            return false;
-        }
-        if (!dir.isDirectory()) {
-            return dir.delete();
-        }
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return false;
-        }
-        boolean success = true;
-        for (File file : files) {
-            if (file.isDirectory()) {
-                success &= deleteContents(file);
-            }
-            success &= file.delete();
-        }
-        return success;
+        return FileUtil.deleteContents(dir);
     }
 
     @SuppressWarnings("deprecation")
