@@ -144,6 +144,7 @@ public class SettingActivityTest {
         DownloadSettingActivity screen = Robolectric.buildActivity(DownloadSettingActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mobile_item).getVisibility());
         click(screen, R.id.mobile_item);
+        assertEquals(movies.getPath(), PreferenceUtils.getString(app, app.getString(R.string.pref_key_storage_setting)));
         assertEquals(movies.getPath(), FileStorage.getAppStorageFilePath(app));
         DownloadSettingActivity reopened = Robolectric.buildActivity(DownloadSettingActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.choose_mobile).getVisibility());
