@@ -1,5 +1,8 @@
 package com.valvorix.video.uimodule.account;
 
+import android.content.Context;
+
+import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
 import com.valvorix.video.SignedIn;
 import com.valvorix.video.WatchMeApplication;
@@ -7,6 +10,9 @@ import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Member;
+import com.valvorix.video.util.DeviceUtils;
+import com.valvorix.video.util.LocaleHelper;
+import com.valvorix.video.util.PreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,9 +28,25 @@ final class Accounts {
                 .getUserRepository();
     }
 
+    /** A device logged in as a guest, as the launch screen leaves it after a sign-out. */
+    static void guest() {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.online();
+        repository().loginDevice(DeviceUtils.appId(), String.valueOf(System.currentTimeMillis()),
+                PreferenceUtils.localeCode(context), DeviceUtils.osVersion(), DeviceUtils.appVersion(),
+                DeviceUtils.modelNumber(), DeviceUtils.androidId(context), "{}", "",
+                LocaleHelper.getCurrentRegionId(context), false).toBlocking().first();
+        signOut();
+    }
+
     /** A registered account whose device has signed out again: a guest token, the e-mail to sign in with. */
     static String signedOutUser() {
         String email = SignedIn.newUser();
+        signOut();
+        return email;
+    }
+
+    private static void signOut() {
         AtomicBoolean done = new AtomicBoolean();
         repository().requestSignOutUser(UserRepository.getUserToken(RuntimeEnvironment.getApplication()),
                 new TransactionCallback<Member>() {
@@ -39,6 +61,5 @@ final class Accounts {
                     }
                 });
         Idle.until("sign-out", done::get);
-        return email;
     }
 }
