@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
+import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.settings.DatePickerFragment;
 
@@ -81,8 +83,6 @@ public class EditAccountFragmentTest {
     @Test
     public void avatarFromGalleryOrCameraIsUploaded() throws Exception {
         SignedIn.newUser();
-        shadowOf((Application) mContext).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
         EditAccountActivity activity = openFromMeTab();
         String before = server().getAvatar();
 
@@ -90,13 +90,24 @@ public class EditAccountFragmentTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent gallery = pick(activity, R.id.choose_photo);
+        activity.findViewById(R.id.change_icon).performClick();
+        child(activity, PickImageFragment.TAG).getDialog().findViewById(R.id.choose_photo).performClick();
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertEquals(asked[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_READ_EXTERNAL, asked,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(String.format(mContext.getString(R.string.formatter_failed_lack_reading_external_permission),
+                asked[0]), ShadowToast.getTextOfLatestToast());
+        activity.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_READ_EXTERNAL, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Idle.until("gallery avatar saved", () -> !String.valueOf(before).equals(server().getAvatar()));
         String fromGallery = server().getAvatar();
         assertTrue(fromGallery, fromGallery.contains("/upload/"));
 
+        shadowOf((Application) mContext).grantPermissions(Manifest.permission.CAMERA);
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo cameraApp = new ResolveInfo();
         cameraApp.activityInfo = new ActivityInfo();
