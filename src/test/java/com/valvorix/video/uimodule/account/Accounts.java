@@ -19,17 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Accounts in the states these tests start from, made through the app's own UserRepository. */
-final class Accounts {
+public final class Accounts {
     private Accounts() {
     }
 
-    static UserRepository repository() {
+    public static UserRepository repository() {
         return ((WatchMeApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
                 .getUserRepository();
     }
 
     /** A device logged in as a guest, as the launch screen leaves it after a sign-out. */
-    static void guest() {
+    public static void guest() {
         Context context = RuntimeEnvironment.getApplication();
         Device.online();
         repository().loginDevice(DeviceUtils.appId(), String.valueOf(System.currentTimeMillis()),
@@ -40,7 +40,7 @@ final class Accounts {
     }
 
     /** A registered account whose device has signed out again: a guest token, the e-mail to sign in with. */
-    static String signedOutUser() {
+    public static String signedOutUser() {
         String email = SignedIn.newUser();
         signOut();
         return email;

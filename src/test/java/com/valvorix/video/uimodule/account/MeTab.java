@@ -6,11 +6,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts MainActivity with the Me tab chosen before the tabs attach, as a user on that tab sees it. */
-final class MeTab {
+public final class MeTab {
     private MeTab() {
     }
 
-    static ActivityController<MainActivity> open() {
+    public static ActivityController<MainActivity> open() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         controller.get().getTabHost().setCurrentTabByTag("New_me");
         return controller.start().postCreate(null).resume().visible();
