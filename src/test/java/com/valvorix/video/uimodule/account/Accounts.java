@@ -46,7 +46,8 @@ public final class Accounts {
         return email;
     }
 
-    private static void signOut() {
+    /** Signs out through the repository, as the settings screen does. */
+    public static void signOut() {
         AtomicBoolean done = new AtomicBoolean();
         repository().requestSignOutUser(UserRepository.getUserToken(RuntimeEnvironment.getApplication()),
                 new TransactionCallback<Member>() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
+import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.download.DownloadViewerActivity;
 import com.valvorix.video.uimodule.favorite.MoreCollectionsActivity;
 import com.valvorix.video.uimodule.feedback.FeedbackActivity;
@@ -21,8 +22,12 @@ import com.valvorix.video.uimodule.webview.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +63,8 @@ public class MeFragmentTest {
     @Test
     public void signedInShowsTheUserAndOpensTheirPages() {
         SignedIn.newUser();
-        MainActivity main = MeTab.open().get();
+        ActivityController<MainActivity> tab = MeTab.open();
+        MainActivity main = tab.get();
         Idle.until("user shown", () -> main.findViewById(R.id.ll_userinfo).getVisibility() == View.VISIBLE);
         assertEquals("Tester", ((TextView) main.findViewById(R.id.hello_username)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_unsignin).getVisibility());
@@ -66,7 +72,18 @@ public class MeFragmentTest {
         assertOpens(main, R.id.poster, ProfileActivity.class);
         assertOpens(main, R.id.edit_profile, EditAccountActivity.class);
         Intent web = assertOpens(main, R.id.tv_contribute, WebViewActivity.class);
-        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("page/contribute?usertoken="));
+        String token = UserRepository.getUserToken(main);
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("page/contribute?usertoken=" + token));
+
+        // Signing out (as the settings screen does) drops the token and the profile; the tab
+        // shows the sign-in row again.
+        Accounts.signOut();
+        tab.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_unsignin).getVisibility());
+        assertFalse(UserRepository.isUserSignIn(main));
+        assertNotEquals(token, UserRepository.getUserToken(main));
+        assertNull(UserRepository.getGlobalCachedUser(main).getSaying());
+        assertEquals("Unknown name", UserRepository.getGlobalCachedUser(main).getNickname());
     }
 
     private static Intent assertOpens(Activity activity, int row, Class<?> screen) {
