@@ -7,6 +7,7 @@ import com.valvorix.video.Idle;
 import com.valvorix.video.SignedIn;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.api.Error;
+import com.valvorix.video.model.api.response.ApiResponse;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Member;
@@ -16,7 +17,9 @@ import com.valvorix.video.util.PreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Accounts in the states these tests start from, made through the app's own UserRepository. */
 public final class Accounts {
@@ -37,6 +40,27 @@ public final class Accounts {
                 DeviceUtils.modelNumber(), DeviceUtils.androidId(context), "{}", "",
                 LocaleHelper.getCurrentRegionId(context), false).toBlocking().first();
         signOut();
+    }
+
+    /** Registers another account, without signing this device in to it; returns its user id. */
+    public static String otherUser(String nickname) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        String email = "o" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        repository().signUpUser(UserRepository.getUserToken(RuntimeEnvironment.getApplication()), email,
+                SignedIn.PASSWORD, String.valueOf(System.currentTimeMillis()), 0, 1, nickname,
+                new TransactionCallback<ApiResponse<Member>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<Member> response) {
+                        result.set(response.getData().getUserId());
+                    }
+
+                    @Override
+                    public void onFail(Error error) {
+                        result.set(error);
+                    }
+                });
+        Idle.until("sign-up", () -> result.get() != null);
+        return (String) result.get();
     }
 
     /** A registered account whose device has signed out again: a guest token, the e-mail to sign in with. */

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.valvorix.video.Idle;
@@ -76,7 +77,12 @@ public class SocialSignInTest {
         Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result",
                 (Parcelable) tokenResult.invoke(null, loginRequest, token));
         shadowOf(signIn).receiveResult(request.intent, Activity.RESULT_OK, data);
-        assertSignedInAs(signIn, "Facebook user ");
+        try {
+            assertSignedInAs(signIn, "Facebook user ");
+        } finally {
+            // The SDK keeps the session for the process; a later sign-in screen would reuse it.
+            LoginManager.getInstance().logOut();
+        }
     }
 
     private SignInActivity openAsGuest() {

@@ -60,8 +60,7 @@ public class ProfileActivityTest {
     @Test
     public void followAndUnfollowAnotherUser() {
         SignedIn.newUser();
-        String other = self().getUserId();
-        SignedIn.newUser();
+        String other = Accounts.otherUser("Other");
         self();
         ProfileActivity profile = open(other);
         View follow = profile.findViewById(R.id.subscribe);

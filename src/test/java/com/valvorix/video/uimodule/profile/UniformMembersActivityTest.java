@@ -10,6 +10,7 @@ import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
 import com.valvorix.video.model.api.Error;
+import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.Accounts;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,22 +35,24 @@ public class UniformMembersActivityTest {
     @Test
     public void fansFollowingAndRecommendedListTheRightPeople() {
         SignedIn.newUser();
-        String other = self().getUserId();
-        String otherName = "Tester";
-        SignedIn.newUser();
+        String otherName = "Followed";
+        String other = Accounts.otherUser(otherName);
         String me = self().getUserId();
-        AtomicBoolean followed = new AtomicBoolean();
-        Accounts.repository().subscribeUser(self().getUserToken(), other, 0, new TransactionCallback<Boolean>() {
-            @Override
-            public void onSuccess(Boolean ok) {
-                followed.set(true);
-            }
+        AtomicReference<Object> followed = new AtomicReference<>();
+        Accounts.repository().subscribeUser(UserRepository.getUserToken(mContext), other, 0,
+                new TransactionCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean ok) {
+                        followed.set(ok);
+                    }
 
-            @Override
-            public void onFail(Error error) {
-            }
-        });
-        Idle.until("followed", followed::get);
+                    @Override
+                    public void onFail(Error error) {
+                        followed.set(error);
+                    }
+                });
+        Idle.until("followed", () -> followed.get() != null);
+        assertEquals(Boolean.TRUE, followed.get());
 
         RecyclerView following = list(me, UniformMembersFragment.USER_TYPE_OBSERVABLE);
         assertEquals(1, following.getAdapter().getItemCount());
