@@ -24,6 +24,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.model.vo.Member;
+import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.settings.DatePickerFragment;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,7 +66,7 @@ public class EditAccountFragmentTest {
 
         Idle.forMillis(20);
         activity.findViewById(R.id.change_gender).performClick();
-        AlertDialog genders = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog genders = (AlertDialog) ShadowDialog.getLatestDialog();
         genders.getListView().performItemClick(null, 2, 2);
         Idle.until("gender saved", () -> server().getGender() == 2);
         assertEquals("Female", text(activity, R.id.gender));
@@ -135,7 +137,7 @@ public class EditAccountFragmentTest {
     }
 
     private EditAccountActivity openFromMeTab() {
-        com.valvorix.video.uimodule.main.MainActivity main = MeTab.open().get();
+        MainActivity main = MeTab.open().get();
         Idle.until("user shown", () -> main.findViewById(R.id.edit_profile).isShown());
         main.findViewById(R.id.edit_profile).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
