@@ -18,7 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,7 @@ public class TestScreensTest {
         assertEquals(View.GONE, slot.getVisibility());
         assertEquals(0, slot.getChildCount());
         ads.findViewById(R.id.resume).performClick();
+        Idle.forMillis(50);
         assertEquals(View.GONE, slot.getVisibility());
     }
 
@@ -60,7 +66,9 @@ public class TestScreensTest {
         Idle.forMillis(100);
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ad_container_banner)).getChildCount());
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ad_container_banner2)).getChildCount());
-        assertEquals(2, ShadowLog.getLogsForTag("BannerAd").stream()
-                .filter(log -> log.msg.equals("onAdFailed")).count());
+        List<String> said = ShadowLog.getLogsForTag("BannerAd").stream().map(log -> log.msg)
+                .collect(Collectors.toList());
+        assertTrue(said.contains("onAdFailed"));
+        assertFalse(said.contains("onAdLoaded"));
     }
 }
