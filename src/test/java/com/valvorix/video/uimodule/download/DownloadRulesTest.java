@@ -30,7 +30,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,10 +121,11 @@ public class DownloadRulesTest {
             gate.release();
             Downloads.untilStatus("S201-3", -1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Idle.until("the row removed", () -> rows.getAdapter().getItemCount() == 0);
+            File dir = new File(mStorage.getRoot(), "S201-3");
+            Idle.until("the row, its files and its download state gone", () -> !dir.exists()
+                    && rows.getAdapter().getItemCount() == 0
+                    && Downloads.row("S201-3").getLocalFilePath().isEmpty());
         }
-        assertFalse(new File(mStorage.getRoot(), "S201-3").exists());
-        assertTrue(Downloads.row("S201-3").getLocalFilePath().isEmpty());
     }
 
     private static byte[] get(String url) throws IOException {

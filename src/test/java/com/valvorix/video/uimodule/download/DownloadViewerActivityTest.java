@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +74,8 @@ public class DownloadViewerActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
                 .performClick();
         Downloads.untilStatus("S202-2", -1);
+        Idle.until("its files deleted", () -> !new File(mStorage.getRoot(), "S202-2").exists());
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertFalse(new File(mStorage.getRoot(), "S202-2").exists());
         assertTrue(new File(mStorage.getRoot(), "S202-1").exists());
 
         episodes.pause();

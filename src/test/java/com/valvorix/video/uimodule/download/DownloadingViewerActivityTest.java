@@ -62,6 +62,7 @@ public class DownloadingViewerActivityTest {
             gate.release();
             Downloads.untilStatus("S201-1", 3);
             Downloads.untilStatus("S201-2", 3);
+            Downloads.settle();
             assertTrue(new File(dir, "seg0.ts").exists());
             assertFalse(new File(dir, "seg1.ts").exists());
             Downloads.layout(rows);

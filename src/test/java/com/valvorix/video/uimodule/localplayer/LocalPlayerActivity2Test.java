@@ -61,12 +61,15 @@ public class LocalPlayerActivity2Test {
                 new Intent(RuntimeEnvironment.getApplication(), SeriesVideoActivity.class)
                         .putParcelableArrayListExtra("episode_list", episodes)).setup().get();
         Downloads.tapRow(series.findViewById(R.id.recycler_view), 0);
-        ActivityController<LocalPlayerActivity2> local = Downloads.next(series, LocalPlayerActivity2.class);
+        ActivityController<LocalPlayerActivity2> local =
+                Downloads.next(series, LocalPlayerActivity2.class);
         Idle.until("playing", () -> player.get() != null && player.get().isPlaying());
 
-        assertEquals(DataSource.toDataSource("http://127.0.0.1:8081/S201-1.m3u"), shadowOf(player.get()).getDataSource());
-        File dir = new File(mStorage.getRoot(), "S201-1");
-        assertTrue(new String(get("http://127.0.0.1:8081/S201-1.m3u"), "UTF-8").contains("seg1.ts"));
+        File playlist = new File(Downloads.row("S201-1").getLocalFilePath());
+        String served = "http://127.0.0.1:8081/" + playlist.getName();
+        assertEquals(DataSource.toDataSource(served), shadowOf(player.get()).getDataSource());
+        File dir = playlist.getParentFile();
+        assertTrue(new String(get(served), "UTF-8").contains("seg1.ts"));
         assertArrayEquals(Files.toByteArray(new File(dir, "seg1.ts")), get("http://127.0.0.1:8081/seg1.ts"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
