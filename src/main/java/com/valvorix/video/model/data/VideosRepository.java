@@ -158,9 +158,10 @@ public class VideosRepository implements VideosDataSource {
 
     @Override
     public Observable<List<Video>> requestRelatedVideos(String code, String badge, String region) {
-        // Emits two lists: first the next-video list, then the related list. The related request
-        // starts only after the first completes, and an error in the first means the related list
-        // is never requested.
-        return requestNextVideo(code).concatWith(mVrds.requestRelatedVideos(code, badge, region)).asObservable();
+        // Emits one list: the next-video list followed by the related list, so the next video
+        // comes first. The related request starts only after the first completes, and an error in
+        // the first means the related list is never requested.
+        return requestNextVideo(code).concatWith(mVrds.requestRelatedVideos(code, badge, region))
+                .flatMapIterable(videos -> videos).toList();
     }
 }

@@ -1,0 +1,78 @@
+package com.valvorix.video.uimodule.videodetails;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.qualevia.watchme.player.EasyVideoPlayer;
+import com.valvorix.video.Device;
+import com.valvorix.video.Idle;
+import com.valvorix.video.R;
+import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.util.DeviceUtils;
+import com.valvorix.video.util.LocaleHelper;
+import com.valvorix.video.util.PreferenceUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opens a video the way a list does (VideoDetailsActivity with its code) on a device on Wi-Fi,
+ * where the media player shadow plays every served file as a 2 s clip.
+ */
+public final class Watching {
+    /** Length of every served clip as the media player shadow plays it. */
+    public static final int CLIP_MS = 2000;
+
+    private Watching() {
+    }
+
+    /** Wi-Fi (a mobile network makes the player ask first) and the 2 s clips. */
+    public static void onWifi() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+        Device.online();
+    }
+
+    /** A device logged in as a guest (no account), as the launch screen leaves it. */
+    public static void guest() {
+        onWifi();
+        Context context = RuntimeEnvironment.getApplication();
+        UserRepository repository = ((WatchMeApplication) context).getApplicationComponent().getUserRepository();
+        repository.loginDevice(DeviceUtils.appId(), String.valueOf(System.currentTimeMillis()),
+                PreferenceUtils.localeCode(context), DeviceUtils.osVersion(), DeviceUtils.appVersion(),
+                DeviceUtils.modelNumber(), DeviceUtils.androidId(context), "{}", "",
+                LocaleHelper.getCurrentRegionId(context), false).toBlocking().first();
+    }
+
+    public static VideoDetailsActivity open(String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
+                .putExtra(VideoDetailsActivity.EXTRA_VIDEO_ID, code);
+        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The player once it plays a source whose URL names the code. */
+    public static EasyVideoPlayer playing(VideoDetailsActivity activity, String code) {
+        EasyVideoPlayer player = activity.findViewById(R.id.player);
+        Idle.until(code + " playing", () -> player.isPlaying()
+                && player.getSourceRateInfo().getSourceUrl().contains("/" + code));
+        return player;
+    }
+
+    /** Lets the given play time pass on the main thread's clock. */
+    public static void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
