@@ -1,7 +1,7 @@
 /*
  * Backend stand-in for the app's API: the plain HTML pages the app opens in its web views
  * (page/detailnew, page/detailmore, page/contribute, the legal pages, api/package/promo). Links
- * call the app's JavaScript bridge (DabofunAndroid.viewVod / live) the way its web views expect.
+ * call the app's JavaScript bridge (DabofunAndroid.viewVod, live, subscribe, ...) the way its web views expect.
  */
 package com.valvorix.backend;
 
@@ -34,7 +34,17 @@ final class Pages {
                 + esc(v.title) + "</a> <small>" + esc(v.genre) + ", " + esc(v.year) + "</small></li>";
     }
 
-    /** page/detailnew?code=: a video's info, as shared. */
+    /** A link that calls the app's bridge method with one argument. */
+    private static String bridge(String method, String arg, String text) {
+        return "<a href=\"javascript:void(0)\" onclick=\"DabofunAndroid." + method + "('" + esc(arg) + "')\">"
+                + esc(text) + "</a> ";
+    }
+
+    /**
+     * page/detailnew?code=: a video's info, as shared. In the app's details pane its links call the
+     * bridge: follow the uploader ("uid|1" when the viewer already follows), more info, a series'
+     * episodes, and a tag's videos ("tag|tag": title and group, then the tag).
+     */
     void detailNew(Req r) throws IOException {
         Data.Video v = mStore.video(r.param("code"));
         if (v == null) {
@@ -42,11 +52,28 @@ final class Pages {
             return;
         }
         Data.User u = mStore.users.get(v.uploader);
+        Data.User viewer = mStore.user(mStore.session(r.token()));
+        boolean following = viewer != null && u != null && viewer.follows.contains(u.uid);
+        StringBuilder b = new StringBuilder("<p>");
+        if (u != null) {
+            b.append(bridge("subscribe", u.uid + "|" + (following ? 1 : 0), following ? "Following" : "Follow"));
+        }
+        b.append(bridge("showSummary", v.code, "More info"));
+        if (v.isSeries()) {
+            b.append(bridge("showEpisode", r.param("code"), "Episodes"));
+        }
+        b.append("</p><p>");
+        for (String tag : v.tags) {
+            b.append(bridge("browseItems", tag + "|" + tag, "#" + tag));
+        }
+        for (int i = 1; i <= v.episodes.size(); i++) {
+            b.append(i == 1 ? "</p><p>" : "").append(bridge("viewEpisode", v.code + "-" + i, i + ". " + v.episodes.get(i - 1)));
+        }
         r.html(page(v.title, "<img src=\"" + r.base() + Shapes.img(v.code) + "\" width=\"320\" height=\"180\">"
                 + "<p>" + esc(v.summary) + "</p><p>" + esc(v.genre) + " | " + esc(v.region) + " | " + esc(v.year)
                 + " | " + Shapes.clock(v.duration) + "</p><p>Shared by " + esc(u == null ? "" : u.nickname) + "</p>"
                 + "<p><a href=\"javascript:void(0)\" onclick=\"DabofunAndroid.viewVod('" + esc(v.code)
-                + "')\">Watch</a></p>"));
+                + "')\">Watch</a></p>" + b.append("</p>")));
     }
 
     /** page/detailmore: a video's full info (code=), a column or web channel (cid=), a post (clink=). */
