@@ -389,15 +389,24 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     public void showSubtitle(String filePath) {
         mSubtitlePath = filePath;
         if (mSubtitleOn && !TextUtils.isEmpty(filePath)) {
-            mSubtitleView.setSubtitleDataSource(MIME_SUBRIP, filePath);
+            renderSubtitle();
         }
+    }
+
+    /**
+     * Starts the subtitle view on mSubtitlePath. A running sampler keeps going until it is stopped
+     * (starting another one only quits its looper), so it is stopped first.
+     */
+    private void renderSubtitle() {
+        mSubtitleView.stopSubtitleRendering();
+        mSubtitleView.setSubtitleDataSource(MIME_SUBRIP, mSubtitlePath);
     }
 
     public void toggleSubtitle(boolean on) {
         mSubtitleOn = on;
         if (on) {
             if (!TextUtils.isEmpty(mSubtitlePath)) {
-                mSubtitleView.setSubtitleDataSource(MIME_SUBRIP, mSubtitlePath);
+                renderSubtitle();
             }
         } else {
             mSubtitleView.stopSubtitleRendering();

@@ -288,7 +288,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
                 // parse media mime type file as the obj of msg.
                 case MSG_PARSE_MEDIA_MIME_SUBRIP:
 
-                    // Parsing happens once per start; stop() clears the flag and the cues.
+                    // Parsing happens once per start; stop() clears the flag.
                     if (!mParsed) {
                         parseSubRipSubtitle((String) msg.obj);
 
@@ -318,7 +318,8 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
         void stop() {
             mStopSample = true;
             mParsed = false;
-            mTimedTextArray.clear();
+            // The cues are left in place: the sampling loop may still be reading them on its own
+            // thread, and a handler is never started again (each start makes a new one).
         }
 
         void start() {
@@ -360,13 +361,13 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
                             int endPoint = size - 1;
 
                             // Binary search over start times, which SparseArray keeps ascending;
-                            // the loop is capped at size steps because the lower bound moves to
-                            // bIndex rather than past it.
+                            // the loop is capped at size steps. The lower bound moves past bIndex,
+                            // so the last cue is reached too.
                             for (int i = 0; i < size; i++) {
                                 int bIndex = (startPoint + endPoint) / 2;
                                 int key = mTimedTextArray.keyAt(bIndex);
                                 if (playPosition > key) {
-                                    startPoint = bIndex;
+                                    startPoint = bIndex + 1;
                                     TimedText timedText  = mTimedTextArray.get(key);
                                     if (timedText != null) {
                                         // A cue matches when its start is before the position and

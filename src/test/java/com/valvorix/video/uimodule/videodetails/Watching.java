@@ -2,11 +2,13 @@ package com.valvorix.video.uimodule.videodetails;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.qualevia.watchme.player.EasyVideoPlayer;
+import com.qualevia.watchme.player.subtitle.SubtitleView;
 import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
@@ -18,6 +20,7 @@ import com.valvorix.video.util.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -58,9 +61,38 @@ public final class Watching {
     }
 
     public static VideoDetailsActivity open(String code) {
+        return launch(code).get();
+    }
+
+    public static ActivityController<VideoDetailsActivity> launch(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
                 .putExtra(VideoDetailsActivity.EXTRA_VIDEO_ID, code);
-        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+    }
+
+    /**
+     * Turns the device sideways: the screen keeps its activity (the manifest lets it handle the
+     * orientation and size change) and the player takes the screen with its landscape controls.
+     */
+    public static void landscape(ActivityController<VideoDetailsActivity> controller) {
+        Configuration config = new Configuration(controller.get().getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        int width = config.screenWidthDp;
+        config.screenWidthDp = config.screenHeightDp;
+        config.screenHeightDp = width;
+        controller.configurationChange(config);
+        // What the window's view root does on a device: the views hear of the change too.
+        controller.get().getWindow().getDecorView().dispatchConfigurationChanged(config);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static SubtitleView subtitles(EasyVideoPlayer player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof SubtitleView) {
+                return (SubtitleView) player.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no subtitle view");
     }
 
     /** The player once it plays a source whose URL names the code. */

@@ -67,7 +67,7 @@ final class MediaFiles {
         }
     }
 
-    /** An SRT file for CODE.LANG, timed over the 2 s sample. */
+    /** An SRT file for CODE.LANG, timed over the 2 s sample; every cue ends with a blank line. */
     private void subtitle(Req r, String codeAndLang) throws IOException {
         int dot = codeAndLang.lastIndexOf('.');
         Data.Video v = dot > 0 ? mStore.video(codeAndLang.substring(0, dot)) : null;
@@ -76,8 +76,8 @@ final class MediaFiles {
             BackendServer.notFound(r);
             return;
         }
-        String srt = "1\n00:00:00,000 --> 00:00:01,000\n" + v.title + " [" + lang + "]\n\n"
-                + "2\n00:00:01,000 --> 00:00:02,000\n" + v.summary + "\n";
+        String srt = "1\n00:00:00,100 --> 00:00:01,000\n" + v.title + " [" + lang + "]\n\n"
+                + "2\n00:00:01,000 --> 00:00:02,000\n" + v.summary + "\n\n";
         r.send(200, "application/x-subrip; charset=utf-8", srt.getBytes(StandardCharsets.UTF_8));
     }
 

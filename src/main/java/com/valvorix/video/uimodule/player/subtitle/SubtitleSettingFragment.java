@@ -191,7 +191,7 @@ public class SubtitleSettingFragment extends DialogFragment {
 			mLanguageTV.setText(mLanguages.get(mSelectPosition).languageName);
 		}
 
-		mSubtitleSwitch.setChecked(!subtitleOn);
+		mSubtitleSwitch.setChecked(subtitleOn);
 		// Listeners are attached after the initial state is set so it does not fire them
 		mSubtitleSwitch.post(new Runnable() {
 			@Override
