@@ -595,14 +595,14 @@ public class UserRepository implements UserDataSource {
                 });
 
         // Before the first app-user load in this process the timestamp is 0, so the remote call
-        // always runs. After that, the cached member is offered first, and the predicate looks
-        // only at elapsed time. For example, with a 60000 ms interval, a call 30000 ms after the
-        // last load emits the cached member and remote is never subscribed. A call 90000 ms after
-        // it drops the cached member and falls through to remote.
+        // always runs. After that, the cached member is offered first, and the predicate passes it
+        // while the cache is clean and fresh. For example, with a 60000 ms interval, a call 30000 ms
+        // after the last load emits the cached member and remote is never subscribed. A call 90000 ms
+        // after it, or after a sign-in or change marked the cache dirty, falls through to remote.
         if (isTheAppUser && mPreviousLoadInfoRequest != 0) {
             remote = Observable.just(getGlobalCachedUser(mContext))
                     .concatWith(remote)
-                    .first(member ->
+                    .first(member -> !sIsCacheDirty &&
                             System.currentTimeMillis() - mPreviousLoadInfoRequest <=
                                     Consts.DEFAULT_CACHE_REFRESH_INTERVAL);
         }

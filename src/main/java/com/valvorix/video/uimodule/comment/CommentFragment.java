@@ -309,7 +309,7 @@ public class CommentFragment extends BaseFragment implements CommentContract
           mPresenter.gotoProfilePage(position);
           break;
         case R.id.iv_like:
-          mAdapter.favorCommentAndNotify(position);
+          onLikeClick(position);
           break;
       }
     });
@@ -564,7 +564,8 @@ public class CommentFragment extends BaseFragment implements CommentContract
 
   @Override
   public void onLikeClick(int position) {
-    mPresenter.favorComment(position);
+    mPresenter.uploadCommentLiked(UserRepository.getUserToken(mContext),
+        mAdapter.getItem(position).getId(), position);
   }
 
   @Override

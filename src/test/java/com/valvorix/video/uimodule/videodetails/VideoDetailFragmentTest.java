@@ -76,7 +76,7 @@ public class VideoDetailFragmentTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("page/detailnew?code=M101"));
         Object bridge = shadowOf(page).getJavascriptInterface("DabofunAndroid");
 
-        call(bridge, "subscribe", "100001|0");
+        call(bridge, "subscribe", "100001|1");
         Context app = RuntimeEnvironment.getApplication();
         Idle.until("uploader followed", () -> ((WatchMeApplication) app).getApplicationComponent()
                 .getUserRepository().loadUserInfo(null, true).toBlocking().first().getFollow() == 1);

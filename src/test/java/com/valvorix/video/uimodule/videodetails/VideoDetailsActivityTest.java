@@ -67,8 +67,10 @@ public class VideoDetailsActivityTest {
         Watching.playing(activity, "S201-1");
 
         Watching.play(Watching.CLIP_MS);
-        TextView next = activity.findViewById(R.id.next_video_title_portrait);
-        Idle.until("next episode offered", () -> next != null && next.getText().toString().contains("Market"));
+        Idle.until("next episode offered", () -> {
+            TextView next = activity.findViewById(R.id.next_video_title_portrait);
+            return next != null && next.getText().toString().contains("Market");
+        });
         // The episode ended: the next start of it begins from the start.
         assertEquals(0, history("S201-1").getPosition());
 

@@ -7,13 +7,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.qualevia.watchme.player.EasyVideoPlayer;
 import com.qualevia.watchme.player.subtitle.SubtitleView;
 import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
+import com.valvorix.video.SignedIn;
 import com.valvorix.video.WatchMeApplication;
+import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.model.data.contract.TransactionCallback;
+import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.util.DeviceUtils;
 import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.util.PreferenceUtils;
@@ -23,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +49,9 @@ public final class Watching {
 
     /** Wi-Fi (a mobile network makes the player ask first) and the 2 s clips. */
     public static void onWifi() {
+        // Bound clicks are off from a click until the main looper runs the post that turns them
+        // on again; a test that ended right after a click left that post unrun in this process.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -58,6 +69,33 @@ public final class Watching {
                 PreferenceUtils.localeCode(context), DeviceUtils.osVersion(), DeviceUtils.appVersion(),
                 DeviceUtils.modelNumber(), DeviceUtils.androidId(context), "{}", "",
                 LocaleHelper.getCurrentRegionId(context), false).toBlocking().first();
+        // An account an earlier test signed in on this device keeps its token in the process's
+        // user cache; signing out (as the settings screen does) leaves the device's guest token.
+        AtomicBoolean done = new AtomicBoolean();
+        repository.requestSignOutUser(UserRepository.getUserToken(context), new TransactionCallback<Member>() {
+            @Override
+            public void onSuccess(Member member) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(Error error) {
+                done.set(true);
+            }
+        });
+        Idle.until("sign-out", done::get);
+    }
+
+    /**
+     * A new account signed in, with its profile loaded as the Me tab loads it after a sign-in
+     * (the sign-in itself only keeps the token).
+     */
+    public static void signedIn() {
+        SignedIn.newUser();
+        onWifi();
+        Context context = RuntimeEnvironment.getApplication();
+        ((WatchMeApplication) context).getApplicationComponent().getUserRepository()
+                .loadUserInfo(null, true).toBlocking().first();
     }
 
     public static VideoDetailsActivity open(String code) {

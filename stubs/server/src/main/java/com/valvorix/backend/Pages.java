@@ -42,7 +42,7 @@ final class Pages {
 
     /**
      * page/detailnew?code=: a video's info, as shared. In the app's details pane its links call the
-     * bridge: follow the uploader ("uid|1" when the viewer already follows), more info, a series'
+     * bridge: follow the uploader ("uid|0" unfollows when the viewer follows), more info, a series'
      * episodes, and a tag's videos ("tag|tag": title and group, then the tag).
      */
     void detailNew(Req r) throws IOException {
@@ -56,7 +56,7 @@ final class Pages {
         boolean following = viewer != null && u != null && viewer.follows.contains(u.uid);
         StringBuilder b = new StringBuilder("<p>");
         if (u != null) {
-            b.append(bridge("subscribe", u.uid + "|" + (following ? 1 : 0), following ? "Following" : "Follow"));
+            b.append(bridge("subscribe", u.uid + "|" + (following ? 0 : 1), following ? "Following" : "Follow"));
         }
         b.append(bridge("showSummary", v.code, "More info"));
         if (v.isSeries()) {
