@@ -2,9 +2,12 @@ package com.valvorix.video.uimodule.videodetails;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.qualevia.watchme.player.EasyVideoPlayer;
+import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.model.provider.ProviderContract;
@@ -14,9 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: a video opened from a list plays, and its play history is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,24 @@ public class VideoDetailsActivityTest {
 
         Watching.play(6100);
         Watching.playing(activity, "S201-2");
+    }
+
+    @Test
+    public void onAMobileNetworkAsksBeforePlaying() {
+        Watching.guest();
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(ConnectivityManager.class));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Device.online();
+        VideoDetailsActivity activity = Watching.open("M102");
+        TextView notice = activity.findViewById(R.id.wcmp_notice);
+        Idle.until("mobile data prompt", () -> notice.isShown());
+        assertEquals(activity.getString(R.string.message_prompting_mobile_network), notice.getText().toString());
+        EasyVideoPlayer player = activity.findViewById(R.id.player);
+        assertFalse(player.isPrepared());
+
+        activity.findViewById(R.id.wcmp_notice_ok).performClick();
+        Watching.playing(activity, "M102");
     }
 }
