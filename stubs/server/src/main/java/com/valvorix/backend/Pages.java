@@ -1,7 +1,7 @@
 /*
  * Backend stand-in for the app's API: the plain HTML pages the app opens in its web views
  * (page/detailnew, page/detailmore, page/contribute, the legal pages, api/package/promo). Links
- * call the app's JavaScript bridge (DabofunAndroid.viewVod, live, subscribe, ...) the way its web views expect.
+ * call the app's JavaScript bridge (DabofunAndroid.viewVod, live, ...) the way its web views expect.
  */
 package com.valvorix.backend;
 
@@ -67,7 +67,8 @@ final class Pages {
             b.append(bridge("browseItems", tag + "|" + tag, "#" + tag));
         }
         for (int i = 1; i <= v.episodes.size(); i++) {
-            b.append(i == 1 ? "</p><p>" : "").append(bridge("viewEpisode", v.code + "-" + i, i + ". " + v.episodes.get(i - 1)));
+            b.append(i == 1 ? "</p><p>" : "")
+                    .append(bridge("viewEpisode", v.code + "-" + i, i + ". " + v.episodes.get(i - 1)));
         }
         r.html(page(v.title, "<img src=\"" + r.base() + Shapes.img(v.code) + "\" width=\"320\" height=\"180\">"
                 + "<p>" + esc(v.summary) + "</p><p>" + esc(v.genre) + " | " + esc(v.region) + " | " + esc(v.year)
