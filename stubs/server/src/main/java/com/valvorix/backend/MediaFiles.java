@@ -53,10 +53,18 @@ final class MediaFiles {
         }
     }
 
-    /** media/mp4/CODE.mp4, media/hls/CODE/index.m3u8 and its seg0.ts / seg1.ts, media/sub/CODE.LANG.srt. */
+    /**
+     * media/mp4/CODE.mp4?ticket= (403 without a ticket issued for CODE), media/hls/CODE/index.m3u8
+     * and its seg0.ts / seg1.ts, media/sub/CODE.LANG.srt.
+     */
     void media(Req r) throws IOException {
         String[] parts = r.path.split("/");
         if (parts.length == 3 && "mp4".equals(parts[1]) && parts[2].endsWith(".mp4")) {
+            String code = parts[2].substring(0, parts[2].length() - 4);
+            if (!code.equals(mStore.tickets.get(r.param("ticket", "")))) {
+                r.send(403, "text/plain", "ticket expired".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             r.sendRange("video/mp4", resource("sample.mp4"));
         } else if (parts.length == 4 && "hls".equals(parts[1]) && "index.m3u8".equals(parts[3])) {
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n"
@@ -75,7 +83,7 @@ final class MediaFiles {
         }
     }
 
-    /** An SRT file for CODE.LANG, timed over the 2 s sample. */
+    /** An SRT file for CODE.LANG, timed over the 2 s sample; every cue ends with a blank line. */
     private void subtitle(Req r, String codeAndLang) throws IOException {
         int dot = codeAndLang.lastIndexOf('.');
         Data.Video v = dot > 0 ? mStore.video(codeAndLang.substring(0, dot)) : null;
@@ -84,8 +92,8 @@ final class MediaFiles {
             BackendServer.notFound(r);
             return;
         }
-        String srt = "1\n00:00:00,000 --> 00:00:01,000\n" + v.title + " [" + lang + "]\n\n"
-                + "2\n00:00:01,000 --> 00:00:02,000\n" + v.summary + "\n";
+        String srt = "1\n00:00:00,100 --> 00:00:01,000\n" + v.title + " [" + lang + "]\n\n"
+                + "2\n00:00:01,000 --> 00:00:02,000\n" + v.summary + "\n\n";
         r.send(200, "application/x-subrip; charset=utf-8", srt.getBytes(StandardCharsets.UTF_8));
     }
 
