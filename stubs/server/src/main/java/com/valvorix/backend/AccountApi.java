@@ -322,7 +322,7 @@ final class AccountApi extends ApiBase {
         }
     }
 
-    /** POST api/user/follow (mid, follow=1|0) changes a follow; GET lists the caller's follows. */
+    /** POST api/user/follow (mid, follow=0 follows, 1 unfollows); GET lists the caller's follows. */
     void follow(Req r) throws IOException {
         if (!r.isPost()) {
             Data.User u = needUser(r, "follow");
@@ -340,7 +340,7 @@ final class AccountApi extends ApiBase {
             fail(r, NOT_FOUND, "no such user");
         } else if (other == u) {
             fail(r, INVALID_INPUT, "cannot follow yourself");
-        } else if ("1".equals(r.param("follow"))) {
+        } else if ("0".equals(r.param("follow"))) {
             if (u.follows.add(other.uid)) {
                 store.notify(other.uid, "1", u.uid, null, u.nickname + " started following you");
             }

@@ -164,7 +164,7 @@ final class Shapes {
     JsonObject videoItem(Data.Video v) {
         return o("code", v.code, "title", v.title, "type", v.isSeries() ? 2 : 1, "status", v.soon ? 0 : 1,
                 "pic", img(v.code), "episodePicture", img(v.code + "-m"), "parent", v.code,
-                "parentTitle", v.title, "summary", v.summary, "genre", v.genre, "duration", clock(v.duration),
+                "summary", v.summary, "genre", v.genre, "duration", clock(v.duration),
                 "rating", v.rating, "director", v.director, "cast", v.cast, "region", v.region,
                 "releaseDate", v.year, "language", v.language, "views", String.valueOf(v.views),
                 "playCount", String.valueOf(v.views), "comments", commentCount(v.code),
