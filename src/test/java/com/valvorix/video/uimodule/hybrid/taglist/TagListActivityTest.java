@@ -105,4 +105,22 @@ public class TagListActivityTest {
         WMUniformPlayerView fullPlayer = fullScreen.findViewById(R.id.uniform_player_view);
         Idle.until("full screen plays", fullPlayer::isPlaying);
     }
+
+    @Test
+    public void likeIsKeptWhenTheFeedOpensAgain() {
+        ActivityController<TagListActivity> first = openFeedFromTag("t3");
+        TextView like = ((RecyclerView) first.get().findViewById(R.id.rv_trend)).getChildAt(0)
+                .findViewById(R.id.btn_like);
+        int likes = Integer.parseInt(like.getText().toString());
+        like.performClick();
+        Idle.until("like reaches the backend", () -> Backend.get("api/user/like?usertoken="
+                + mUser.getUserToken()).getAsJsonArray("like").size() == 1);
+        first.pause().stop().destroy();
+
+        TagListActivity again = openFeedFromTag("t3").get();
+        TextView likeAgain = ((RecyclerView) again.findViewById(R.id.rv_trend)).getChildAt(0)
+                .findViewById(R.id.btn_like);
+        assertTrue(likeAgain.isSelected());
+        assertEquals(String.valueOf(likes + 1), likeAgain.getText().toString());
+    }
 }
