@@ -2,6 +2,8 @@ package com.valvorix.video.uimodule.newdiscover;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -58,5 +60,12 @@ public class TabNewDiscoverFragmentTest {
         TabLayout gossipTabs = gossipScreen.findViewById(R.id.tab_layout);
         Idle.until("gossip info", () -> gossipTabs.getTabAt(1).getText().toString().contains("("));
         assertTrue(((TextView) gossipScreen.findViewById(R.id.title)).getText().toString().startsWith("#"));
+        ViewPager pages = gossipScreen.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        Fragment posts = (Fragment) pages.getAdapter().instantiateItem(pages, 1);
+        Idle.until("gossip posts", () -> {
+            RecyclerView list = posts.getView() == null ? null : posts.getView().findViewById(R.id.recycler_view);
+            return list != null && list.getChildCount() > 0;
+        });
     }
 }
