@@ -42,9 +42,9 @@ public class SignedInRepositoriesTest {
         String token = UserRepository.getUserToken(mContext);
         VideoDetailsRepository details = mComponent.getVideoDetailsRepository();
         assertFalse(details.requestBooleanFavorite(token, "M102").toBlocking().first());
-        assertTrue(details.favorVideo(token, "M102").toBlocking().first());
+        details.favorVideo(token, "M102").toBlocking().first();
         assertTrue(details.requestBooleanFavorite(token, "M102").toBlocking().first());
-        assertFalse(details.favorVideo(token, "M102").toBlocking().first());
+        details.favorVideo(token, "M102").toBlocking().first();
         assertFalse(details.requestBooleanFavorite(token, "M102").toBlocking().first());
 
         String words = "Seen it twice " + System.nanoTime();

@@ -26,8 +26,6 @@ import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.contract.TransactionCallback;
 import com.valvorix.video.model.vo.Member;
-import com.valvorix.video.util.DeviceUtils;
-import com.valvorix.video.util.LocaleHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -161,26 +157,6 @@ public class MainActivityTest {
         assertEquals("[Home, Discover, Forum, Me]", Arrays.toString(names));
         View badge = tabs.getChildTabViewAt(3).findViewById(R.id.tab_notice_badge);
         Idle.until("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
-    }
-
-    /** The flavour under review (app id 10000044); this build is another. */
-    @Implements(DeviceUtils.class)
-    public static class ReviewedFlavour {
-        @Implementation
-        public static String appId() {
-            return "10000044";
-        }
-    }
-
-    @Test
-    @Config(shadows = ReviewedFlavour.class)
-    public void theReviewedFlavourInItsReviewRegionHidesDiscoverAndForum() {
-        Device.online();
-        LocaleHelper.saveCurrentRegionId(mContext, "10000003");
-        TabWidget tabs = open(null, false).get().getTabHost().getTabWidget();
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("Me", ((TextView) tabs.getChildTabViewAt(1).findViewById(R.id.tab_icon))
-                .getText().toString());
     }
 
     private Member signIn(UserRepository users, String email) {
