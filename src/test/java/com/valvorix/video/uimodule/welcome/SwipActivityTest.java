@@ -55,6 +55,8 @@ public class SwipActivityTest {
         assertEquals(3, titles.size());
 
         swip.findViewById(R.id.iv_tomain).performClick();
+        // Lets the button's debouncing listener enable clicks again, for the tests after this one.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(swip).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("http://127.0.0.1/app.apk", main.getStringExtra(MainActivity.EXTRA_URL));
