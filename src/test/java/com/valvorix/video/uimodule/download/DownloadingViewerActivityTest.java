@@ -71,9 +71,9 @@ public class DownloadingViewerActivityTest {
             assertEquals(ongoing.get().getString(R.string.action_start_all), controller.getText());
 
             controller.performClick();
-            Idle.until("both downloaded", () -> rows.getAdapter().getItemCount() == 0);
-            assertEquals(4, Downloads.row("S201-1").getDownloadStatus());
-            assertEquals(4, Downloads.row("S201-2").getDownloadStatus());
+            Idle.until("both downloaded", () -> rows.getAdapter().getItemCount() == 0
+                    && Downloads.row("S201-1").getDownloadStatus() == 4
+                    && Downloads.row("S201-2").getDownloadStatus() == 4);
             assertTrue(new File(dir, "seg1.ts").exists());
             assertEquals(View.VISIBLE, ongoing.get().findViewById(R.id.notice_view).getVisibility());
         }
