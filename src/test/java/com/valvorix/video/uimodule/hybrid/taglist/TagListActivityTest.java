@@ -74,11 +74,13 @@ public class TagListActivityTest {
         TextView like = item.findViewById(R.id.btn_like);
         int likes = Integer.parseInt(like.getText().toString());
         like.performClick();
+        Idle.forMillis(0);
         assertTrue(like.isSelected());
         assertEquals(String.valueOf(likes + 1), like.getText().toString());
 
         TextView follow = item.findViewById(R.id.follow);
         follow.performClick();
+        Idle.forMillis(0);
         assertTrue(follow.isSelected());
         Idle.until("like and follow reach the backend", () -> Backend.get("api/user/like?usertoken="
                 + mUser.getUserToken()).toString().contains("\"like\":\"" + (likes + 1) + "\"")
