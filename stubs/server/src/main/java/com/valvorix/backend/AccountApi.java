@@ -322,7 +322,7 @@ final class AccountApi extends ApiBase {
         }
     }
 
-    /** POST api/user/follow (mid, follow=0 follows, 1 unfollows) changes a follow; GET lists the caller's follows. */
+    /** POST api/user/follow (mid, follow=0 follows, 1 unfollows); GET lists the caller's follows. */
     void follow(Req r) throws IOException {
         if (!r.isPost()) {
             Data.User u = needUser(r, "follow");

@@ -35,7 +35,17 @@ final class Pages {
                 + esc(v.title) + "</a> <small>" + esc(v.genre) + ", " + esc(v.year) + "</small></li>";
     }
 
-    /** page/detailnew?code=: a video's info, as shared. */
+    /** A link that calls the app's bridge method with one argument. */
+    private static String bridge(String method, String arg, String text) {
+        return "<a href=\"javascript:void(0)\" onclick=\"DabofunAndroid." + method + "('" + esc(arg) + "')\">"
+                + esc(text) + "</a> ";
+    }
+
+    /**
+     * page/detailnew?code=: a video's info, as shared. In the app's details pane its links call the
+     * bridge: follow the uploader ("uid|0" unfollows when the viewer follows), more info, a series'
+     * episodes, and a tag's videos ("tag|tag": title and group, then the tag).
+     */
     void detailNew(Req r) throws IOException {
         Data.Video v = mStore.video(r.param("code"));
         if (v == null) {
@@ -43,11 +53,29 @@ final class Pages {
             return;
         }
         Data.User u = mStore.users.get(v.uploader);
+        Data.User viewer = mStore.user(mStore.session(r.token()));
+        boolean following = viewer != null && u != null && viewer.follows.contains(u.uid);
+        StringBuilder b = new StringBuilder("<p>");
+        if (u != null) {
+            b.append(bridge("subscribe", u.uid + "|" + (following ? 0 : 1), following ? "Following" : "Follow"));
+        }
+        b.append(bridge("showSummary", v.code, "More info"));
+        if (v.isSeries()) {
+            b.append(bridge("showEpisode", r.param("code"), "Episodes"));
+        }
+        b.append("</p><p>");
+        for (String tag : v.tags) {
+            b.append(bridge("browseItems", tag + "|" + tag, "#" + tag));
+        }
+        for (int i = 1; i <= v.episodes.size(); i++) {
+            b.append(i == 1 ? "</p><p>" : "")
+                    .append(bridge("viewEpisode", v.code + "-" + i, i + ". " + v.episodes.get(i - 1)));
+        }
         r.html(page(v.title, "<img src=\"" + r.base() + Shapes.img(v.code) + "\" width=\"320\" height=\"180\">"
                 + "<p>" + esc(v.summary) + "</p><p>" + esc(v.genre) + " | " + esc(v.region) + " | " + esc(v.year)
                 + " | " + Shapes.clock(v.duration) + "</p><p>Shared by " + esc(u == null ? "" : u.nickname) + "</p>"
                 + "<p><a href=\"javascript:void(0)\" onclick=\"DabofunAndroid.viewVod('" + esc(v.code)
-                + "')\">Watch</a></p>"));
+                + "')\">Watch</a></p>" + b.append("</p>")));
     }
 
     /** page/detailmore: a video's full info (code=), a column or web channel (cid=), a post (clink=). */
@@ -131,5 +159,12 @@ final class Pages {
         Data.User u = mStore.users.get(r.param("u", ""));
         r.html(page("Join us", "<p>" + (u == null ? "A friend" : esc(u.nickname))
                 + " invites you to watch videos together.</p><p>Install the app and open this page again.</p>"));
+    }
+
+    /** page/audit: the review cover page; its links call that screen's bridge (toAndroid). */
+    void audit(Req r) throws IOException {
+        r.html(page("Music", "<p><a href=\"javascript:void(0)\" onclick=\"toAndroid.playMusic()\">Play</a></p>"
+                + "<p><a href=\"javascript:void(0)\" onclick=\"toAndroid.downloadResource('" + r.base()
+                + "media/app.apk')\">Download the app</a></p>"));
     }
 }
