@@ -12,8 +12,7 @@ import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.valvorix.video.uimodule.subscribe.HomeScreen;
-import com.valvorix.video.uimodule.subscribe.HostsDown;
+import com.valvorix.video.uimodule.home.HomeScreen;
 import com.valvorix.video.uimodule.subscribe.MoreActionFragment;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class HighLightFragmentTest {
     @Test
     public void highlightsShowTheClipsAndFavoriteAndShareOne() {
         SignedIn.newUser();
-        HighLightFragment page = HomeScreen.open("Highlights");
+        HighLightFragment page = (HighLightFragment) HomeScreen.channel(HomeScreen.open(), 4);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         Idle.until("clips", () -> list.getChildCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -67,15 +66,15 @@ public class HighLightFragmentTest {
     @Test
     public void aFailedLoadIsShownAndItsRetryLoadsTheClips() {
         SignedIn.newUser();
-        HighLightFragment page = HomeScreen.open("Highlights");
+        HighLightFragment page = (HighLightFragment) HomeScreen.channel(HomeScreen.open(), 4);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         Idle.until("clips", () -> list.getChildCount() > 0);
-        try (HostsDown down = new HostsDown()) {
+        HomeScreen.withBackendDown(() -> {
             ((TwinklingRefreshLayout) page.getView().findViewById(R.id.twinkrefreshlayout))
                     .startRefresh();
             Idle.until("error notice", () -> page.getView().findViewById(R.id.notice) != null
                     && page.getView().findViewById(R.id.notice).isShown());
-        }
+        });
         View notice = (View) page.getView().findViewById(R.id.notice).getParent();
         notice.performClick();
         Idle.until("notice hidden", () -> !notice.isShown());

@@ -15,8 +15,7 @@ import com.valvorix.video.SignedIn;
 import com.valvorix.video.model.vo.Comment;
 import com.valvorix.video.uimodule.columnvideo.ColumnVideoActivity;
 import com.valvorix.video.uimodule.newvideodetail.NewDetailActivity;
-import com.valvorix.video.uimodule.subscribe.HomeScreen;
-import com.valvorix.video.uimodule.subscribe.HostsDown;
+import com.valvorix.video.uimodule.home.HomeScreen;
 import com.valvorix.video.uimodule.subscribe.Pull;
 
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class TabSubjectFragmentTest {
     @Test
     public void subjectPageShowsItsCommentsAndOpensItsColumnVideos() throws Exception {
         SignedIn.newUser();
-        TabSubjectFragment page = HomeScreen.open("Columns");
+        TabSubjectFragment page = (TabSubjectFragment) HomeScreen.channel(HomeScreen.open(), 7);
         RecyclerView subjects = page.getView().findViewById(R.id.recycler_view);
         Idle.until("subjects", () -> subjects.getChildCount() == 2);
         View first = subjects.getChildAt(0);
@@ -106,14 +105,14 @@ public class TabSubjectFragmentTest {
     @Test
     public void failedAndEmptyLoadsAreShown() {
         SignedIn.newUser();
-        TabSubjectFragment page = HomeScreen.open("Columns");
+        TabSubjectFragment page = (TabSubjectFragment) HomeScreen.channel(HomeScreen.open(), 7);
         RecyclerView subjects = page.getView().findViewById(R.id.recycler_view);
         Idle.until("subjects", () -> subjects.getChildCount() == 2);
-        try (HostsDown down = new HostsDown()) {
+        HomeScreen.withBackendDown(() -> {
             Pull.down(page.getView().findViewById(R.id.swipe_refresh));
             Idle.until("error notice", () -> page.getView().findViewById(R.id.notice) != null
                     && page.getView().findViewById(R.id.notice).isShown());
-        }
+        });
         View notice = (View) page.getView().findViewById(R.id.notice).getParent();
         notice.performClick();
         Idle.until("notice hidden", () -> !notice.isShown());

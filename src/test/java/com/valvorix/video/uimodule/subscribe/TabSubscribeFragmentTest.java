@@ -4,8 +4,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -16,16 +20,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
-import com.valvorix.video.WatchMeApplication;
-import com.valvorix.video.model.api.Error;
-import com.valvorix.video.model.data.UserRepository;
-import com.valvorix.video.model.data.contract.TransactionCallback;
+import com.valvorix.video.uimodule.home.HomeScreen;
+import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.report.ReportVideoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,7 +74,7 @@ public class TabSubscribeFragmentTest {
     @Test
     public void feedFollowsACreatorAndReportsAVideo() {
         SignedIn.newUser();
-        TabSubscribeFragment page = HomeScreen.open("Following");
+        TabSubscribeFragment page = (TabSubscribeFragment) HomeScreen.channel(HomeScreen.open(), 6);
         // Nobody followed yet: the recommendations.
         Idle.until("recommendations", () -> size(page) == 8);
         assertEquals("Neon Rain / Retro Reels", feed(page).get(0));
@@ -91,36 +96,37 @@ public class TabSubscribeFragmentTest {
     }
 
     @Test
-    public void unfollowingElsewhereBringsBackTheRecommendations() {
+    public void unfollowingOnTheCreatorsProfileBringsBackTheRecommendations() {
         SignedIn.newUser();
-        TabSubscribeFragment page = HomeScreen.open("Following");
+        HomeScreen.loggedIn(HomeScreen.ENGLISH);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = main.get().findViewById(R.id.view_pager);
+        Idle.until("channel tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
+        TabSubscribeFragment page = (TabSubscribeFragment) HomeScreen.channel(main.get(), 6);
         Idle.until("recommendations", () -> size(page) == 8);
         firstItem(page).findViewById(R.id.subscribe).performClick();
         Idle.until("followed creator's videos", () -> size(page) == 2);
 
-        // As the creator's profile does: action 1 unfollows.
-        UserRepository users = ((WatchMeApplication) mApp).getApplicationComponent().getUserRepository();
-        List<Boolean> done = new ArrayList<>();
-        users.subscribeUser(UserRepository.getUserToken(mApp), "100003", 1,
-                new TransactionCallback<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean ok) {
-                        done.add(ok);
-                    }
+        firstItem(page).findViewById(R.id.avatar).performClick();
+        Intent toProfile = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, toProfile).setup().get();
+        View follow = profile.findViewById(R.id.subscribe);
+        Idle.until("creator's profile", () -> follow.getVisibility() == View.VISIBLE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mApp);
+        String changed = mApp.getString(R.string.pref_key_subscription_state);
+        boolean before = prefs.getBoolean(changed, false);
+        follow.performClick();
+        Idle.until("unfollowed", () -> prefs.getBoolean(changed, false) != before);
 
-                    @Override
-                    public void onFail(Error error) {
-                    }
-                });
-        Idle.until("unfollowed", () -> !done.isEmpty());
-        HomeScreen.leaveAndComeBack();
+        main.restart().start().resume();
         Idle.until("recommendations again", () -> size(page) == 8);
     }
 
     @Test
     public void moreActionsToggleTheFavoriteAndShare() {
         SignedIn.newUser();
-        TabSubscribeFragment page = HomeScreen.open("Following");
+        TabSubscribeFragment page = (TabSubscribeFragment) HomeScreen.channel(HomeScreen.open(), 6);
         Idle.until("recommendations", () -> size(page) == 8);
         for (int string : new int[]{R.string.message_success_favorite_add,
                 R.string.message_success_favorite_cancel}) {
@@ -133,6 +139,7 @@ public class TabSubscribeFragmentTest {
         firstItem(page).findViewById(R.id.more_action).performClick();
         DialogFragment more = child(page, MoreActionFragment.TAG);
         more.getDialog().findViewById(R.id.share).performClick();
+        Idle.forMillis(20);
         PopupWindow sheet = shadowOf((Application) mApp).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.ll_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) mApp.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -143,13 +150,13 @@ public class TabSubscribeFragmentTest {
     @Test
     public void aFailedRefreshIsShownAndItsRetryLoadsTheFeed() {
         SignedIn.newUser();
-        TabSubscribeFragment page = HomeScreen.open("Following");
+        TabSubscribeFragment page = (TabSubscribeFragment) HomeScreen.channel(HomeScreen.open(), 6);
         Idle.until("recommendations", () -> size(page) == 8);
         View notice = page.getView().findViewById(R.id.notice_view);
-        try (HostsDown down = new HostsDown()) {
+        HomeScreen.withBackendDown(() -> {
             Pull.down(page.getView().findViewById(R.id.swipe_refresh));
             Idle.until("error notice", notice::isShown);
-        }
+        });
         notice.performClick();
         Idle.until("notice hidden", () -> !notice.isShown());
         assertEquals(8, size(page));
