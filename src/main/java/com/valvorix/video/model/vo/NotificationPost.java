@@ -67,6 +67,19 @@ public class NotificationPost {
     }
 
     /**
+     * Two messages are the same message when their ids are equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NotificationPost && TextUtils.equals(mId, ((NotificationPost) o).mId);
+    }
+
+    @Override
+    public int hashCode() {
+        return mId == null ? 0 : mId.hashCode();
+    }
+
+    /**
      * The video a message is about.
      */
     public static class VideoInfo {

@@ -1,8 +1,10 @@
 package com.valvorix.video.uimodule.regions;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 
 import com.valvorix.video.R;
@@ -38,6 +40,24 @@ public class AllRegionsActivity extends BaseActivity
     @Override
     protected Fragment onCreatePane() {
         return new AllRegionsFragment();
+    }
+
+    /**
+     * The screen is only its region list, so it closes once the list has closed, also when the
+     * list tells no region back (another language, or cancel).
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentDetached(FragmentManager fm, Fragment f) {
+                        if (f instanceof AllRegionsFragment && !isChangingConfigurations()) {
+                            finish();
+                        }
+                    }
+                }, false);
     }
 
     /**

@@ -154,5 +154,13 @@ public class MainFragmentTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         Idle.until("tabs of Thai", () -> tabs.getTabCount() == 9);
         assertEquals(HomeScreen.THAI, LocaleHelper.getCurrentRegionId(activity));
+
+        // A region of another language switches the language; its screen closes all the same.
+        AllRegionsActivity again = Robolectric.buildActivity(AllRegionsActivity.class, pick).setup().get();
+        HomeScreen.layout(again);
+        ((RecyclerView) again.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Idle.until("the region screen to close", again::isFinishing);
+        assertEquals(HomeScreen.ENGLISH, LocaleHelper.getCurrentRegionId(activity));
+        assertEquals("en", LocaleHelper.localeLanguageCode(activity));
     }
 }

@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.notification;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valvorix.video.Idle;
@@ -76,6 +77,13 @@ public class NotificationActivityTest {
         assertEquals("Tester saved your video", text.getText().toString());
         NotificationPost first = messages(users, app).get(0);
         assertFalse(first.getIsRead());
+        // With less than a page, load-more asks for page 1 again: its repeats are dropped and the list ends.
+        Idle.until("the list's end", () -> {
+            list.layout(0, 0, 480, 1600);
+            View end = list.findViewById(R.id.load_more_load_end_view);
+            return end != null && end.isShown();
+        });
+        assertEquals(messages(users, app).size() + 1, list.getAdapter().getItemCount());
 
         list.getChildAt(0).findViewById(R.id.ll_rootview).performClick();
         Intent video = shadowOf(screen).getNextStartedActivity();

@@ -68,6 +68,9 @@ public class TabTopicFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView posts = forumPosts(main);
         String title = ((TextView) posts.getChildAt(0).findViewById(R.id.post_title)).getText().toString();
+        // The posts' times come in epoch seconds: the seed's posts are of 2020.
+        String released = ((TextView) posts.getChildAt(0).findViewById(R.id.post_release_date)).getText().toString();
+        assertTrue(released, released.contains("2020"));
         posts.getChildAt(0).findViewById(R.id.author_avatar).performClick();
         assertEquals(ProfileActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -81,6 +84,8 @@ public class TabTopicFragmentTest {
             return followers.getText().length() > 0;
         });
         assertEquals(title, ((TextView) details.findViewById(R.id.post_title)).getText().toString());
+        String meta = ((TextView) details.findViewById(R.id.article_simple_info)).getText().toString();
+        assertTrue(meta, meta.contains("2020"));
         ((Toolbar) details.findViewById(R.id.standalone_toolbar)).getMenu().findItem(R.id.action_comment)
                 .getActionView().performClick();
         ViewPager pages = details.findViewById(R.id.view_pager);

@@ -160,7 +160,9 @@ final class AccountApi extends ApiBase {
             fail(r, INVALID_INPUT, "id and token required");
             return;
         }
-        String key = provider + ":" + id;
+        // Facebook's fbid is the app's own id, the same for every user: its users differ by token.
+        String who = "fb".equals(provider) ? token : id;
+        String key = provider + ":" + who;
         Data.User u = store.userBySocial(key);
         String email = r.param("email");
         if (u == null && !blank(email) && store.userByEmail(email) != null
@@ -170,7 +172,7 @@ final class AccountApi extends ApiBase {
         }
         if (u == null) {
             String name = r.param("fullname", ("fb".equals(provider) ? "Facebook" : "tw".equals(provider)
-                    ? "Twitter" : "Google") + " user " + id.substring(Math.max(0, id.length() - 4)));
+                    ? "Twitter" : "Google") + " user " + who.substring(Math.max(0, who.length() - 4)));
             u = store.newUser(blank(email) ? null : email, null, name);
             u.social = key;
             if (!blank(r.param("avatar"))) {

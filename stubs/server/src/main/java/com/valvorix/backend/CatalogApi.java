@@ -451,11 +451,15 @@ final class CatalogApi extends ApiBase {
 
     /**
      * GET api/user/auth and api/user/auth3?mode=play|download&code=: the media URLs. Playing adds
-     * the video to the signed-in caller's history and counts a view.
+     * the video to the signed-in caller's history and counts a view. A series' own code plays its
+     * first episode.
      */
     void authorize(Req r) throws IOException {
         String code = r.param("code");
         Data.Video v = store.video(code);
+        if (v != null && v.isSeries() && Store.episodeNo(code) == 0) {
+            code = code + "-1";
+        }
         String mode = r.param("mode", "play");
         if (session(r) == null) {
             fail(r, DEVICE_NEEDS_LOGIN, "unknown token");
@@ -463,8 +467,6 @@ final class CatalogApi extends ApiBase {
             fail(r, NOT_FOUND, "no such video");
         } else if (v.soon) {
             fail(r, FORBIDDEN, "not released yet");
-        } else if (v.isSeries() && Store.episodeNo(code) == 0) {
-            fail(r, INVALID_INPUT, "pick an episode");
         } else if (!"play".equals(mode) && !"download".equals(mode)) {
             fail(r, INVALID_INPUT, "mode is play or download");
         } else {

@@ -299,7 +299,7 @@ final class Shapes {
                 "sharelink", mBase + "page/detailmore?clink=" + a.clink, "userupload", member(mStore.users.get(a.uploader)),
                 "view", String.valueOf(a.views), "comment", String.valueOf(list.size()),
                 "like", String.valueOf(a.likes + a.likedBy.size()), "share", "0", "vote", votes,
-                "postime", date(a.publish, "yyyy-MM-dd"),
+                "postime", String.valueOf(a.publish),
                 "likeornot", mViewer != null && a.likedBy.contains(mViewer.uid) ? 1 : 0);
         if (withComments) {
             JsonArray hot = new JsonArray();
