@@ -6,6 +6,7 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,8 @@ public class WebSocketClientTest {
         lobby.findViewById(R.id.start_conn).performClick();
         Idle.forMillis(100);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_facebook_share));
+        ViewGroup item = ShadowDialog.getLatestDialog().findViewById(R.id.ll_messenger_share);
+        assertTrue("its labels get room", item.getChildAt(1).getWidth() > 0);
 
         // Nothing in the app opens the server screen: the other device starts it.
         WebSocketServer server = Robolectric.buildActivity(WebSocketServer.class).setup().get();
