@@ -96,9 +96,9 @@ public class NotificationActivityTest {
 
         int before = list.getAdapter().getItemCount();
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        Idle.until("deleted", () -> messages(users, app).stream().noneMatch(m -> m.getId().equals(first.getId())));
+        Idle.until("deleted", () -> app.getString(R.string.message_del_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(messages(users, app).stream().noneMatch(m -> m.getId().equals(first.getId())));
         assertEquals(before - 1, list.getAdapter().getItemCount());
-        assertEquals(app.getString(R.string.message_del_succ), ShadowToast.getTextOfLatestToast());
     }
 
     private static List<NotificationPost> messages(UserRepository users, WatchMeApplication app) {
