@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.Gson;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
@@ -44,9 +42,6 @@ public class CommentListActivityTest {
     public void signIn() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         mUser = SignedInUser.newUser();
-        // A phone's window is in touch mode; Robolectric's is not, and at the manifest's target (below 28) a
-        // window out of touch mode gives a comment row focus, and the list scrolls to it, paging on.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     /** The feed's comment button on the post with this title, the feed opened from a tag's grid. */
