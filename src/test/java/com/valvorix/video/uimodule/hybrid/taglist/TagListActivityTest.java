@@ -63,6 +63,20 @@ public class TagListActivityTest {
         return feed;
     }
 
+    /**
+     * Taps a button of the feed's current item while its overlay shows: a tap on a hidden overlay
+     * only brings it back, and the overlay hides itself 3 s after it shows (TagListVideoFragment).
+     */
+    private static void tapOnOverlay(View item, View button) {
+        View overlay = item.findViewById(R.id.rl_top_container);
+        if (overlay.getAlpha() < 1) {
+            overlay.performClick();
+            Idle.until("the feed's overlay shows", () -> overlay.getAlpha() == 1);
+        }
+        button.performClick();
+        Idle.forMillis(0);
+    }
+
     @Test
     public void feedPlaysLikesFollowsSharesAndGoesFullScreen() {
         ActivityController<TagListActivity> controller = openFeedFromTag("t2");
@@ -73,26 +87,24 @@ public class TagListActivityTest {
 
         TextView like = item.findViewById(R.id.btn_like);
         int likes = Integer.parseInt(like.getText().toString());
-        like.performClick();
-        Idle.forMillis(0);
+        tapOnOverlay(item, like);
         assertTrue(like.isSelected());
         assertEquals(String.valueOf(likes + 1), like.getText().toString());
 
         TextView follow = item.findViewById(R.id.follow);
-        follow.performClick();
-        Idle.forMillis(0);
+        tapOnOverlay(item, follow);
         assertTrue(follow.isSelected());
         Idle.until("like and follow reach the backend", () -> Backend.get("api/user/like?usertoken="
                 + mUser.getUserToken()).toString().contains("\"like\":\"" + (likes + 1) + "\"")
                 && Backend.get("api/public/profile?mid=100002&usertoken=" + mUser.getUserToken())
                 .getAsJsonObject("profile").get("isfollow").getAsInt() == 1);
 
-        item.findViewById(R.id.iv_head).performClick();
+        tapOnOverlay(item, item.findViewById(R.id.iv_head));
         Intent profile = shadowOf(feed).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("100002", profile.getStringExtra("user_id"));
 
-        item.findViewById(R.id.btn_share).performClick();
+        tapOnOverlay(item, item.findViewById(R.id.btn_share));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.ll_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) feed.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -111,10 +123,10 @@ public class TagListActivityTest {
     @Test
     public void likeIsKeptWhenTheFeedOpensAgain() {
         ActivityController<TagListActivity> first = openFeedFromTag("t3");
-        TextView like = ((RecyclerView) first.get().findViewById(R.id.rv_trend)).getChildAt(0)
-                .findViewById(R.id.btn_like);
+        View item = ((RecyclerView) first.get().findViewById(R.id.rv_trend)).getChildAt(0);
+        TextView like = item.findViewById(R.id.btn_like);
         int likes = Integer.parseInt(like.getText().toString());
-        like.performClick();
+        tapOnOverlay(item, like);
         Idle.until("like reaches the backend", () -> Backend.get("api/user/like?usertoken="
                 + mUser.getUserToken()).getAsJsonArray("like").size() == 1);
         first.pause().stop().destroy();
