@@ -7,8 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.qualevia.watchme.player.EasyVideoPlayer;
 import com.qualevia.watchme.player.subtitle.SubtitleView;
 import com.valvorix.video.Device;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,9 +46,6 @@ public final class Watching {
 
     /** Wi-Fi (a mobile network makes the player ask first) and the 2 s clips. */
     public static void onWifi() {
-        // Bound clicks are off from a click until the main looper runs the post that turns them
-        // on again; a test that ended right after a click left that post unrun in this process.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
