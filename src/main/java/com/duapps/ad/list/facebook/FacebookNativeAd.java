@@ -185,7 +185,7 @@ public class FacebookNativeAd implements NativeAd {
         }
 
         FacebookNativeAd fb = (FacebookNativeAd) o;
-        if (this.fbAd.getAdTitle().equals(fb.getAdTitle())) {
+        if (this.fbAd.getAdTitle() == null ? fb.getAdTitle() == null : this.fbAd.getAdTitle().equals(fb.getAdTitle())) {
             return true;
         }
 
