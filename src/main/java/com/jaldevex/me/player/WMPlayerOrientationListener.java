@@ -42,9 +42,9 @@ public class WMPlayerOrientationListener extends OrientationEventListener {
 
         boolean autoOrientationEnabled = WMPUtil.isAutoOrientationEnabled(mActivity);
         // Only readings within 5 degrees of 0/180 (portrait) or 90/270 (landscape) take effect,
-        // and angles in between change nothing. The flat-device value -1 also passes orientation <
-        // 5 and is handled as portrait.
-        if (orientation < 5 || orientation > 355 || (orientation > 175 && orientation < 185)) {
+        // and angles in between change nothing. The flat-device value -1 changes nothing either.
+        if ((orientation != ORIENTATION_UNKNOWN && orientation < 5) || orientation > 355
+                || (orientation > 175 && orientation < 185)) {
             // 竖屏方向
             if (autoOrientationEnabled) {
                 // With auto-exit on, a portrait reading closes the activity instead of rotating
