@@ -68,7 +68,7 @@ public class GifTextTransformation implements Transformation<GifDrawable> {
     }
 
     @Override public String getId() {
-        // Constant id: every instance shares one cache key, whatever its text.
-        return "GifTextTransformation";
+        // The id includes the text, so instances with different texts get different cache keys.
+        return "GifTextTransformation(text=" + mToAddText + ")";
     }
 }
