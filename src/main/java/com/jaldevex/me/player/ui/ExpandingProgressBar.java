@@ -46,8 +46,8 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
     private int mAccumulatedTime;
     private RippleBackground mRippleBackgroundView;
     /**
-     * Set by a cancel or stop tap. pauseProgress and resumeProgress then leave the tick alone, so
-     * an ended recording cannot restart.
+     * Set by a cancel or stop tap, or when the recording ends. pauseProgress and resumeProgress
+     * then leave the tick alone, so an ended recording cannot restart.
      */
     private boolean mShouldRestart;
     private boolean mHasUpdated;
@@ -182,7 +182,14 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
         }
     };
 
+    private final Runnable mHideTask = new Runnable() {
+        @Override public void run() {
+            setVisibility(GONE);
+        }
+    };
+
     private void finishRecording(){
+        mShouldRestart = true;
         // No new frame is queued after this point. Frames already queued are still encoded before
         // the generate message.
         removeCallbacks(mUpdateProgressTask);
@@ -198,11 +205,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
         // The generate message is queued behind the captured frames on the same looper.
         generateGif();
         // The overlay hides after 3 s whether or not the GIF is ready.
-        postDelayed(new Runnable() {
-            @Override public void run() {
-                setVisibility(GONE);
-            }
-        }, 3000);
+        postDelayed(mHideTask, 3000);
     }
 
     private void generateGif(){
@@ -224,9 +227,11 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
             WMUniformPlayerView.PlayerCompositeEventListener playerCompositeEventListener) {
         mPlayerEventListener = playerCompositeEventListener;
         mRealPlayerView = playerView;
+        mRecordingStartPosition = playerView.getPlayer().getCurrentPosition();
         reset();
         // Removing any pending tick first keeps a single tick chain running after a restart.
         removeCallbacks(mUpdateProgressTask);
+        removeCallbacks(mHideTask);
         if(mRecordingHandler != null){
             // Only an existing handler needs a new file here. On the first recording the handler
             // does not exist yet.
@@ -246,6 +251,20 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mRecordingThread != null) {
+            if (Build.VERSION.SDK_INT >= 18 ) {
+                mRecordingThread.getLooper().quitSafely();
+            }else{
+                mRecordingThread.getLooper().quit();
+            }
+        }
+        mRecordingHandler = null;
+        mRecordingThread = null;
     }
 
     /**
