@@ -169,7 +169,7 @@ public class WMUniformPlayerView extends FrameLayout {
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
             Log.e("WMUniformPlayerView", "onSurfaceTextureDestroyed");
             mTextureAvail = false;
-            return false;
+            return true;
         }
 
         @Override
@@ -1039,7 +1039,7 @@ public class WMUniformPlayerView extends FrameLayout {
                     }
                     displayOverlayPlayButton(false, 2, "");
                 } else if (state == 2) {
-                    mPlayerPosition = -1L;
+                    mPlayerPosition = C.TIME_UNSET;
                     preparePlayer(true);
                     displayOverlayPlayButton(false, 1, "");
                 }
