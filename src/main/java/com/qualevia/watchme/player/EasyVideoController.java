@@ -394,7 +394,7 @@ public class EasyVideoController extends RelativeLayout
         // The handler may have been dropped on detach. Polling starts at once.
         if (mHandler == null) mHandler = new Handler();
         mHandler.post(mUpdateCounters);
-        mBtnPlayPause.setImageDrawable(mPauseDrawable);
+        if (mBtnPlayPause != null) mBtnPlayPause.setImageDrawable(mPauseDrawable);
     }
 
 
@@ -420,14 +420,14 @@ public class EasyVideoController extends RelativeLayout
         // After detach there is no handler and the icon is left unchanged.
         if (mHandler != null) {
             mHandler.removeCallbacks(mUpdateCounters);
-            mBtnPlayPause.setImageDrawable(mPlayDrawable);
+            if (mBtnPlayPause != null) mBtnPlayPause.setImageDrawable(mPlayDrawable);
         }
     }
 
     void stop() {
         if (mHandler != null) {
             mHandler.removeCallbacks(mUpdateCounters);
-            mBtnPlayPause.setImageDrawable(mPauseDrawable);
+            if (mBtnPlayPause != null) mBtnPlayPause.setImageDrawable(mPlayDrawable);
         }
     }
 
@@ -517,7 +517,7 @@ public class EasyVideoController extends RelativeLayout
                     View decor = act.getWindow().getDecorView();
                     decor.setSystemUiVisibility(newUiOptions);
                     if (!isLandscape && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        decor.setSystemUiVisibility(newUiOptions | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 }
                 // Insets are applied only in landscape. In portrait the padding is zeroed so
@@ -642,12 +642,12 @@ public class EasyVideoController extends RelativeLayout
             if (!mPlayer.isPlaying())
                 mPlayer.start();
         } else if (view.getId() == R.id.btnRetry) {
-            if (mCallback != null)
+            if (mCallback != null && mCurrentMediaRate != null)
                 mCallback.onRetry(mPlayer, Uri.parse(mCurrentMediaRate.getSourceUrl()));
         } else if (view.getId() == R.id.btnSubmit) {
             // The dialog opens before onSubmit is reported.
             showRatesDialog();
-            if (mCallback != null)
+            if (mCallback != null && mCurrentMediaRate != null)
                 mCallback.onSubmit(mPlayer, Uri.parse(mCurrentMediaRate.getSourceUrl()));
         } else if (view.getId() == R.id.fullscreen) {
             if (mCallback != null) mCallback.onEnterFullscreen(mPlayer);
