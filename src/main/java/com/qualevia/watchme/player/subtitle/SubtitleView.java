@@ -158,6 +158,9 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
 
     public void startSubtitleRendering() {
         if (!TextUtils.isEmpty(mSubtitleFilePath)) {
+            if (mSubtitleHandler != null) {
+                mSubtitleHandler.stop();
+            }
             if (mSampleThread!= null) {
                 mSampleThread.quit();
             }
@@ -188,12 +191,13 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
         }
     }
 
-    // 播放位置扣掉時間軸偏移；讀取失敗時回傳 -1
+    // 播放位置扣掉時間軸偏移；讀取失敗時回傳 Integer.MIN_VALUE
     private synchronized int getPositionCompoundOffset() {
-        int playPosition = -1;
+        int playPosition = Integer.MIN_VALUE;
         try {
             // Subtracting the offset shifts the timeline, e.g. position 10000 with offset 500 is
-            // matched as 9500. Any failure, such as no player set, yields -1, which ends sampling.
+            // matched as 9500. Any failure, such as no player set, yields Integer.MIN_VALUE, which
+            // ends sampling.
             playPosition = mMediaPlayer.getCurrentPosition() - mOffset;
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,7 +278,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
     }
 
     private class SubtitleHandler extends Handler {
-        private boolean mStopSample;
+        private volatile boolean mStopSample;
         private boolean mParsed;
         private SparseArray<TimedText> mTimedTextArray = new SparseArray<>();
 
@@ -354,9 +358,10 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
 
                     if (mMediaPlayer != null) {
                         int playPosition = getPositionCompoundOffset();
-                        // Reaching the duration ends sampling; it does not resume until rendering
-                        // is started again.
-                        if (playPosition != -1 && playPosition < duration) {
+                        // Reaching a known duration ends sampling; it does not resume until
+                        // rendering is started again.
+                        if (playPosition != Integer.MIN_VALUE
+                                && (duration <= 0 || playPosition < duration)) {
                             startPoint = 0;
                             int endPoint = size - 1;
 
@@ -435,7 +440,7 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
                         // A cue is stored only at the blank line after it and only if both times
                         // are nonzero, so a cue starting at 0 ms, or the last cue with no blank
                         // line after it, is dropped.
-                        if (startMills != 0 && toMills != 0) {
+                        if (startMills != 0 && toMills != 0 && builder.length() > 0) {
                             TimedText text = new TimedText(startMills, toMills, builder.toString());
                             mTimedTextArray.append(startMills, text);
                             builder.delete(0, builder.length());

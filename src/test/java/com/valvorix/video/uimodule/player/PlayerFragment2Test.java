@@ -25,6 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -138,5 +143,22 @@ public class PlayerFragment2Test {
         assertTrue(on.isChecked());
         on.performClick();
         assertEquals(View.GONE, subtitles.getVisibility());
+    }
+
+    @Test
+    public void showsALineThatTwoBlankLinesFollow() throws IOException {
+        Watching.guest();
+        ActivityController<VideoDetailsActivity> controller = Watching.launch("M101");
+        EasyVideoPlayer player = Watching.playing(controller.get(), "M101");
+        SubtitleView subtitles = Watching.subtitles(player);
+        Watching.play(300);
+        Idle.until("first line", () -> subtitles.getText().toString().equals("Ocean Depths [en]"));
+
+        File srt = File.createTempFile("blank-lines", ".srt");
+        srt.deleteOnExit();
+        Files.write(srt.toPath(), ("1\n00:00:00,100 --> 00:00:01,500\nLine one\n\n\n"
+                + "2\n00:00:01,500 --> 00:00:02,000\nLine two\n\n").getBytes(StandardCharsets.UTF_8));
+        player.showSubtitle(srt.getPath());
+        Idle.until("line one", () -> subtitles.getText().toString().equals("Line one"));
     }
 }
