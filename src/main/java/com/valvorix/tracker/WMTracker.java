@@ -40,6 +40,7 @@ public class WMTracker {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Log.d(WMTracker.class.getSimpleName(), "trackevent failure" + t.toString() );
                 }
             });
         }
