@@ -287,7 +287,11 @@ public class WatchMeApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Reapplies the new configuration's language, matching the non-kubo123 branch of onCreate.
-        LocaleHelper.setLocale(this, newConfig.locale.getLanguage(), false);
+        // Reapplies the locale choice of onCreate; non-kubo123 builds take the new configuration's language.
+        if (PackageUtils.isKubo123()) {
+            LocaleHelper.setLocale(this, LocaleHelper.LOCALE_TRADITIONAL_CHINESE, true);
+        } else {
+            LocaleHelper.setLocale(this, newConfig.locale.getLanguage(), false);
+        }
     }
 }
