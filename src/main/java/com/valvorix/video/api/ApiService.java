@@ -162,6 +162,8 @@ public interface ApiService {
 
   // 登录
   @Deprecated
+  @FormUrlEncoded
+  @POST("api/user/signin")
   Call<MemberResponse> requestSignInUser(@FieldMap Map<String, String> params);
 
   @FormUrlEncoded
