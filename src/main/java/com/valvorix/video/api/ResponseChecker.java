@@ -23,23 +23,18 @@ public class ResponseChecker {
         if (response != null && response.isSuccessful() && response.body() != null) {
             T bRes = response.body();
             if (!bRes.isSuccessful()) {
-                // This can call onFail and then continue, so the status mapping below may call
-                // onFail a second time for the same response.
-                if (bRes.shouldRelogin()) {
-                    callback.onFail(new Error(Error.ERROR_TOKEN_EXPIRED));
-                }
                 int statusCode = bRes.statusCode();
                 LogUtils.LOGD(ResponseChecker.class.getSimpleName(), "status code " + statusCode);
                 // Maps server statuses: 103 to user-not-exist, 102 to wrong credentials, 100 to
-                // device-needs-login and 400 to token-expired. Any other status becomes sync
-                // failure.
+                // device-needs-login and 400 to token-expired, each reported once. Any other status
+                // that forces a new login gives token-expired, the rest sync failure.
                 if (statusCode == 103) {
                     callback.onFail(new Error(Error.ERROR_USER_NOT_EXIST));
                 } else if (statusCode == 102) {
                     callback.onFail(new Error(Error.ERROR_USERNAME_PASSWORD));
                 } else if (statusCode == 100) {
                     callback.onFail(new Error(Error.ERROR_DEVICE_NEED_LOGIN));
-                } else if (statusCode == 400) {
+                } else if (statusCode == 400 || bRes.shouldRelogin()) {
                     callback.onFail(new Error(Error.ERROR_TOKEN_EXPIRED));
                 } else {
                     callback.onFail(new Error(Error.ERROR_SYNC_FAILURE));
