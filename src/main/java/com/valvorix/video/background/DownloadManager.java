@@ -28,6 +28,8 @@ public class DownloadManager {
 
     private boolean mBound;
 
+    private boolean mBindRequested;
+
     private ResultReceiver mResultReceiver;
 
     /**
@@ -142,9 +144,10 @@ public class DownloadManager {
 
     private void unbindService() {
         LogUtils.LOGD(getClass().getSimpleName(), " on unbind ");
-        if (mBound) {
+        if (mBindRequested || mBound) {
             mContext.unbindService(mConnection);
             mBound = false;
+            mBindRequested = false;
         }
     }
 
@@ -154,6 +157,7 @@ public class DownloadManager {
         if (!mBound) {
             Intent intent = new Intent(mContext, PipelineService.class);
             mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            mBindRequested = true;
         }
     }
 
