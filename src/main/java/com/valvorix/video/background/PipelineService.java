@@ -156,8 +156,8 @@ public class PipelineService extends Service {
      */
     private final LinkedHashMap<String, Video> mPendingTasks = new LinkedHashMap<>();
     //Pause flag change by user pause action from UI
-    private boolean mStopFlag = false;
-    private boolean mDeleteFlag = false;
+    private volatile boolean mStopFlag = false;
+    private volatile boolean mDeleteFlag = false;
     /**
      * Backed by one HandlerThread, so queued downloads run one after another, never in parallel.
      */
@@ -374,6 +374,8 @@ public class PipelineService extends Service {
     private void executeStreamDownload(String url, File localFile)
             throws StopRequestException {
         checkPausedOrCanceled();
+        // True for the video's own source url, false for playlist segments.
+        boolean isSourceUrl = url.equals(mCurrentDownloading.getUrl());
 
         // An existing file means resume. Its length seeds mCurrentBytes, which becomes the Range
         // start: a 1,048,576-byte file sends "bytes=1048576-".
@@ -460,12 +462,16 @@ public class PipelineService extends Service {
                             // produced the redirect.
                             finalURL = new URL(finalURL, location);
                             // Keep the target of a permanent redirect as the new source url
-                            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM &&
+                            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM && isSourceUrl &&
                                     (isVideoMp4(mContentType) || isM3u8(mContentType))) {
                                 mCurrentDownloading.setUrl(finalURL.toString());
                             }
                             break;
                         case HttpURLConnection.HTTP_FORBIDDEN:
+                            if (!isSourceUrl) {
+                                throw new StopRequestException(EXCEPTION_STATUS_UNHANDLED_HTTP_CODE,
+                                        "Segment request forbidden: " + mCurrentDownloading.getCode());
+                            }
                             // Request a new source url
                             finalURL = new URL(getGoogleDriveSourceUrlSync());
                             if (isVideoMp4(mContentType) || isM3u8(mContentType)) {
@@ -786,7 +792,7 @@ public class PipelineService extends Service {
         deleteHandler.postDelayed(() -> sendResultBack(toDeleteVideo, RESULT_DELETED), 500);
     }
 
-    private Video findOperatingTask(Video newState) {
+    private synchronized Video findOperatingTask(Video newState) {
         return mPendingTasks.get(newState.getCode());
     }
 
@@ -866,7 +872,7 @@ public class PipelineService extends Service {
             // Existing segments are skipped. Partial ones are deleted on failure, so this is how
             // an interrupted playlist resumes.
             if (tsIn.exists()) continue;
-            executeStreamDownload(baseUrl + url, tsIn);
+            executeStreamDownload(Uri.parse(url).isAbsolute() ? url : baseUrl + url, tsIn);
             // Progress counts finished segments. With 4 segments: 25, 50, 75, and the last is left
             // to the completion handler, which sets 100.
             if (i < size - 1) {
@@ -945,7 +951,7 @@ public class PipelineService extends Service {
     }
 
     public void pauseAllDownloads(List<Video> videos) {
-        synchronized (mPendingTasks) {
+        synchronized (this) {
 
             if (!mPendingTasks.isEmpty()) {
                 // Drops queued download messages so waiting tasks do not start after being paused.
@@ -1036,14 +1042,14 @@ public class PipelineService extends Service {
 
     private List<String> extractTsUrlsFromM3u8(File file) throws StopRequestException {
         List<String> tsUrls = new ArrayList<>();
-        BufferedReader br;
+        BufferedReader br = null;
         String line;
         try {
             br = new BufferedReader(new FileReader(file));
             while ((line = br.readLine()) != null) {
-                // Every line not starting with '#', blank ones included, is taken as a segment
+                // Every non-blank line not starting with '#' is taken as a segment
                 // path.
-                if (!line.startsWith("#")) {
+                if (!line.startsWith("#") && !line.trim().isEmpty()) {
                     tsUrls.add(line);
                 }
             }
@@ -1051,6 +1057,14 @@ public class PipelineService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
             throw new StopRequestException(EXCEPTION_STATUS_FILE_ERROR, e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return tsUrls;
@@ -1136,12 +1150,20 @@ public class PipelineService extends Service {
                 // Messages can outlive the service; if it has been collected, the message is
                 // dropped.
                 if (service == null) return;
+                boolean noTasks;
+                Video task;
+                synchronized (service) {
+                    noTasks = service.mPendingTasks.isEmpty();
+                    task = service.mPendingTasks.get(videoId);
+                }
                 // An empty queue means nothing is left to run, so the service stops itself.
-                if (service.mPendingTasks.isEmpty()) {
+                if (noTasks) {
                     service.dismissForegroundNotification();
                     service.stopSelf();
+                } else if (task == null) {
+                    // The task was removed after this message was queued.
+                    service.mCurrentDownloading = null;
                 } else {
-                    Video task = service.mPendingTasks.get(videoId);
                     service.downloadVideo(task);
                     //if no exception
                     result = RESULT_OK;
@@ -1189,6 +1211,8 @@ public class PipelineService extends Service {
                 WMAnalytics.trackCatchedError(service, error_message);
             } finally {
                 if (service != null && service.mCurrentDownloading != null) {
+                    service.mStopFlag = false;
+                    service.mDeleteFlag = false;
                     service.sendResultBackAndSaveState(service.mCurrentDownloading, result);
                     // Dropped after every download. The next download's showForegroundNotification
                     // brings it back.
