@@ -150,7 +150,11 @@ public class RegistrationIntentService extends IntentService {
                                 (attributes)
                                 .withEndpointArn(endpointArn);
 
-                mClient.setEndpointAttributes(seaReq);
+                try {
+                    mClient.setEndpointAttributes(seaReq);
+                } catch (AmazonClientException e) {
+                    e.printStackTrace();
+                }
             }
             syncMessagingToken(endpointArn);
         }
