@@ -122,10 +122,10 @@ public class WMGcmListenerService extends GcmListenerService {
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
     stackBuilder.addParentStack(targetClass);
     stackBuilder.addNextIntent(showTaskIntent);
-    // The request code is always 0 with FLAG_UPDATE_CURRENT. Notifications that open the same
-    // target therefore share one PendingIntent, and the newest extras replace the older ones.
+    // The request code is the notification id, so each shown notification keeps its own
+    // PendingIntent and extras.
     PendingIntent contentIntent =
-      stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+      stackBuilder.getPendingIntent(NOTIFICATION_ID, PendingIntent.FLAG_UPDATE_CURRENT);
 
     if (wmNotification != null) {
       NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

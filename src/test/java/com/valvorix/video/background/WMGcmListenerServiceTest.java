@@ -77,6 +77,13 @@ public class WMGcmListenerServiceTest {
     }
 
     @Test
+    public void anOlderVideoNotificationStillOpensItsOwnVideo() {
+        Intent older = push("video", "M102");
+        push("video", "M103");
+        assertEquals("M102", older.getStringExtra("video_id"));
+    }
+
+    @Test
     public void mainScreenRoutesThePushedTypeAndData() {
         Intent extras = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("wm_type", "video").putExtra("wm_data", "M103");
