@@ -14,6 +14,7 @@ import com.valvorix.video.vo.DownloadStats;
 import com.valvorix.video.vo.MediaRates;
 import com.valvorix.video.vo.Video;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -29,8 +30,8 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
     private final VideoDetailsDataSource mLocal;
 
     /**
-     * These hold the last remote episode list between the remote fetch and the local read-back in
-     * fetchDownloadableEpisodesByCode. A later fetch replaces them.
+     * These hold the remote episode list of the request whose local read-back is being handled in
+     * fetchDownloadableEpisodesByCode. Each read-back sets them just before use.
      */
     private String mTpl;
     private List<Video> mRawVideos;
@@ -79,7 +80,7 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
 
             @Override
             protected void onMTException(Error error) {
-
+                callback.onFail(error);
             }
         });
     }
@@ -141,7 +142,8 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
 
             @Override
             public void onFail(Error error) {
-                //ignore the status of callback of fetch cache when fail happen
+                // pass the failure of the cache read on to the caller
+                callback.onFail(error);
             }
         };
 
@@ -161,24 +163,41 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
     }
 
     private void handleSyncRemoteData(List<Video> videos, String userToken, TransactionCallback<List<Video>> mediaCallback) {
-        // On a null or empty remote list, nothing is saved and neither callback is called.
-        if (videos == null || videos.isEmpty()) return;
+        // On a null or empty remote list, nothing is saved and an empty list is returned.
+        if (videos == null || videos.isEmpty()) {
+            mediaCallback.onSuccess(new ArrayList<Video>());
+            return;
+        }
 
         // The parent code of the first episode picks which stored episodes are read back.
         final String pCode = videos.get(0).getParentCode();
-        mTpl = videos.get(0).getTpl();
-        mRawVideos = videos;
+        final String tpl = videos.get(0).getTpl();
+        final List<Video> rawVideos = videos;
         // The local read starts only after updateEpisodes succeeds, so it sees the episodes just
         // saved. It runs from the main thread.
         updateEpisodes(videos, new MainThreadCallback<Boolean>() {
             @Override
             protected void onMTSuccess(Boolean aBoolean) {
-                mLocal.fetchDownloadableEpisodesByCode(pCode, userToken, mediaCallback);
+                mLocal.fetchDownloadableEpisodesByCode(pCode, userToken, new TransactionCallback<List<Video>>() {
+                    @Override
+                    public void onSuccess(List<Video> localVideos) {
+                        synchronized (VideoDetailsRepository.this) {
+                            mTpl = tpl;
+                            mRawVideos = rawVideos;
+                            mediaCallback.onSuccess(localVideos);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Error error) {
+                        mediaCallback.onFail(error);
+                    }
+                });
             }
 
             @Override
             protected void onMTException(Error error) {
-                // ignore
+                mediaCallback.onFail(error);
             }
         });
     }
