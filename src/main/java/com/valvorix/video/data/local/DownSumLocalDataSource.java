@@ -44,7 +44,7 @@ public class DownSumLocalDataSource implements StatsDataSource {
                         + "and download_status != ? ";
                 String[] selectionArgs = new String[]{Integer.toString(-1),
                         Integer.toString(4)};
-                String sortOrder = " when download_status = 2 end";
+                String sortOrder = "case when download_status = 2 then 0 else 1 end";
                 Cursor c = contentResolver.query(ProviderContract.Video.CONTENT_URI, null, selection, selectionArgs, sortOrder);
                 try {
                     // A null or empty result fails with error 1012 rather than returning an empty
