@@ -204,6 +204,8 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                         cv, null, null);
                 if (updated > 0) {
                     c.onSuccess(true);
+                } else {
+                    c.onFail(new Error(1012));
                 }
             }
         };
@@ -314,7 +316,7 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                         Integer.toString(-1),
                         Integer.toString(4)
                 };
-                String sortOrder = " when download_status = 2 end";
+                String sortOrder = " case when download_status = 2 then 0 else 1 end";
                 Cursor c = cr.query(ProviderContract.Video.CONTENT_URI, null,
                         selection, selectionArgs /*selection args*/, sortOrder/*sort order*/);
 
