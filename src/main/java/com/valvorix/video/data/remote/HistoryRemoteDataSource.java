@@ -74,12 +74,14 @@ public class HistoryRemoteDataSource implements HistoryDataSource {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // This runs for any HTTP status. Retrofit gives a null body on a non-2xx response.
-                callback.onSuccess(response.body());
+                if (!ResponseChecker.handleResponseIfError(response, callback)) {
+                    callback.onSuccess(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                callback.onFail(Error.adapt(t));
             }
         });
     }
