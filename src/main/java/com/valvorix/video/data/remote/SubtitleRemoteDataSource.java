@@ -80,14 +80,14 @@ public class SubtitleRemoteDataSource implements SubtitleDataSource {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                // Non-2xx responses get no callback at all.
+                // Non-2xx responses are reported to the callback as failures.
                 if (response.isSuccessful()) {
                     ThreadManager.startTask(new Task<Boolean>(null) {
                         @Override
                         protected void doRun(TransactionCallback<Boolean> cb) {
                             String path = writeResponseToDisk(response.body());
-                            // An empty path means the write was rejected or failed; the callback
-                            // is then never called.
+                            // An empty path means the write was rejected or failed; onSuccess
+                            // is then not called.
                             if (!TextUtils.isEmpty(path)) {
                                 callback.onSuccess(path);
                             }
@@ -131,9 +131,9 @@ public class SubtitleRemoteDataSource implements SubtitleDataSource {
 
                                 return file.getPath();
                             } catch (IOException e) {
-                                // An I/O error returns null, so the caller gets no result and no
-                                // error.
+                                // An I/O error is reported to the callback and null is returned.
                                 e.printStackTrace();
+                                callback.onFail(com.valvorix.video.api.Error.adapt(e));
 
                                 return null;
                             } finally {
@@ -154,12 +154,16 @@ public class SubtitleRemoteDataSource implements SubtitleDataSource {
                         }
                     });
 
+                } else {
+                    callback.onFail(com.valvorix.video.api.Error.adapt(
+                            new IOException("HTTP " + response.code())));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Download failures are ignored
+                // Download failures are reported to the callback
+                callback.onFail(com.valvorix.video.api.Error.adapt(t));
             }
         });
     }
