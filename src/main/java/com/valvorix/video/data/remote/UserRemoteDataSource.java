@@ -227,6 +227,8 @@ public class UserRemoteDataSource implements UserDataSource {
             String nickname,
             final TransactionCallback<MemberResponse> callback) {
 
+        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
+
         // Only sign-up runs the password through SignatureUtils.encryptPassword before sending it;
         // both signInUser overloads pass the password on unchanged.
         Call<MemberResponse> call = mApiService.requestSignUp(email, SignatureUtils.encryptPassword(password),
@@ -459,6 +461,7 @@ public class UserRemoteDataSource implements UserDataSource {
 
             @Override
             public void onFailure(Call<List<Member>> call, Throwable t) {
+                callback.onFail(com.valvorix.video.api.Error.adapt(t));
             }
         });
     }
@@ -543,6 +546,8 @@ public class UserRemoteDataSource implements UserDataSource {
                 MultipartBody.Part body = MultipartBody.Part.createFormData("upfile",
                         file.getName(),
                         requestFile);
+
+                mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
 
                 Call<AvatarResponse> call = mApiService.uploadAvatar(description, body);
 
