@@ -145,6 +145,7 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
   @Override
   public void requestRelativeVideos(String userToken, String vid, String tag,
       String imgSize, final TransactionCallback<List<Video>> callback) {
+    mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
     Call<MoreCategoryResponse> call = mApiService.fetchRelativeVideos(vid, tag, imgSize);
     call.enqueue(new Callback<MoreCategoryResponse>() {
       @Override
@@ -209,7 +210,7 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
 
       @Override
       public void onFailure(Call<BooleanFavoriteReponse> call, Throwable t) {
-        // No-op
+        callback.onFail(Error.adapt(t));
       }
     });
   }
@@ -241,7 +242,7 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
 
       @Override
       public void onFailure(Call<BooleanFavoriteReponse> call, Throwable t) {
-        //no-op
+        callback.onFail(Error.adapt(t));
       }
     });
   }
@@ -263,7 +264,7 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
 
       @Override
       public void onFailure(Call<CommentCountResponse> call, Throwable t) {
-        //no-op
+        callback.onFail(Error.adapt(t));
       }
     });
   }
