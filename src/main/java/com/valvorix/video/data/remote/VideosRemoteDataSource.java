@@ -165,12 +165,13 @@ public class VideosRemoteDataSource implements VideosDataSource {
 
   @Override
   public Observable<List<Video>> fetchDiscoverVideos(@PageRanges String pages, String includes) {
-    // The host is set when this method runs, but Retrofit sends the request only when the
-    // Observable is subscribed. A host change made in between applies to this request.
-    mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+    // The host is set when the Observable is subscribed, right before Retrofit sends the request.
     // Each response becomes one emitted list. Observable.from splits the converted videos and
     // toList gathers them back.
-    return mApiService.fetchDiscoverVideos(pages, includes)
+    return Observable.defer(() -> {
+      mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+      return mApiService.fetchDiscoverVideos(pages, includes);
+    })
         .flatMap(videosResponse -> Observable.from(
             VideoConverter.asLocalizedVideos(videosResponse.mRemoteVideos)).toList());
   }
