@@ -329,7 +329,7 @@ public class ApplicationModule {
 
     @Provides
     public Retrofit providesRetrofit() {
-        return new Retrofit.Builder().build();
+        return new Retrofit.Builder().baseUrl(ApiGenerator.BASE_URL_AAA).build();
     }
 
     @Remote
