@@ -130,14 +130,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   /**
    * Final so that subclasses react in handlePermissionResult instead. An empty result array, as
-   * when the request is interrupted, delivers no callback. Only the first result decides, so for a
-   * group such as the camera request the flag reflects the first permission alone.
+   * when the request is interrupted, delivers no callback. The flag is true only when every
+   * requested permission was granted.
    */
   @Override
   public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     if (grantResults.length > 0) {
-      final boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+      boolean granted = true;
+      for (int result : grantResults) {
+        if (result != PackageManager.PERMISSION_GRANTED) {
+          granted = false;
+        }
+      }
       handlePermissionResult(requestCode, granted);
       return;
     }
@@ -261,6 +266,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         mTitleView.setSingleLine(true);
         mTitleView.setEllipsize(TruncateAt.END);
         CompatUtil.setTextApperance(mTitleView, R.style.TextAppearance_Title);
+        if (mTitleColor != 0) {
+          mTitleView.setTextColor(mTitleColor);
+        }
 
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
