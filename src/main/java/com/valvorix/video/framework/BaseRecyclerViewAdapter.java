@@ -91,8 +91,9 @@ public abstract class BaseRecyclerViewAdapter<T>
      * the constructor changes too.
      */
     public void replaceAll(List<T> dataset) {
+        List<T> items = new ArrayList<>(dataset);
         mDataset.clear();
-        mDataset.addAll(dataset);
+        mDataset.addAll(items);
     }
 
     /**
@@ -249,16 +250,17 @@ public abstract class BaseRecyclerViewAdapter<T>
 
     /**
      * Does nothing unless an indicator type is recorded at the remembered position. The list
-     * removal is guarded because the list may have been cleared or replaced since the append, but
-     * the removal is notified either way.
+     * removal is guarded because the list may have been cleared or replaced since the append, and
+     * the removal is notified only when the placeholder is still at that position.
      */
     public void notifyIndicatorViewRemoved() {
         if (mUnusualTypedArray.get(mIndicatorViewPosition) != null) {
             mUnusualTypedArray.remove(mIndicatorViewPosition);
-            if (mDataset.size() > mIndicatorViewPosition) {
+            if (mDataset.size() > mIndicatorViewPosition
+                    && mDataset.get(mIndicatorViewPosition) == null) {
                 mDataset.remove(mIndicatorViewPosition);
+                notifyItemRemoved(mIndicatorViewPosition);
             }
-            notifyItemRemoved(mIndicatorViewPosition);
             // Resetting to -1 makes a repeated call a no-op.
             mIndicatorViewPosition = -1;
         }
