@@ -3,6 +3,7 @@ package com.valvorix.video.framework;
 import com.jaldevex.me.commons.util.NetworkUtil;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -30,7 +31,11 @@ public class PresenterProxy implements InvocationHandler {
             if (NetworkUtil.isWifiConnected()) {
             }
             // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-            result = method.invoke(mTarget, args);
+            try {
+                result = method.invoke(mTarget, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
 
         return result;
