@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -49,8 +50,13 @@ public class Server {
      */
     public synchronized void start() throws IOException {
         final ServerSocket serverSocket = new ServerSocket();
-        serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(PORT));
+        try {
+            serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        } catch (IOException e) {
+            serverSocket.close();
+            throw e;
+        }
         mServerSocket = serverSocket;
         mAcceptThread = new Thread(() -> acceptLoop(serverSocket), "LocalHttpServer");
         mAcceptThread.setDaemon(true);
