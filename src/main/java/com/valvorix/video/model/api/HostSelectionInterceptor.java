@@ -23,8 +23,8 @@ public class HostSelectionInterceptor implements Interceptor {
 
     private String mBaseUrl;
     /**
-     * Reset to true after every request, so setChangeBaseUrl(false) skips the rewrite for one
-     * intercepted request only.
+     * Read and reset to true as each request is intercepted, so setChangeBaseUrl(false) skips the
+     * rewrite for one intercepted request only.
      */
     private boolean mChangeBaseUrl = true;
 
@@ -47,7 +47,7 @@ public class HostSelectionInterceptor implements Interceptor {
         mBaseUrl = baseUrl;
     }
 
-    public void setChangeBaseUrl(boolean changeBaseUrl) {
+    public synchronized void setChangeBaseUrl(boolean changeBaseUrl) {
         mChangeBaseUrl = changeBaseUrl;
     }
 
@@ -55,7 +55,13 @@ public class HostSelectionInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        if (mChangeBaseUrl) {
+        boolean changeBaseUrl;
+        synchronized (this) {
+            changeBaseUrl = mChangeBaseUrl;
+            mChangeBaseUrl = true;
+        }
+
+        if (changeBaseUrl) {
             // While rewriting is on, an unset or empty base URL fails the request with an
             // IOException.
             if (TextUtils.isEmpty(mBaseUrl)) {
@@ -85,8 +91,6 @@ public class HostSelectionInterceptor implements Interceptor {
                     .header("X-USERTOKEN", token)
                     .build();
         }
-
-        mChangeBaseUrl = true;
 
         return chain.proceed(request);
     }
