@@ -33,8 +33,10 @@ public class MetaDataJsonAdapter extends TypeAdapter<RemoteVideo.Metadata>
         } else {
             // Any parse failure is swallowed. The result keeps whatever fields were read before
             // the failure, or is null if the value was not an object.
+            int depth = 0;
             try {
                 in.beginObject();
+                depth = 1;
                 metadata = new RemoteVideo.Metadata();
                 while (in.hasNext()) {
                     switch (in.nextName()) {
@@ -78,11 +80,13 @@ public class MetaDataJsonAdapter extends TypeAdapter<RemoteVideo.Metadata>
                             // Title must be an array of strings. A repeated key replaces the
                             // earlier list.
                             in.beginArray();
+                            depth = 2;
                             metadata.title = new ArrayList<String>();
                             while (in.hasNext()) {
                                 metadata.title.add(in.nextString());
                             }
                             in.endArray();
+                            depth = 1;
                             break;
                         // Unknown keys are skipped, so new server fields do not break parsing.
                         default:
@@ -91,8 +95,23 @@ public class MetaDataJsonAdapter extends TypeAdapter<RemoteVideo.Metadata>
                     }
                 }
                 in.endObject();
+                depth = 0;
             } catch (Exception e) {
                 e.printStackTrace();
+                // Skip what is left of this value so the reader is positioned after it.
+                if (depth == 0) {
+                    in.skipValue();
+                }
+                for (; depth > 0; depth--) {
+                    while (in.hasNext()) {
+                        in.skipValue();
+                    }
+                    if (depth == 2) {
+                        in.endArray();
+                    } else {
+                        in.endObject();
+                    }
+                }
             }
         }
 
