@@ -24,12 +24,9 @@ public class ResponseChecker {
             hasError = !result.isSuccessful();
 
             if (hasError) {
-                if (result.shouldRelogin()) {
-                    callback.onFail(new Error(Error.ERROR_TOKEN_EXPIRED));
-                }
-
                 int status = result.statusCode();
-                // These server status values map onto local codes; any other status becomes
+                // These server status values map onto local codes, each reported once; any other
+                // status that forces a new login (101) gives ERROR_TOKEN_EXPIRED and the rest
                 // ERROR_SYNC_FAILURE. Example: 400 gives ERROR_TOKEN_EXPIRED.
                 if (status == 103) {
                     callback.onFail(new Error(Error.ERROR_USER_NOT_EXIST));
@@ -37,7 +34,7 @@ public class ResponseChecker {
                     callback.onFail(new Error(Error.ERROR_USERNAME_PASSWORD));
                 } else if (status == 100) {
                     callback.onFail(new Error(Error.ERROR_DEVICE_NEED_LOGIN));
-                } else if (status == 400) {
+                } else if (status == 400 || result.shouldRelogin()) {
                     callback.onFail(new Error(Error.ERROR_TOKEN_EXPIRED));
                 } else {
                     callback.onFail(new Error(Error.ERROR_SYNC_FAILURE));

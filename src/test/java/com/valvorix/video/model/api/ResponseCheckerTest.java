@@ -78,6 +78,13 @@ public class ResponseCheckerTest {
     }
 
     @Test
+    public void reloginStatusesFailOnce() {
+        assertEquals(Arrays.asList(Error.ERROR_DEVICE_NEED_LOGIN), failuresOf(withStatus(100)));
+        assertEquals(Arrays.asList(Error.ERROR_TOKEN_EXPIRED), failuresOf(withStatus(101)));
+        assertEquals(Arrays.asList(Error.ERROR_TOKEN_EXPIRED), failuresOf(withStatus(400)));
+    }
+
+    @Test
     public void transportFailuresAndEmptyBodies() {
         assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(null));
         assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(httpError()));
