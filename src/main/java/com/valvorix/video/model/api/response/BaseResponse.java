@@ -209,9 +209,21 @@ public class BaseResponse {
         }
     }
 
-    public static class TagActDetailPostsResponse extends PostsResponse {
+    public static class TagActDetailPostsResponse extends BaseResponse {
+        @SerializedName(value = "video", alternate = {"subscription", "like"})
+        protected List<StaticPost> mPosts;
+
         @SerializedName("tag")
         private DiscoverActPost mDiscoverActPost;
+
+        public List<StaticPost> getPosts() {
+            return mPosts;
+        }
+
+        public void setPosts(List<StaticPost> posts) {
+            mPosts = posts;
+        }
+
         public DiscoverActPost getDiscoverActPost() {
             return mDiscoverActPost;
         }
