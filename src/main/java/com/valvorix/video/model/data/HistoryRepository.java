@@ -59,7 +59,7 @@ public class HistoryRepository implements HistoryDataSource {
 
             @Override
             public void onFail(Error error) {
-
+                callback.onFail(error);
             }
         });
     }
