@@ -25,6 +25,7 @@ import com.valvorix.video.model.vo.NotificationPost;
 import com.valvorix.video.model.vo.Region;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,8 +136,10 @@ public class UserRepository implements UserDataSource {
     private static void cacheUser(Member user) {
         Timber.d("user %s", user);
         if (user != null) {
-            USER_CACHE.remove(KEY_CACHED_USER);
-            USER_CACHE.put(KEY_CACHED_USER, user);
+            synchronized (USER_CACHE) {
+                USER_CACHE.remove(KEY_CACHED_USER);
+                USER_CACHE.put(KEY_CACHED_USER, user);
+            }
         }
     }
 
@@ -145,7 +148,8 @@ public class UserRepository implements UserDataSource {
     /**
      * Static, so all instances share it.
      */
-    private static Map<String, Member> USER_CACHE = new HashMap<>();
+    private static Map<String, Member> USER_CACHE =
+            Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Static. 0 means the app user's info has not yet been loaded from remote in this process.
@@ -706,6 +710,7 @@ public class UserRepository implements UserDataSource {
             public void onFail(com.valvorix.video.model.api.Error error) {
                 invalidateCachedUserInfo();
                 cacheAndSaveUser(null);
+                USER_CACHE.remove(KEY_CACHED_USER);
 
                 // Regardless of the failure, the user is signed out locally.
                 mUlds.saveSignInState(false);

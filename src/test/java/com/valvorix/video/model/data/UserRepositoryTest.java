@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -91,6 +93,25 @@ public class UserRepositoryTest {
         Idle.until("the sign-in", () -> result.get() != null);
         assertEquals(Error.ERROR_USERNAME_PASSWORD, ((Error) result.get()).errorCode());
         assertEquals(token, UserRepository.getUserToken(mContext));
+    }
+
+    @Test
+    public void aFailedSignOutAlsoDropsTheUserKeptInMemory() {
+        SignedIn.newUser();
+        String token = UserRepository.getUserToken(mContext);
+        String server = ApiGenerator.BASE_URL_AAA;
+        AtomicReference<Object> result = new AtomicReference<>();
+        try {
+            // The account host does not answer.
+            ApiGenerator.BASE_URL_AAA = "http://127.0.0.1:1/";
+            mUsers.requestSignOutUser(token, callback(result));
+            Idle.until("the sign-out", () -> result.get() != null);
+        } finally {
+            ApiGenerator.BASE_URL_AAA = server;
+        }
+        assertTrue(result.get() instanceof Error);
+        assertFalse(UserRepository.isUserSignIn(mContext));
+        assertNotEquals(token, UserRepository.getUserToken(mContext));
     }
 
     static <T> TransactionCallback<T> callback(AtomicReference<Object> result) {
