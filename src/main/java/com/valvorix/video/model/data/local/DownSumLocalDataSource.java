@@ -50,8 +50,8 @@ public class DownSumLocalDataSource implements StatsDataSource {
                         Integer.toString(-1),
                         Integer.toString(4)
                 };
-                String sortOrder = " when " + "download_status"
-                        + " = " + 2 + " end";
+                String sortOrder = " case when " + "download_status"
+                        + " = " + 2 + " then 0 else 1 end";
                 Cursor c = cr.query(ProviderContract.Video.CONTENT_URI,
                         null, selection, args, sortOrder);
                 try {
