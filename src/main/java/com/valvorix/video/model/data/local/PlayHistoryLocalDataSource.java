@@ -154,6 +154,7 @@ public class PlayHistoryLocalDataSource implements PlayHistoryDataSource {
                 }
             } else {
                 subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         });
     }
@@ -192,7 +193,7 @@ public class PlayHistoryLocalDataSource implements PlayHistoryDataSource {
                 try {
                     if (c != null && c.getCount() > 0) {
                         c.moveToFirst();
-                        cb.onSuccess(Integer.toString(c.getInt(0)));
+                        cb.onSuccess(Long.toString(c.getLong(0)));
                         Log.d(PlayHistoryLocalDataSource.class.getSimpleName(),
                                 "total time " + c.getInt(0));
                     }
