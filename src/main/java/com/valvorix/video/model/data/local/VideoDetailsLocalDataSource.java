@@ -67,10 +67,9 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                 if (rows > 0) {
                     subscriber.onNext(true);
                 }
+                subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
-            } finally {
-                subscriber.onCompleted();
             }
         });
     }
@@ -106,10 +105,9 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                 Timber.d("default content values %s", video.defaultContentValues());
                 Timber.d("updates rows %s", updates);
                 subscriber.onNext(true);
+                subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
-            } finally {
-                subscriber.onCompleted();
             }
         });
     }
