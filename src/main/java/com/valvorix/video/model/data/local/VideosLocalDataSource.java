@@ -200,6 +200,8 @@ public class VideosLocalDataSource implements VideosDataSource, VideosDataSource
                     mResolver.insert(ProviderContract.Video.CONTENT_URI, item.asContentValues());
                 }
             }
+            observer.onNext(true);
+            observer.onCompleted();
         });
     }
 
