@@ -63,14 +63,16 @@ public class HistoryRemoteDataSource implements HistoryDataSource {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // There is no status check here. Any response reaches onSuccess, including a
-                // non-2xx one, for which Retrofit's body() returns null.
-                callback.onSuccess(response.body());
+                // Error responses are reported through handleResponseIfError. Only a successful
+                // response reaches onSuccess.
+                if(!ResponseChecker.<ResponseBody>handleResponseIfError(response, callback)) {
+                    callback.onSuccess(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-
+                callback.onFail(Error.adapt(throwable));
             }
         });
     }
