@@ -92,9 +92,11 @@ public class SubtitleRemoteDataSource implements SubtitleDataSource {
                             String fileName = writeResponseToDisk(response.body());
 
                             // The callback hears success only when a path came back; a failed
-                            // write reports nothing to it.
+                            // write is reported as a failure.
                             if (!TextUtils.isEmpty(fileName)) {
                                 callback.onSuccess(fileName);
+                            } else {
+                                callback.onFail(Error.adapt(new IOException("Failed to save subtitle file")));
                             }
                         }
 
@@ -151,11 +153,14 @@ public class SubtitleRemoteDataSource implements SubtitleDataSource {
                             return path;
                         }
                     });
+                } else {
+                    callback.onFail(Error.adapt(new IOException("HTTP " + response.code())));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callback.onFail(Error.adapt(t));
             }
         });
     }
