@@ -129,11 +129,12 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     /**
-     * No base URL is set here, so the request goes to whichever host an earlier call chose.
+     * The auth host is set here, as in signInUser.
      */
     @Override
     public void signUpUser(String userToken, final String email, final String password, final String timestamp, final int type, int agree,
                     String nickname, final TransactionCallback<ApiResponse<Member>> callback) {
+        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
 
         // The signed values are email, timestamp and password, in that order. signInUser passes
         // them as email, password, timeStamp.
@@ -338,7 +339,7 @@ public class UserRemoteDataSource implements UserDataSource {
 
             @Override
             public void onFailure(Call<List<Member>> call,Throwable t) {
-
+                callback.onFail(Error.adapt(t));
             }
         });
     }
@@ -384,7 +385,7 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     /**
-     * No base URL is set here, so the upload goes to whichever host an earlier call chose.
+     * The auth host is set before the upload, as in updateUserInfo.
      */
     @Override
     public void updateUserAvatar(String userToken, final File file_path,
@@ -403,6 +404,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("upfile", file_path.getName(), requestFile);
 
                 // finally, execute the request
+                mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
                 Call<AvatarResponse> call = mApiService.uploadAvatar(
                                 description,
                                 uploadFile);
