@@ -132,7 +132,7 @@ public class VideoDetailsRemoteDataSource implements VideoDetailsDataSource {
 
             @Override
             public void onFailure(Call<CommentCountResponse> call, Throwable t) {
-
+                callback.onFail(Error.adapt(t));
             }
         });
     }
