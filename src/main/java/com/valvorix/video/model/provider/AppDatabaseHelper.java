@@ -126,13 +126,15 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.i("WatchMe", "older version " + oldVersion + ", newVersion " + newVersion);
-        // The blocks are cumulative, with no else, so an install runs every step from its old
-        // version up. For example, oldVersion 7 runs the <=7, <=8 and <=9 blocks in that order.
+        // The blocks are cumulative, with no else, so an install above version 1 runs every step
+        // from its old version up. For example, oldVersion 7 runs the <=7, <=8 and <=9 blocks in that order.
         // Later steps alter tables created by earlier ones, so the order has to stay.
         if (oldVersion <= 1) {
             //should recreate the new table and move the old table's data to new
-            db.execSQL(SQL_CREATE_VIDEO);
+            // A version-1 install gets every table with the current schema, so the later steps are skipped.
+            initDatabaseTables(db);
             moveDataToNewTable(db);
+            return;
         }
 
         if (oldVersion <= 2) {
@@ -167,10 +169,12 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE video ADD COLUMN modified_time INTEGER ");
             db.execSQL("ALTER TABLE video ADD COLUMN template TEXT ");
 
-            // play_histories exists by this point because the <=4 step creates it for older
-            // installs.
-            db.execSQL("ALTER TABLE play_histories ADD COLUMN modified_time INTEGER");
-            db.execSQL("ALTER TABLE play_histories ADD COLUMN parent_code TEXT");
+            // Installs at version 4 or below got play_histories with these columns from the <=4
+            // step.
+            if (oldVersion > 4) {
+                db.execSQL("ALTER TABLE play_histories ADD COLUMN modified_time INTEGER");
+                db.execSQL("ALTER TABLE play_histories ADD COLUMN parent_code TEXT");
+            }
             db.execSQL("ALTER TABLE video ADD COLUMN download_resolution TEXT");
         }
 
@@ -198,18 +202,26 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 
         // A failed or empty query copies nothing. The count check also keeps the do-while below
         // from reading an empty cursor.
-        if (cursor == null || cursor.getCount() == 0) {
+        if (cursor == null) {
             return;
         }
 
-        cursor.moveToFirst();
+        try {
+            if (cursor.getCount() == 0) {
+                return;
+            }
 
-        ContentValues cv;
-        do {
-            //insert data to new Table;
-            cv = buildContentValues(cursor);
-            db.insert("video", null, cv);
-        } while (cursor.moveToNext());
+            cursor.moveToFirst();
+
+            ContentValues cv;
+            do {
+                //insert data to new Table;
+                cv = buildContentValues(cursor);
+                db.insert("video", null, cv);
+            } while (cursor.moveToNext());
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -238,7 +250,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         cv.put("parent_title", c.getString(c.getColumnIndex("m_title")));
         cv.put("download_status", c.getInt(c.getColumnIndex("download_status")));
         cv.put("download_progress", c.getInt(c.getColumnIndex("download_progress")));
-        cv.put("size", c.getInt(c.getColumnIndex("size")));
+        cv.put("size", c.getLong(c.getColumnIndex("size")));
         cv.put("local_url", c.getString(c.getColumnIndex("data_1")));
         cv.put("url", c.getString(c.getColumnIndex("m3u8_url")));
         return cv;

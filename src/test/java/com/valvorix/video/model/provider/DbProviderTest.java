@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -69,6 +71,26 @@ public class DbProviderTest {
         assertEquals(1, mResolver.update(ProviderContract.Video.CONTENT_URI, video("c1", "x"),
                 "code = ?", new String[]{"c1"}));
         assertEquals("x", titleOf("c1"));
+    }
+
+    @Test
+    public void aVersionTwoDatabaseUpgradesAndKeepsItsRows() {
+        // The video table as version 2 had it, before mime and the later columns.
+        SQLiteDatabase old = RuntimeEnvironment.getApplication()
+                .openOrCreateDatabase("watchme", Context.MODE_PRIVATE, null);
+        old.execSQL("create table video ( _id integer primary key autoincrement, code text, type integer,"
+                + " episode_no integer, status integer, tag integer, episodes integer, imdb text, title text,"
+                + " summary text, genre text, duration text, rating text, director text, cast text,"
+                + " region text, release_date text, language text, video_picture text, parent_code text,"
+                + " parent_title text, parent_picture text, download_status integer,"
+                + " download_progress integer, size integer, local_url text, url text)");
+        old.insert("video", null, video("c1", "kept"));
+        old.setVersion(2);
+        old.close();
+
+        assertEquals("kept", titleOf("c1"));
+        mResolver.insert(ProviderContract.Video.CONTENT_URI, video("c2", "new"));
+        assertEquals("new", titleOf("c2"));
     }
 
     @Test
