@@ -175,21 +175,22 @@ public class DbProvider extends ContentProvider {
                 // For single-row routes the id from the path replaces the caller's selection. A
                 // one-element argument array is created only when the caller passed none.
                 mSelection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     mSelectionArgs = new String[1];
                 }
                 mSelectionArgs[0] = uri.getLastPathSegment();
                 break;
             case CODE_TABLE_EPISODE_SINGLE:
                 mSelection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     mSelectionArgs = new String[1];
                 }
                 mSelectionArgs[0] = uri.getLastPathSegment();
                 break;
             case CODE_TABLE_METADATA_SINGLE:
+            case CODE_TABLE_SUBTITLE_SINGLE:
                 mSelection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     mSelectionArgs = new String[1];
                 }
                 mSelectionArgs[0] = uri.getLastPathSegment();
@@ -214,21 +215,21 @@ public class DbProvider extends ContentProvider {
         switch (code) {
             case CODE_TABLE_VIDEO_SINGLE:
                 mSelection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     mSelectionArgs = new String[1];
                 }
                 mSelectionArgs[0] = uri.getLastPathSegment();
                 break;
             case CODE_TABLE_EPISODE_SINGLE:
                 mSelection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     mSelectionArgs = new String[1];
                 }
                 mSelectionArgs[0] = uri.getLastPathSegment();
                 break;
             case CODE_TABLE_METADATA_SINGLE:
                 mSelection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     mSelectionArgs = new String[1];
                 }
                 mSelectionArgs[0] = uri.getLastPathSegment();
@@ -249,7 +250,7 @@ public class DbProvider extends ContentProvider {
                 break;
             case CODE_TABLE_SUBTITLE_SINGLE:
                 mSelection = "_id = ?";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     mSelectionArgs = new String[1];
                 }
                 mSelectionArgs[0] = uri.getLastPathSegment();

@@ -113,4 +113,18 @@ public class DbProviderTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void subtitleRowUriDeletesThatRowOnly() {
+        Uri subtitles = Uri.parse("content://" + ProviderContract.AUTHORITY + "/subtitles");
+        ContentValues subtitle = new ContentValues();
+        subtitle.put("code", "c1");
+        Uri first = mResolver.insert(subtitles, subtitle);
+        mResolver.insert(subtitles, subtitle);
+
+        assertEquals(1, mResolver.delete(first, null, null));
+        try (Cursor c = mResolver.query(subtitles, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
 }
