@@ -126,21 +126,22 @@ public class MediaRates {
 
         /**
          * Returns "" for a null or empty uri. The decoded value, with '+' turned into a space, is
-         * stored back into mUri, so toString shows it too.
+         * returned; mUri keeps the original value.
          */
         public String getUri() {
             if (TextUtils.isEmpty(mUri)) {
                 return "";
             }
+            String uri;
             try {
-                mUri = URLDecoder.decode(mUri, "UTF-8");
+                uri = URLDecoder.decode(mUri, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // UTF-8 is a standard charset on every Java platform, so this branch is not
                 // reached in practice.
-                mUri = new String(mUri.getBytes(), Charset.defaultCharset());
+                uri = new String(mUri.getBytes(), Charset.defaultCharset());
             }
-            return mUri;
+            return uri;
         }
 
         public void setUri(String uri) {
