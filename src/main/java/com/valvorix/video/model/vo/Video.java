@@ -494,7 +494,7 @@ public class Video extends Download implements Parcelable,
                 translatedTitle = descapedTitle.toString();
                 // TextUtils.equals compares text content across CharSequence types. With parent
                 // title "Show", title "Show" and episode number "3", the result is "Show-3".
-                if (TextUtils.equals(parentTitle, descapedTitle)) {
+                if (TextUtils.equals(parentTitle, descapedTitle) && getEpisodeNumber() != null) {
                     translatedTitle = translatedTitle.concat("-").concat(getEpisodeNumber());
                 }
 
@@ -1063,7 +1063,7 @@ public class Video extends Download implements Parcelable,
             this.downloadProgress = c.getInt(
                     c.getColumnIndex("download_progress"));
             this.totalSize = c
-                    .getInt(c.getColumnIndex("size"));
+                    .getLong(c.getColumnIndex("size"));
             this.localFilePath = c
                     .getString(c.getColumnIndex("local_url"));
             this.url = c
