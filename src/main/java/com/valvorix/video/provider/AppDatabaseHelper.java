@@ -65,18 +65,23 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion <= 1 && newVersion > 1) {
             db.execSQL(SQL_CREATE_VIDEO);
             moveDataToNewTable(db);
-        } else if (oldVersion <= 2 && newVersion > 2) {
+        }
+        if (oldVersion > 1 && oldVersion <= 2 && newVersion > 2) {
             db.execSQL("ALTER TABLE video ADD COLUMN mime TEXT ");
-        } else if (oldVersion <= 3 && newVersion > 3) {
+        }
+        if (oldVersion <= 3 && newVersion > 3) {
             db.execSQL(SQL_CREATE_SUBTITLES);
-        } else if (oldVersion <= 4 && newVersion > 4) {
+        }
+        if (oldVersion <= 4 && newVersion > 4) {
             db.execSQL(SQL_CREATE_PLAY_HISTORY);
             db.execSQL(SQL_CREATE_CHANNEL);
-        } else if (oldVersion <= 5 && newVersion > 5) {
+        }
+        if (oldVersion <= 5 && newVersion > 5) {
             // The channels statement uses "if not exists", so running it where the table already
             // exists changes nothing.
             db.execSQL(SQL_CREATE_CHANNEL);
-        } else if (oldVersion <= 6 && newVersion > 6) {
+        }
+        if (oldVersion > 1 && oldVersion <= 6 && newVersion > 6) {
             db.execSQL("ALTER TABLE video ADD COLUMN bitrate TEXT ");
         }
     }
@@ -110,6 +115,9 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                 db.insert("video", null, cv);
             } while (c.moveToNext());
         }
+        if (c != null) {
+            c.close();
+        }
     }
 
     /**
@@ -138,7 +146,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         cv.put("parent_title", c.getString(c.getColumnIndex("m_title")));
         cv.put("download_status", c.getInt(c.getColumnIndex("download_status")));
         cv.put("download_progress", c.getInt(c.getColumnIndex("download_progress")));
-        cv.put("size", c.getInt(c.getColumnIndex("size")));
+        cv.put("size", c.getLong(c.getColumnIndex("size")));
         cv.put("local_url", c.getString(c.getColumnIndex("data_1")));
         cv.put("url", c.getString(c.getColumnIndex("m3u8_url")));
         return cv;
