@@ -63,7 +63,7 @@ public class DbProvider extends ContentProvider {
         try {
             SQLiteDatabase db = getWritableDb();
             String table =  getTableName(uri);
-            cursor = db.query(table, projection, selection, selectionArgs, null, null, null);
+            cursor = db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class DbProvider extends ContentProvider {
         String table =  getTableName(uri);
 
         // Collection URIs drop the caller's selection, so every row goes; codes with no case here,
-        // such as subtitles, keep the caller's selection and arguments.
+        // such as all subtitles, keep the caller's selection and arguments.
         switch (sUriMatcher.match(uri)) {
             case CODE_TABLE_EPISODE_ALL:
                 selection = null;
@@ -132,7 +132,7 @@ public class DbProvider extends ContentProvider {
                 // deletes the row with _id 42; a caller's array is reused with its first slot
                 // overwritten.
                 selection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     selectionArgs = new String[1];
                 }
                 selectionArgs[0] = uri.getLastPathSegment();
@@ -144,15 +144,16 @@ public class DbProvider extends ContentProvider {
 
             case CODE_TABLE_METADATA_SINGLE:
                 selection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     selectionArgs = new String[1];
                 }
                 selectionArgs[0] = uri.getLastPathSegment();
                 break;
 
             case CODE_TABLE_VIDEO_SINGLE:
+            case CODE_TABLE_SUBTITLE_SINGLE:
                 selection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     selectionArgs = new String[1];
                 }
                 selectionArgs[0] = uri.getLastPathSegment();
@@ -185,7 +186,7 @@ public class DbProvider extends ContentProvider {
                 break;
             case CODE_TABLE_EPISODE_SINGLE:
                 selection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     selectionArgs = new String[1];
                 }
                 selectionArgs[0] = uri.getLastPathSegment();
@@ -199,7 +200,7 @@ public class DbProvider extends ContentProvider {
                 break;
             case CODE_TABLE_METADATA_SINGLE:
                 selection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     selectionArgs = new String[1];
                 }
                 selectionArgs[0] = uri.getLastPathSegment();
@@ -207,7 +208,7 @@ public class DbProvider extends ContentProvider {
 
             case CODE_TABLE_VIDEO_SINGLE:
                 selection = "_id = ? ";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     selectionArgs = new String[1];
                 }
                 selectionArgs[0] = uri.getLastPathSegment();
@@ -228,7 +229,7 @@ public class DbProvider extends ContentProvider {
                 break;
             case CODE_TABLE_SUBTITLE_SINGLE:
                 selection = "_id = ?";
-                if (selectionArgs == null) {
+                if (selectionArgs == null || selectionArgs.length == 0) {
                     selectionArgs = new String[1];
                 }
                 selectionArgs[0] = uri.getLastPathSegment();
