@@ -87,10 +87,11 @@ public class RecyclerViewActivity extends BaseActivity {
     }
 
     /**
-     * Reads the requested orientation, not the current one.
+     * Reads the requested orientation and the current configuration orientation.
      */
     public boolean isLandScape() {
-        return this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        return this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
