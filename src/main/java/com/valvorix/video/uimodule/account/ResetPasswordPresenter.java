@@ -28,7 +28,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
             return;
         }
 
-        if (!StringUtils.isRegexMatched("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)"
+        if (!StringUtils.isRegexMatched("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)"
                 + "+[a-zA-Z]{2,}$", email)) {
             String notice =
                 mView.getContext().getResources().getString(R.string.message_error_invalid_email);
