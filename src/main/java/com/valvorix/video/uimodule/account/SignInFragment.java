@@ -101,6 +101,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View,
 
     private String mEmailWord;
     private String mPasswordWord;
+    private boolean mAutoSignInRequested;
 
     private CustomDialog loadingDialog;
     private GoogleApiClient mGoogleApiClient;
@@ -331,9 +332,10 @@ public class SignInFragment extends BaseFragment implements SignInContract.View,
     @Override
     public void onResume() {
         super.onResume();
-        // With both credentials supplied, every resume submits the form again with whatever the
+        // With both credentials supplied, the first resume submits the form once with whatever the
         // fields then hold.
-        if (mEmailWord != null && mPasswordWord!=null){
+        if (mEmailWord != null && mPasswordWord!=null && !mAutoSignInRequested){
+            mAutoSignInRequested = true;
             requestSignIn();
         }
     }
