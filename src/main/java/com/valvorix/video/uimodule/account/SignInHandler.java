@@ -142,8 +142,11 @@ public class SignInHandler extends Handler {
                     public void onSuccess(LoginResponse loginResponse) {
                         // A pending user login takes priority over reporting the device result.
                         if (mCachedUserLoginParams != null && !mCachedUserLoginParams.isEmpty()) {
+                            // The user login is sent again with the token this device login stored.
+                            mCachedUserLoginParams.putString(USERTOKEN,
+                                    UserRepository.getUserToken(mContext));
                             Message msg = Message.obtain();
-                            msg.obj = mCachedUserLoginParams;
+                            msg.setData(mCachedUserLoginParams);
                             msg.what = MSG_TYPE_SIGNIN_USER;
                             sendMessage(msg);
                         } else {
@@ -154,7 +157,7 @@ public class SignInHandler extends Handler {
 
                     @Override
                     public void onFail(Error error) {
-
+                        if (mCallback != null) mCallback.onError(error);
                     }
                 });
     }
