@@ -72,7 +72,7 @@ public class SignInPresenter implements SignInContract.Presenter {
 
     private boolean isFormatIllegal(String email, String password) {
         if (Strings.isNullOrEmpty(email) ||
-                !StringUtils.isRegexMatched("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                !StringUtils.isRegexMatched("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
             mView.showNotice(mContext.getString(R.string.message_error_illegal_email));
             return true;
         } else if (Strings.isNullOrEmpty(password) ||
