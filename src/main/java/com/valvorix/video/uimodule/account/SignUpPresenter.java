@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.jaldevex.me.commons.util.NetworkUtil;
 import com.valvorix.video.R;
 import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.api.response.ApiResponse;
@@ -35,10 +34,9 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
     @Override public void requestLoginUp(String token, String email, String pwd, String timestamp,
             int type, int acceptTerm, String nickName) {
-        // Validation only runs while connected. Offline, the request goes ahead unchecked. An
-        // inactive view always stops here.
-        if (mView.isInactive() || (NetworkUtil.isConnected()
-                && judgeInputInfo(nickName, email, pwd))) {
+        // Validation always runs, whether or not the device is connected. An inactive view always
+        // stops here.
+        if (mView.isInactive() || judgeInputInfo(nickName, email, pwd)) {
             return;
         }
 
@@ -85,7 +83,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
             mView.showNotice(res.getString(R.string.message_error_invalid_username));
         } else if (TextUtils.isEmpty(email)) {
             mView.showNotice(res.getString(R.string.message_input_email));
-        } else if (!StringUtils.isRegexMatched("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@"
+        } else if (!StringUtils.isRegexMatched("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@"
                 + "([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
             mView.showNotice(res.getString(R.string.message_error_invalid_email));
         } else if (TextUtils.isEmpty(pwd)) {
