@@ -242,15 +242,17 @@ public class CustomNativeAdBlockView {
 
 
     /**
-     * Only detaches listeners, and only when the context is a BaseActivity.
+     * Detaches listeners and destroys the ads, only when the context is a BaseActivity.
      */
     public void onActivityDestroy() {
         if (mContext != null && mContext instanceof BaseActivity) {
             if (mDuNativeAd != null) {
                 mDuNativeAd.setMobulaAdListener(null);
+                mDuNativeAd.destory();
             }
             if (mFlurryAdNative != null) {
                 mFlurryAdNative.setListener(null);
+                mFlurryAdNative.destroy();
             }
         }
     }
