@@ -151,7 +151,7 @@ public class WMAdView extends FrameLayout implements DuAdListener {
             if (mImmediately) {
                 show();
             }
-            mDuNativeAd.registerViewForInteraction(mAdImageView);
+            ad.registerViewForInteraction(mAdImageView);
 
             String imgUrl = ad.getImageUrl(); //大图
             String iconUrl = ad.getIconUrl();
