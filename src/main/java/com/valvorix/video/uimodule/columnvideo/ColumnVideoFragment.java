@@ -111,8 +111,8 @@ public class ColumnVideoFragment extends BaseFragment implements ColumnVideoCont
     }
 
     /**
-     * The first result builds and attaches the adapter over that list instance. Later calls only
-     * redraw, so the adapter keeps the list it was built with.
+     * The first result builds the adapter over that list instance. Later calls hand the new list
+     * to the adapter, and a recreated view gets the adapter attached again.
      */
     @Override
     public void showColumnVideos(List<Video> video) {
@@ -127,9 +127,11 @@ public class ColumnVideoFragment extends BaseFragment implements ColumnVideoCont
                     NewDetailActivity.show(mContext, item.getCode());
                 }
             });
-            mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setNewData(video);
+        }
+        if (mRecyclerView.getAdapter() != mAdapter) {
+            mRecyclerView.setAdapter(mAdapter);
         }
     }
 
@@ -157,10 +159,13 @@ public class ColumnVideoFragment extends BaseFragment implements ColumnVideoCont
             helper.setText(R.id.tv_viewnum, String.format(mContext.getString(R.string.formatter_video_views),
                     item.getViews()));
             Timber.d("user views " + item.getViews());
-            // The uploader line is set only when there is an uploader with a non-empty nickname.
+            // The uploader line is filled when there is an uploader with a non-empty nickname,
+            // and cleared otherwise.
             if (item.getUserupload() != null && !TextUtils.isEmpty(item.getUserupload().getNickname())) {
                 helper.setText(R.id.tv_upload, String.format(mContext.getString(R.string.formatter_video_upload),
                         item.getUserupload().getNickname()));
+            } else {
+                helper.setText(R.id.tv_upload, "");
             }
 
             helper.setVisible(R.id.iv_cc, item.hasSubTitles());

@@ -85,6 +85,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /**
+     * Replaces the data with the given list and redraws.
+     */
+    public void setNewData(@Nullable List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
     @Nullable
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
