@@ -26,8 +26,8 @@ public class ColumnVideoPresenter implements ColumnVideoContract.Presenter {
 
     @Override
     public void requestColumnVideos(String cId) {
-        // The spinner is switched on before the request. It is switched off only after a
-        // successful response has been shown.
+        // The spinner is switched on before the request. It is switched off after a
+        // successful response has been shown, or when the request fails.
         mView.showProgress(true);
         // The fetch runs on the io scheduler and results are delivered on the main thread, since
         // the view callbacks touch widgets.
@@ -38,6 +38,6 @@ public class ColumnVideoPresenter implements ColumnVideoContract.Presenter {
                     List<Video> videos = columnVideosResponse.getVideos();
                     mView.showColumnVideos(videos);
                     mView.showProgress(false);
-                });
+                }, (throwable) -> mView.showProgress(false));
     }
 }
