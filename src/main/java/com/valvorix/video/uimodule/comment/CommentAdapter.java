@@ -47,6 +47,10 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
             Member member = comment.getPublisher();
             helper.setText(R.id.name, member.getNickname());
             ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.image_view), member.getAvatar());
+        } else {
+            helper.setText(R.id.name, "");
+            ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.image_view),
+                    R.drawable.ic_placeholder_user);
         }
         // addtime is in seconds.
         helper.setText(R.id.tv_time,
