@@ -45,16 +45,30 @@ public class CommentDialogFragment extends DialogFragment {
     private OnItemClickListener mOnClickListener;
     private boolean mGeneric;
 
+    private static final String KEY_POSITION = "comment_dialog_position";
+    private static final String KEY_GENERIC = "comment_dialog_generic";
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_POSITION, mPosition);
+        outState.putBoolean(KEY_GENERIC, mGeneric);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
+        if (savedInstanceState != null) {
+            mPosition = savedInstanceState.getInt(KEY_POSITION, -1);
+            mGeneric = savedInstanceState.getBoolean(KEY_GENERIC, mGeneric);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.widget_dialog_comment, null);
