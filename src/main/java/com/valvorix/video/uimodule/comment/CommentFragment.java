@@ -275,6 +275,14 @@ public class CommentFragment extends BaseFragment implements CommentContract
     mDialogFragment.setOnItemClickListener(this);
   }
 
+  @Override
+  public void onDestroyView() {
+    if (mEditText != null) {
+      mEditText.removeTextChangedListener(this);
+    }
+    super.onDestroyView();
+  }
+
   protected void initRecyclerView() {
     RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
     // Turning off change animations keeps rows from cross-fading when one item is refreshed, such
@@ -347,6 +355,8 @@ public class CommentFragment extends BaseFragment implements CommentContract
   }
 
   protected void requestCommentHomePage() {
+    mAdapter.getData().clear();
+    mAdapter.notifyDataSetChanged();
     ((CommentPresenter) mPresenter).resetPage();
     requestComment();
   }
@@ -546,7 +556,7 @@ public class CommentFragment extends BaseFragment implements CommentContract
     // The reply prefix is cut from the front of the text. For example, with a 5-character prefix
     // and 12 characters of text, the last 7 characters are sent.
     if (!TextUtils.isEmpty(mCommentedName)
-        && sendContent.contains(mCommentedName)) {
+        && sendContent.startsWith(mCommentedName)) {
       sendContent = sendContent
           .substring(mCommentedName.length(),
               sendContent.length());

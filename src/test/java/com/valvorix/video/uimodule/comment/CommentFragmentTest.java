@@ -3,6 +3,7 @@ package com.valvorix.video.uimodule.comment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -139,5 +140,18 @@ public class CommentFragmentTest {
         Idle.forMillis(300);
         assertEquals(count, mAdapter.getData().size());
         assertTrue(find("Hello") < 0);
+    }
+
+    @Test
+    public void pullToRefreshShowsEachCommentOnce() {
+        Watching.guest();
+        View thread = openComments("M101");
+        int count = mAdapter.getData().size();
+        SwipeRefreshLayout refresh = thread.findViewById(R.id.swipe_refresh);
+        ((CommentFragment) mActivity.getSupportFragmentManager()
+                .findFragmentById(R.id.video_details_container)).onRefresh();
+        Idle.until("reloaded", () -> !refresh.isRefreshing());
+        assertEquals(count, mAdapter.getData().size());
+        assertTrue(find("Beautiful footage of the reef.") >= 0);
     }
 }
