@@ -213,7 +213,7 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
 
   @Override public void showSelectRate(String rateName) {
     mDownRatesTV.setText(rateName);
-    int index = mRatesAdapter.getPosition(rateName) - mRatesListView.getFirstVisiblePosition();
+    int index = mRatesAdapter.getPosition(rateName);
     mRatesListView.setItemChecked(index, true);
     mVideosAdapter.setSelectedRateAndNotify(rateName);
   }
@@ -427,7 +427,9 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
     if (mEpisodeToDownload != null) {
       int index = mVideosAdapter.getIndexByCode(mEpisodeToDownload.mVideo.getCode());
       RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(index);
-      holder.itemView.setSelected(false);
+      if (holder != null) {
+        holder.itemView.setSelected(false);
+      }
     }
   }
 
