@@ -55,6 +55,11 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     private int mCount;
     private boolean mDownloadingAll;
     /**
+     * True while the download-all loop runs; the batch cannot end during it.
+     */
+    private boolean mQueuingAll;
+    private boolean mQueuingAllResult;
+    /**
      * True while errors may be shown; cleared during a batch after its first storage error.
      */
     private boolean mHasNotToast = true;
@@ -114,6 +119,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
                         },
                         throwable -> {
                             Timber.d("throwable %s", throwable);
+                            mView.setLoadingProgressIndicator(false);
                             mView.showError(com.valvorix.video.model.api.Error.adapt(throwable));
                         },
                         () -> {
@@ -217,6 +223,13 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
                                 },
                                 throwable -> {
                                     mView.showError(com.valvorix.video.model.api.Error.adapt(throwable));
+                                    releasePendingDownload(videoCode);
+                                },
+                                () -> {
+                                    // A null result yields no rates, so the entry is released.
+                                    if (videoWithRates.getRates() == null) {
+                                        releasePendingDownload(videoCode);
+                                    }
                                 });
             }
         }
@@ -320,12 +333,21 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
 
     private void removePendingDownloads(String videoCode, boolean fetchingResult) {
         mPendingDownloads.remove(videoCode);
-        // The batch ends when no pending entries remain: the flag is cleared, the indicator hidden
-        // and the toast allowed again.
-        if (mPendingDownloads.size() == 0) {
+        mQueuingAllResult = fetchingResult;
+        // The batch ends when no pending entries remain outside the download-all loop: the flag is
+        // cleared, the indicator hidden and the toast allowed again.
+        if (mPendingDownloads.size() == 0 && !mQueuingAll) {
             mDownloadingAll = false; // Resets to false.
             mView.showFetchingAllVideoSourceUrl(false, fetchingResult);
             mHasNotToast = true;
+        }
+    }
+
+    private void releasePendingDownload(String videoCode) {
+        if (mDownloadingAll) {
+            removePendingDownloads(videoCode, false /*fetchingResult*/);
+        } else {
+            mPendingDownloads.remove(videoCode);
         }
     }
 
@@ -446,7 +468,6 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
         }
 
         if (!isUserSignIn()) {
-            mView.showLoginActivity();
             return;
         }
 
@@ -470,6 +491,8 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
 
         // Loops on downloading each episode.
         boolean hasUndownloaded = false; // Keeps tracking to reset state.
+        mQueuingAll = true;
+        mQueuingAllResult = false;
         for (VideoWithRates video : videos) {
             if (video.mVideo.isDownloadingStatus()) {
                 continue;
@@ -477,11 +500,14 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
             hasUndownloaded = true;
             requestDownloadEpisode(video, hasCheckedNetwork);
         }
+        mQueuingAll = false;
 
         // If every episode was already downloading, no pending entry will ever clear the
         // indicator, so it is hidden here.
         if (!hasUndownloaded) {
             mView.showFetchingAllVideoSourceUrl(false, false);
+        } else if (mPendingDownloads.isEmpty()) {
+            removePendingDownloads("", mQueuingAllResult);
         }
     }
 
