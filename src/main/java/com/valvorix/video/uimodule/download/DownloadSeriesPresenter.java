@@ -54,6 +54,7 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(videos -> {
+          mView.setProgressIndicator(false);
           // A null or empty list shows the empty view. A non-empty list whose videos are all
           // filtered out still goes to showAllDownloads as an empty list.
           if (videos != null && !videos.isEmpty()) {
@@ -62,6 +63,7 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
             mView.setEmptyDownloadsVisibility(View.VISIBLE);
           }
         }, throwable -> {
+          mView.setProgressIndicator(false);
           mView.showError(com.valvorix.video.model.api.Error.adapt(throwable));
         });
   }
