@@ -75,6 +75,7 @@ public class DownloadingViewerAdapter extends BaseRecyclerViewAdapter<Video> {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_downloading_swipe, parent, false);
         SimpleItemViewHolder holder = new SimpleItemViewHolder(view);
+        holder.mSRLayout.setMinFlingVelocity(holder.mSRLayout.getMinFlingVelocity() * 2);
         holder.setOnItemControlListener(mOnItemViewActionListener);
         return holder;
     }
@@ -100,7 +101,6 @@ public class DownloadingViewerAdapter extends BaseRecyclerViewAdapter<Video> {
         // Keying on the video code lets the helper restore each row's open or closed swipe state
         // when views are recycled.
         mViewBindHelper.bind(viewHolder.mSRLayout, v.getCode());
-        viewHolder.mSRLayout.setMinFlingVelocity(viewHolder.mSRLayout.getMinFlingVelocity() * 2);
         // A row with an operation in progress is greyed out and its status and delete controls are
         // disabled. The else branch resets this because holders are reused.
         if (v.isOperating) {
@@ -250,7 +250,7 @@ public class DownloadingViewerAdapter extends BaseRecyclerViewAdapter<Video> {
                 int downloadProgress = mVideo.getDownloadProgress();
                 final int downloadStatus = mVideo.getDownloadStatus();
 
-                // The bar is only updated while progress is below 100.
+                // The bar shows only while progress is below 100.
                 if (downloadProgress != 100) {
                     mProgressBar.setVisibility(View.VISIBLE);
                     // Status 2 (downloading, per the key below) shows progress as primary on the
@@ -267,6 +267,8 @@ public class DownloadingViewerAdapter extends BaseRecyclerViewAdapter<Video> {
                         mProgressBar.setSecondaryProgress(downloadProgress);
                         mProgressBar.setProgress(0);
                     }
+                } else {
+                    mProgressBar.setVisibility(View.GONE);
                 }
 
                 mEpisodeTitle.setText(mVideo.getTitle());
