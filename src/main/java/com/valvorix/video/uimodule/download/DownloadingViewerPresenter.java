@@ -123,6 +123,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
                             }
                         },
                         throwable -> {
+                            mView.setProgressIndicator(false);
                             mView.showError(Error.adapt(throwable));
                         },
                         () -> mView.setProgressIndicator(false)
