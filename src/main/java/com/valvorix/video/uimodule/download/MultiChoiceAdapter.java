@@ -91,6 +91,7 @@ public abstract class MultiChoiceAdapter<T> extends BaseListAdapter2<T, BaseView
         mCheckBox.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);
 
         // The checked state comes from the selection map using the holder's current position.
+        mCheckBox.setOnCheckedChangeListener(null);
         mCheckBox.setChecked(getSelectedVideos().get(helper.getAdapterPosition()) != null);
         helper.setOnCheckedChangeListener(getCheckedViewId(), (CompoundButton buttonView, boolean isChecked) -> {
             // The position is read when the box toggles, not when the row was bound.
