@@ -8,6 +8,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -70,6 +71,8 @@ public class SeriesVideoFragment extends BaseFragment implements
 
     private SitcomVideosAdapter mAdapter;
 
+    private boolean mClearAll;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,6 +130,7 @@ public class SeriesVideoFragment extends BaseFragment implements
 
         switch (item.getItemId()) {
             case R.id.action_clear:
+                mClearAll = true;
                 CommonDialogFragment.showAllowingStateLoss(getChildFragmentManager(),
                         mContext.getString(R.string.message_prompting_clear_all_histories));
                 break;
@@ -187,6 +191,7 @@ public class SeriesVideoFragment extends BaseFragment implements
     public void onDeleteClicked() {
 
         // The answer comes back through onDialogPositiveClick or onDialogNegativeClick.
+        mClearAll = false;
         CommonDialogFragment.showAllowingStateLoss(getChildFragmentManager(),
                 getString(R.string.message_sure_to_delete));
     }
@@ -209,7 +214,9 @@ public class SeriesVideoFragment extends BaseFragment implements
     public void setEditMode(boolean shown) {
         // Visibility follows the adapter's state after the call. The button bar and the cache-more
         // button are never shown together.
-        mAdapter.adjustEditMode();
+        if (mAdapter.isEditMode() != shown) {
+            mAdapter.adjustEditMode();
+        }
 
         boolean isInEdit = mAdapter.isEditMode();
         mButtonLayout.setVisibility(isInEdit ? View.VISIBLE : View.GONE);
@@ -232,8 +239,16 @@ public class SeriesVideoFragment extends BaseFragment implements
 
     @Override
     public void onDialogPositiveClick(DialogFragment dialog) {
-        // Deletes every selected video. The presenter then leaves edit mode.
-        mPresenter.onDeleteSelectDownload(mAdapter.getSelectedVideos());
+        // Deletes every video after clear-all, otherwise every selected video. The presenter then
+        // leaves edit mode.
+        SparseArray<Video> videos = mAdapter.getSelectedVideos();
+        if (mClearAll) {
+            videos = new SparseArray<>();
+            for (int i = 0; i < mAdapter.getData().size(); i++) {
+                videos.put(i, mAdapter.getData().get(i));
+            }
+        }
+        mPresenter.onDeleteSelectDownload(videos);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SeriesVideosPresenter implements SeriesVideosContract.Presenter {
         }
 
         // Runs after every delete has been started, not after they finish.
-        mView.setEditMode(false);
+        onEditVideo(false);
     }
 
     @Override

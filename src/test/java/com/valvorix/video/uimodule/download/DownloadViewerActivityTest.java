@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valvorix.video.Idle;
@@ -81,6 +82,33 @@ public class DownloadViewerActivityTest {
         episodes.pause();
         viewer.resume();
         Idle.until("two episodes left", () -> text(series, R.id.subtitle).endsWith(" 2 videos"));
+    }
+
+    @Test
+    public void clearAllDeletesEveryEpisodeOfTheSeries() {
+        Downloads.prepare(mStorage.getRoot(), "S202-1");
+        ActivityController<DownloadPrefActivity> pref = Downloads.download("S202-1", "240P", 0, 1);
+        Downloads.untilStatus("S202-1", 4);
+        Downloads.untilStatus("S202-2", 4);
+        pref.get().findViewById(R.id.show_downloaded).performClick();
+        pref.pause();
+        ActivityController<DownloadViewerActivity> viewer =
+                Downloads.next(pref.get(), DownloadViewerActivity.class);
+        RecyclerView series = viewer.get().findViewById(R.id.rv_download);
+        Idle.until("two downloaded", () -> text(series, R.id.subtitle).endsWith(" 2 videos"));
+        Downloads.tapRow(series, 0);
+        viewer.pause();
+
+        SeriesVideoActivity activity = Downloads.next(viewer.get(), SeriesVideoActivity.class).get();
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        shadowOf(activity).clickMenuItem(R.id.action_clear);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        Downloads.untilStatus("S202-1", -1);
+        Downloads.untilStatus("S202-2", -1);
+        Idle.until("no episodes left", () -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cache_more).getVisibility());
     }
 
     /** The text of a view in the first row of the list, once it shows one. */
