@@ -41,13 +41,14 @@ public class SeriesVideosPresenter implements SeriesVideosContract.Presenter {
     }
 
     @Override
-    public void onDeleteDownload(Video video) {
-        // Deletion runs on the io scheduler and results arrive on the main thread. Success is
-        // ignored and failures are only printed.
+    public void onDeleteDownload(final Video video) {
+        // Deletion runs on the io scheduler and results arrive on the main thread. Success
+        // removes the row and failures are only printed.
         mRepository.deleteEpisodeByCode(video).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
+                mView.showRemoveVideo(video);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -56,9 +57,8 @@ public class SeriesVideosPresenter implements SeriesVideosContract.Presenter {
             }
         });
 
-        // The row is removed right away, without waiting for the repository, so a failed delete
-        // still leaves the list.
-        mView.showRemoveVideo(video);
+        // The row is removed only once the repository reports the delete, so a failed delete
+        // keeps it in the list.
     }
 
     @Override
