@@ -27,6 +27,8 @@ public class MoreCollectionsPresenter implements MoreCollectionsContract.Present
 
     private List<String> mOnGoingRequest = new ArrayList<>();
 
+    private List<int[]> mPendingPositions = new ArrayList<>();
+
     @Inject
     public MoreCollectionsPresenter(MoreCollectionsContract.View view,
                                     CollectionRepository collectionRepository) {
@@ -82,17 +84,21 @@ public class MoreCollectionsPresenter implements MoreCollectionsContract.Present
         final String concatKey = REQUEST_DELETE_VIDEO + videoCode;
         if (!mOnGoingRequest.contains(concatKey) && !mView.isInactive()) {
             mOnGoingRequest.add(concatKey);
-            mView.setDeletingCollectionIndicator(position, true);
+            final int[] current = {position};
+            mPendingPositions.add(current);
+            mView.setDeletingCollectionIndicator(current[0], true);
             mCollectionRepository.deleteCollectionVideo(token, videoCode, new TransactionCallback<String>() {
                 @Override
                 public void onSuccess(String code) {
-                    mView.setDeletingCollectionIndicator(position, false);
+                    mPendingPositions.remove(current);
+                    mView.setDeletingCollectionIndicator(current[0], false);
                     // Only the exact response "del" counts as deleted. Any other string is
                     // reported as a delete error.
                     if (TextUtils.equals(code, DEL_SUCCESS)) {
-                        mView.showVideoDeleted(position);
+                        mView.showVideoDeleted(current[0]);
+                        shiftPendingPositions(current[0]);
                     } else {
-                        mView.showDeleteError(position);
+                        mView.showDeleteError(current[0]);
                     }
                     // The key is removed on success and on failure, so the same video can be tried
                     // again.
@@ -101,11 +107,20 @@ public class MoreCollectionsPresenter implements MoreCollectionsContract.Present
 
                 @Override
                 public void onFail(Error error) {
-                    mView.setDeletingCollectionIndicator(position, false);
-                    mView.showDeleteError(position);
+                    mPendingPositions.remove(current);
+                    mView.setDeletingCollectionIndicator(current[0], false);
+                    mView.showDeleteError(current[0]);
                     mOnGoingRequest.remove(concatKey);
                 }
             });
+        }
+    }
+
+    private void shiftPendingPositions(int removedPosition) {
+        for (int[] pending : mPendingPositions) {
+            if (pending[0] > removedPosition) {
+                pending[0]--;
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.favorite;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
@@ -46,5 +47,37 @@ public class MoreCollectionsActivityTest {
         list.layout(0, 0, 480, 1600);
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         Idle.until("deleted", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void secondDeleteStartedBeforeTheFirstEndsRemovesItsOwnRow() throws Exception {
+        SignedIn.newUser();
+        WatchMeApplication app = (WatchMeApplication) RuntimeEnvironment.getApplication();
+        VideoDetailsRepository details = app.getApplicationComponent().getVideoDetailsRepository();
+        String token = UserRepository.getUserToken(app);
+        for (String code : new String[]{"M101", "M102", "M103"}) {
+            details.favorVideo(token, code).toBlocking().first();
+        }
+        MoreCollectionsActivity screen = Robolectric.buildActivity(MoreCollectionsActivity.class,
+                new Intent(app, MoreCollectionsActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Idle.until("favorites", () -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        String last = title(list, 2);
+
+        // The first answer is queued on the main thread before the second delete is sent (the idle
+        // lets the button take a second tap).
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(2000);
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        Idle.until("two deleted", () -> list.getAdapter().getItemCount() == 1);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(last, title(list, 0));
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
     }
 }
