@@ -104,7 +104,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
         Intent intent = new Intent(Intent.ACTION_PICK);
 
         // Limits the picker to the external image store with this MIME type.
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpg");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, REQUEST_CODE_PICK_IAMGE);
     }
 
