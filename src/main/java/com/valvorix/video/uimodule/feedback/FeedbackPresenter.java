@@ -56,16 +56,17 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
     }
 
     private void sendPhoto(String userToken, String path, Message message) {
+        final List<String> urls = imageUrls;
         mUserRepository.updateUserAvatar(userToken, new File(path), new TransactionCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                imageUrls.add(data);
+                urls.add(data);
                 // With 3 paths the message is posted on the third success. After any failure the
                 // count never reaches the total, so nothing is posted.
-                if (imageUrls.size() == message.getImagePaths().size()) {
+                if (urls.size() == message.getImagePaths().size()) {
                     // Replaces the local paths on the caller's Message object with the server
                     // URLs.
-                    message.setImagePaths(imageUrls);
+                    message.setImagePaths(urls);
                     sendMessage(userToken, message);
                 }
             }
