@@ -76,6 +76,11 @@ public class FilterPresenter implements FilterContract.Presenter {
                             mView.showVideos(mData);
                             mView.loadmoreComplete();
                         }
+                    }else if (isLoadmore){
+                        mView.loadmoreFailed();
+                    }else {
+                        mView.showProgress(false);
+                        mView.showErrorPage();
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
