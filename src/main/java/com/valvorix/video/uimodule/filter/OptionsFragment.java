@@ -213,7 +213,7 @@ public class OptionsFragment extends BaseFragment implements OptionsContract.Vie
         setItemDecoration(recyclerView);
         optionAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<FilterMenuVoList.FilterMenu> data = adapter.getData();
-            int index = 0;
+            int index = -1;
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).isSelect()) {
                     index = i;
@@ -222,14 +222,14 @@ public class OptionsFragment extends BaseFragment implements OptionsContract.Vie
 
             }
             // Tapping the already selected item changes nothing, so a selection cannot be cleared.
-            // Toggling both items relies on the group having exactly one selected item: the old
+            // Toggling both items relies on the group having at most one selected item: the old
             // one goes off and the clicked one goes on.
             if (index != position) {
                 //还原之前的选中
-                data.get(index).setSelect(!data.get(index).isSelect());
+                if (index >= 0) data.get(index).setSelect(!data.get(index).isSelect());
                 //设置现在的选中
                 data.get(position).setSelect(data.get(position).isSelect() ? false : true);
-                adapter.notifyItemChanged(index);
+                if (index >= 0) adapter.notifyItemChanged(index);
                 adapter.notifyItemChanged(position);
 
                 //通知主页面刷新菜单选择
