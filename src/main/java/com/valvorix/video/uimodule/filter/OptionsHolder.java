@@ -179,7 +179,7 @@ public class OptionsHolder implements OptionsContract.View {
         setItemDecoration(recyclerView);
         optionAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<FilterMenuVoList.FilterMenu> data = adapter.getData();
-            int index = 0;
+            int index = -1;
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).isSelect()) {
                     index = i;
@@ -187,14 +187,18 @@ public class OptionsHolder implements OptionsContract.View {
                 }
 
             }
-            // Tapping the current selection is a no-op. Otherwise the old item is toggled off and
-            // the tapped one on, which relies on exactly one item being selected.
+            // Tapping the current selection is a no-op. Otherwise the old item, if any, is toggled
+            // off and the tapped one on, which relies on at most one item being selected.
             if (index != position) {
                 //还原之前的选中
-                data.get(index).setSelect(!data.get(index).isSelect());
+                if (index >= 0) {
+                    data.get(index).setSelect(!data.get(index).isSelect());
+                }
                 //设置现在的选中
                 data.get(position).setSelect(data.get(position).isSelect() ? false : true);
-                adapter.notifyItemChanged(index);
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index);
+                }
                 adapter.notifyItemChanged(position);
 
                 //通知主页面刷新菜单选择
