@@ -34,13 +34,14 @@ public class OptionsPresenter implements OptionsContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filterMenuResponse -> {
                     LogUtils.LOGD("filterMenuResponse", filterMenuResponse.toString());
-                    // Showing the options and hiding the progress indicator both depend on
-                    // success. Only the error path hides it otherwise.
+                    // Showing the options depends on success; the progress indicator is
+                    // hidden either way.
+                    mView.showProgress(false);
                     if (filterMenuResponse.isSuccessful()) {
                         mView.showOptions(filterMenuResponse.getFilterMenuVoList());
-                        mView.showProgress(false);
                     }
                 }, throwable -> {
+                    LogUtils.LOGD("filterMenuResponse", String.valueOf(throwable));
                     mView.showProgress(false);
                 }, () -> { });
     }
