@@ -1,6 +1,7 @@
 package com.valvorix.video.uimodule.gossip;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -128,8 +129,8 @@ public class GossipFragment extends BaseFragment implements GossipContract.View 
         mTvTitle.setText("#" + mTitle);
         ImageLoader.loadImage(mContext, mImageView, mImageUrl);
 
-        // The activity's fragment manager, not the child manager, owns the page fragments.
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(((BaseActivity) mContext).getSupportFragmentManager(), mContext, mTagId);
+        // This fragment's child manager, not the activity's manager, owns the page fragments.
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), mContext, mTagId);
 
         mViewPager.setAdapter(fragmentAdapter);
 
@@ -157,6 +158,18 @@ public class GossipFragment extends BaseFragment implements GossipContract.View 
     public boolean isInactive() {
         // Inactive means the fragment is not currently added to an activity.
         return !isAdded();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The posts page starts the details page through this fragment, its parent, so the result
+        // is handed back to it.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PostsFragment) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
 
