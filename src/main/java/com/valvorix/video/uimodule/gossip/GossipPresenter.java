@@ -32,7 +32,7 @@ public class GossipPresenter implements GossipContract.Presenter {
 
     @Override
     public void loadTagVideos(String tagid, String mode) {
-        // The activity check happens only at call time. It is not repeated when the result
+        // The activity check happens at call time. It is repeated when the result
         // arrives.
         if (mView.isInactive()) {
             return;
@@ -42,6 +42,9 @@ public class GossipPresenter implements GossipContract.Presenter {
         mRepository.getGossipInfo(tagid, mode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(postsResponse -> {
+                    if (mView.isInactive()) {
+                        return;
+                    }
                     Gossip gossipInfo = postsResponse.getGossipInfo();
                     mView.showGossipInfo(gossipInfo);
                 }, throwable -> {
