@@ -152,6 +152,7 @@ public class HighLightFragment extends BaseFragment implements HighLightContract
                     @Override
                     public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                         super.onRefresh(refreshLayout);
+                        mCurrentPage = 1;
                         loadData(1);
                     }
                 });
@@ -325,6 +326,7 @@ public class HighLightFragment extends BaseFragment implements HighLightContract
 
     @Override
     public void showLoadingMoreError(Error error) {
+        mCurrentPage--;
         mTwinklingRefreshLayout.finishLoadmore();
     }
 
