@@ -87,6 +87,7 @@ public class HighLightPresenter implements HighLightContract.Presenter {
                 }, throwable -> {
                     Error error = Error.adapt(throwable);
                     if (isStartPage) {
+                        mView.setProgressIndicator(false);
                         mView.showError(error);
                         mView.showErrorPage();
                     } else {
