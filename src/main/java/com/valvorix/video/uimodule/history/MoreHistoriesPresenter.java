@@ -107,7 +107,8 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
 
                         @Override
                         public void onFail(Error error) {
-
+                            mView.setProgressIndicator(false);
+                            mView.showError(error);
                         }
                     });
 
