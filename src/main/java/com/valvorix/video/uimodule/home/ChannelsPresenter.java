@@ -73,7 +73,7 @@ public class ChannelsPresenter implements ChannelsContract.Presenter {
 
             @Override
             public void onFail(Error error) {
-
+                Timber.e("regions fetch failed %s", error);
             }
         }, new TransactionCallback<List<Channel>>() {
             @Override
