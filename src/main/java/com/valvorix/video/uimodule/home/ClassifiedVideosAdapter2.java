@@ -190,7 +190,7 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
 
         List<HomeVideo> data = getData();
         // Only the first matching 201 row is refreshed, since all such rows read mMembers.
-        for (int i = 0; i < data.size() - 1; i++) {
+        for (int i = 0; i < data.size(); i++) {
             HomeVideo homeVideo = data.get(i);
             if (homeVideo.getItemType() == 201) {
                 Timber.d("notify item changed %s", i);
