@@ -48,6 +48,7 @@ public class HomeViewPagerHolder extends RecyclerView.ViewHolder {
     private static final int TIME_SCROLL_DELAYED = 4000;
     private Map<Integer, HomeVideo> mCachePending = new HashMap<>();
     private boolean mTopScrollBanner;
+    private ViewPager.OnPageChangeListener mBoundPageChangeListener;
     private final OnImageClickListener<Video, HomeVideo> mOnImageClickListener;
     private final Context mContext;
 
@@ -103,6 +104,10 @@ public class HomeViewPagerHolder extends RecyclerView.ViewHolder {
             }
         };
         mBannerViewPager.setAdapter(viewPagerAdapter);
+        if (mBoundPageChangeListener != null) {
+            mBannerViewPager.removeOnPageChangeListener(mBoundPageChangeListener);
+        }
+        mBoundPageChangeListener = mOnPageChangeListener;
         mBannerViewPager.addOnPageChangeListener(mOnPageChangeListener);
         mBannerViewPager.startAutoScroll();
         // Fills the counter and caption for the first page, because ViewPager does not report it
@@ -112,7 +117,7 @@ public class HomeViewPagerHolder extends RecyclerView.ViewHolder {
 
     private void setPage(int position, HomeVideo home) {
         List<Video> list = home.getData().getVideo().getVideos();
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             // Position is 0-based but shown 1-based. Position 2 of 5 videos reads "3/5".
             String page = (position + 1) + "/" + Integer.toString(list.size());
             String title = list.get(position).getTitle();
