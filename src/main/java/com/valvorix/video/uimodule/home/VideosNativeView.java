@@ -105,7 +105,7 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
     ViewGroup mLlTop;
 
     public VideosNativeView(LayoutInflater inflater, @Nullable ViewGroup container, Channel channel) {
-        mContext = container.getContext();
+        mContext = inflater.getContext();
         mView = View.inflate(mContext, R.layout.classified_videos_native_view, null);
         mChannel = channel;
 
@@ -355,7 +355,11 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
             }
         }
         LogUtils.LOGD("showUpdatedChannelVideos", position + "");
-        mVideosAdapter.notifyItemChanged(position);
+        if (mAdsAdapter != null) {
+            mAdsAdapter.notifyItemChanged(position);
+        } else {
+            mVideosAdapter.notifyItemChanged(position);
+        }
     }
 
     @Override
