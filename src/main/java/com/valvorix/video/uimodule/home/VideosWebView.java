@@ -80,7 +80,7 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
 
     public VideosWebView(LayoutInflater inflater,
                          @Nullable ViewGroup container,String url) {
-        mContext = container.getContext();
+        mContext = inflater.getContext();
 
         mView = inflater.inflate(R.layout.videos_webview,
                 container, false);
@@ -246,7 +246,11 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
                 if (customeUri.startsWith("http://") || customeUri.startsWith("https://")) {
                     WebViewActivity.showUsingCustomTab(mContext, customeUri);
                 } else {
-                    mContext.startActivity(getOpenActivityIntent(packageName, customeUri, fallback));
+                    try {
+                        mContext.startActivity(getOpenActivityIntent(packageName, customeUri, fallback));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -345,7 +349,7 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
 
                 @Override
                 public void onFailure(Call<Live> call, Throwable t) {
-
+                    setProgressIndicator(false);
                 }
             });
         }
