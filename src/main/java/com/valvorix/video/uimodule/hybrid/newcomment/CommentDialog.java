@@ -110,13 +110,19 @@ public class CommentDialog extends ProgressDialog {
         if (mPosition != -1 || (mOnItemSelectListener != null && mCommentListInfo != null)) {
             switch (view.getId()) {
                 case R.id.tv_reply:
-                    mOnItemSelectListener.onRelyClick(mCommentListInfo);
+                    if (mOnItemSelectListener != null) {
+                        mOnItemSelectListener.onRelyClick(mCommentListInfo);
+                    }
                     break;
                 case R.id.tv_like:
-                    mOnItemSelectListener.onLikeClick(mCommentListInfo);
+                    if (mOnItemSelectListener != null) {
+                        mOnItemSelectListener.onLikeClick(mCommentListInfo);
+                    }
                     break;
                 case R.id.tv_report:
-                    mOnItemSelectListener.onReportClick(mCommentListInfo);
+                    if (mOnItemSelectListener != null) {
+                        mOnItemSelectListener.onReportClick(mCommentListInfo);
+                    }
                     break;
                 case R.id.tv_delete:
                     // With a base listener, delete goes to it only if it implements
