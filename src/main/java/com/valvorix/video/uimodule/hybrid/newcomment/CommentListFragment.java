@@ -84,9 +84,6 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
 
         @Override
         public void onItemClick(CommentPost.CommentVideoPost element, @OnItemClickListener.ActionType int action) {
-            // Stored before dispatch so likeActionResult knows which comment the server answer
-            // belongs to.
-            mClickElement = element;
             switch (action) {
                 //回复
                 case CommentListAdapter.ACTION_REPLY:
@@ -361,6 +358,9 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     public void sendLikeMsg(CommentPost.CommentVideoPost commentInfo) {
         // A like is only sent while the comment is not yet liked. Nothing here un-likes a comment.
         if (!commentInfo.getIsLike()) {
+            // Stored when the like is sent so likeActionResult knows which comment the server
+            // answer belongs to.
+            mClickElement = commentInfo;
             mPresenter.sendLike(UserRepository.getUserToken(mContext), commentInfo.getId(), !commentInfo.getIsLike(), Integer.parseInt(commentInfo.getMember().getUserId()));
         }
     }
@@ -377,6 +377,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
             replyName = "";
             replyId = "";
             replyUid = "";
+            quote = null;
         }
         CommentPost.CommentVideoPost localModel = createLocalModel(comment);
         String uId = "";
@@ -510,6 +511,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
 
     @Override
     public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(mContext).unregisterOnSharedPreferenceChangeListener(mSharedPreferenceChangeListener);
         super.onDestroy();
     }
 

@@ -141,6 +141,30 @@ public class CommentListActivityTest {
     }
 
     @Test
+    public void likeCountsOnTheLikedCommentWhenAnotherIsPressedBeforeTheAnswer() {
+        CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class,
+                commentListFromFeed("t1", "Ocean Depths")).setup().get();
+        RecyclerView comments = screen.findViewById(R.id.rv_commentlist);
+        int seeded = commentCount("M101");
+        Idle.until("comments", () -> comments.getAdapter().getItemCount() == seeded + 1);
+        View liked = row(comments, 2);
+        View other = row(comments, 1);
+        String otherLikes = likes(other);
+        int likes = likes(liked).isEmpty() ? 0 : Integer.parseInt(likes(liked));
+
+        liked.findViewById(R.id.ll_likes).performClick();
+        other.findViewById(R.id.ll_comment_item).performLongClick();
+        Idle.until("comment liked", () -> "Liked".equals(ShadowToast.getTextOfLatestToast()));
+        Idle.forMillis(100);
+        assertEquals(String.valueOf(likes + 1), likes(row(comments, 2)));
+        assertEquals(otherLikes, likes(row(comments, 1)));
+    }
+
+    private static String likes(View row) {
+        return ((TextView) row.findViewById(R.id.tv_likes)).getText().toString();
+    }
+
+    @Test
     public void commentsPageOnWhenScrolledToTheEnd() {
         UserRepository repository = ((WatchMeApplication) RuntimeEnvironment.getApplication())
                 .getApplicationComponent().getUserRepository();
