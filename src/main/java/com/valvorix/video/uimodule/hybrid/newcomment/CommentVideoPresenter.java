@@ -75,6 +75,8 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
                             mView.displayUser(member);
                         },
                         throwable -> {
+                            Timber.e(throwable, "load creator info failed");
+                            mView.showError(Error.adapt(throwable));
                         }
                 );
     }
