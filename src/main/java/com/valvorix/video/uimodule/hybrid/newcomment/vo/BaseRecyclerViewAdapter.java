@@ -85,6 +85,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
      * one.
      */
     public void replaceAll(List<T> dataset) {
+        mUnusualTypedArray.clear();
         this.mDataset.clear();
         this.mDataset.addAll(dataset);
     }
@@ -119,6 +120,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     public void clearAllAndNotify() {
         if (this.mDataset != null) {
+            mUnusualTypedArray.clear();
             this.mDataset.clear();
             notifyDataSetChanged();
         }
@@ -216,8 +218,22 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     public void notifyDataRemoved(int position) {
         if (position != -1 && position < mDataset.size()) {
             this.mDataset.remove(position);
+            shiftIndicatorKeysAfterRemoval(position);
             notifyItemRemoved(position);
         }
+    }
+
+    private void shiftIndicatorKeysAfterRemoval(int position) {
+        SparseArray<Integer> shifted = new SparseArray<>();
+        for (int i = 0; i < mUnusualTypedArray.size(); i++) {
+            int key = mUnusualTypedArray.keyAt(i);
+            if (key < position) {
+                shifted.put(key, mUnusualTypedArray.valueAt(i));
+            } else if (key > position) {
+                shifted.put(key - 1, mUnusualTypedArray.valueAt(i));
+            }
+        }
+        mUnusualTypedArray = shifted;
     }
 
     /**
