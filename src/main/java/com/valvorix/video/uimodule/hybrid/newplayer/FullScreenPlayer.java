@@ -59,6 +59,9 @@ public class FullScreenPlayer extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mRxShareWiseSub != null && !mRxShareWiseSub.isUnsubscribed()) {
+            mRxShareWiseSub.unsubscribe();
+        }
         super.onDestroy();
     }
 
