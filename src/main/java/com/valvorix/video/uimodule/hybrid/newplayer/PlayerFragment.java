@@ -111,7 +111,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
             public void onRequestPlayClicked() {
                 super.onRequestPlayClicked();
                 // initializePlayer does nothing until the media has a URI.
-                if (mMedia == null) {
+                if (mMedia != null && mMedia.getMediaUri() == null) {
                     initPresenterIfNeeded();
                 } else {
                     initializePlayer();
@@ -139,6 +139,9 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
                              @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getPlayViewId(), container, false);
         ButterKnife.bind(this, mRootView);
+
+        mOrientationListener = new WMPlayerOrientationListener(mContext, mUniformPlayerView);
+        mOrientationListener.setAutoExitIfPortrait(mAutoExitIfPortrait);
 
         mUniformPlayerView.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
@@ -203,9 +206,6 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
             // Auto-exit defaults to off when the argument is absent.
             mAutoExitIfPortrait = b.getBoolean(EXTRA_AUTO_EXIT, false);
         }
-
-        mOrientationListener = new WMPlayerOrientationListener(mContext, mUniformPlayerView);
-        mOrientationListener.setAutoExitIfPortrait(mAutoExitIfPortrait);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
     @Override
     public void onResume() {
         super.onResume();
-        mOrientationListener.disable();
+        mOrientationListener.enable();
         if (!CompatUtil.IS_ANDROID_N_LATER) {
             initializePlayer();
         }
