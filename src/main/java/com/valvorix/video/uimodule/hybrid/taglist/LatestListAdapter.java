@@ -320,8 +320,12 @@ public class LatestListAdapter extends BaseEpoxyAdapter {
             holder.iv_emoji_pic.setImageResource(Constants.ANIM_PICS[mPost.getAnimIndex()]);
             holder.tv_emoji_num.setText(String.valueOf(mPost.getAnimLikes()));
 
-            // The listener is added on every bind of this holder.
-            holder.mHeart.addAnimatorListener(mAnimatorListener);
+            // The holder adds its listener once and forwards events to the model bound last.
+            holder.mBoundModel = this;
+            if (!holder.mHeartListenerAdded) {
+                holder.mHeart.addAnimatorListener(holder.mHeartListener);
+                holder.mHeartListenerAdded = true;
+            }
 
             holder.mCommentsBtn.setOnClickListener(mOnClickListener);
             holder.mLikesBtn.setOnClickListener(mOnClickListener);
@@ -427,6 +431,38 @@ public class LatestListAdapter extends BaseEpoxyAdapter {
             CircleImageView mHeadImage;
             @BindView(R.id.follow)
             TextView mFollowBtn;
+
+            VideoModel mBoundModel;
+            boolean mHeartListenerAdded;
+            final Animator.AnimatorListener mHeartListener = new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    if (mBoundModel != null) {
+                        mBoundModel.mAnimatorListener.onAnimationStart(animation);
+                    }
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (mBoundModel != null) {
+                        mBoundModel.mAnimatorListener.onAnimationEnd(animation);
+                    }
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    if (mBoundModel != null) {
+                        mBoundModel.mAnimatorListener.onAnimationCancel(animation);
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                    if (mBoundModel != null) {
+                        mBoundModel.mAnimatorListener.onAnimationRepeat(animation);
+                    }
+                }
+            };
         }
 
         private final View.OnClickListener mOnClickListener = new View.OnClickListener() {
