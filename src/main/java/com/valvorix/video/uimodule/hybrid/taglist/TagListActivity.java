@@ -79,7 +79,9 @@ public class TagListActivity extends BaseActivity {
     setContentView(R.layout.activity_tag_list);
     ButterKnife.bind(this);
     initData();
-    initView();
+    if (savedInstanceState == null) {
+      initView();
+    }
   }
 
   private void initData() {

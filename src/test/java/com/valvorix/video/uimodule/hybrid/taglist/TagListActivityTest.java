@@ -121,6 +121,15 @@ public class TagListActivityTest {
     }
 
     @Test
+    public void recreatedFeedKeepsOnePane() {
+        ActivityController<TagListActivity> controller = openFeedFromTag("t1");
+        controller.recreate();
+        Idle.forMillis(100);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TagListVideoFragment).count());
+    }
+
+    @Test
     public void likeIsKeptWhenTheFeedOpensAgain() {
         ActivityController<TagListActivity> first = openFeedFromTag("t3");
         View item = ((RecyclerView) first.get().findViewById(R.id.rv_trend)).getChildAt(0);
