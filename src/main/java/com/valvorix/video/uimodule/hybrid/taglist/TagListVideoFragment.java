@@ -824,6 +824,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
 
         // Drops a pending toast hide so it doesn't run against a destroyed view.
         mHandler.removeCallbacks(mFreshRunnable);
+        mHandler.removeCallbacks(mVideoNext);
 
         WMUniformPlayerView.releaseAllVideos();
         if (mRxLikedPostSub != null && !mRxLikedPostSub.isUnsubscribed()) {
