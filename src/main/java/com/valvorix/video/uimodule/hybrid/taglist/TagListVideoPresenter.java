@@ -38,6 +38,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
     private final PostRepository mPostRepository;
     @NonNull
     private final CompositeSubscription mSubscriptions;
+    private final CompositeSubscription mLoadSubscriptions = new CompositeSubscription();
     private final Context mContext;
     private boolean mIsFirstLoad;
 
@@ -68,9 +69,10 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Clearing unsubscribes every tracked request but leaves the composite usable for later
+        // Clearing unsubscribes every tracked request but leaves the composites usable for later
         // adds.
         mSubscriptions.clear();
+        mLoadSubscriptions.clear();
     }
 
     @Override
@@ -90,8 +92,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
         // Clears any error left from an earlier load before the new one starts.
         mView.showError(null);
 
-        // Only one tracked request lives at a time, so a new page load cancels a pending video-URL
-        // or like request, and those calls cancel a pending page load.
+        // A new page load cancels a pending video-URL or like request.
         mSubscriptions.clear();
         Observable<List<StaticPost>> listObservable = getDataFromServer(tagid,pageFrom,order);
 
@@ -149,7 +150,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
     }
 
     /**
-     * These requests are not added to mSubscriptions, so unsubscribe() does not cancel them.
+     * These requests are tracked apart from mSubscriptions, so loadPosts does not cancel them.
      */
     private void getDataFromServer(String tagid,String tagname,int pageStart,String order) {
         Member user = UserRepository.getGlobalCachedUser(mContext);
@@ -166,7 +167,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                 observable = mRepository.getLatestInfo(tagid, pageStart, 20, userToken, order);
             }
         }
-        observable.subscribeOn(Schedulers.io())
+        mLoadSubscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 posts -> {
                     boolean notForceUpdate = true;
@@ -174,7 +175,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                     mView.displayStaticPosts(posts, notForceUpdate);
                     mIsFirstLoad = false;
                 },
-                throwable -> mView.displayLoadMoreView(false) );
+                throwable -> mView.displayLoadMoreView(false) ));
     }
 
     @Override
@@ -187,7 +188,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
 
         final String userToken = UserRepository.getUserToken(mContext);
 
-        mRepository.queryFreshStaticPosts(pageStart,pageLimit,userToken)
+        mLoadSubscriptions.add(mRepository.queryFreshStaticPosts(pageStart,pageLimit,userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> {
@@ -207,7 +208,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                         mView.displayStaticPosts(mPosts, notForceUpdate);
                     }
                 },
-                throwable -> mView.displayLoadMoreView(false) );
+                throwable -> mView.displayLoadMoreView(false) ));
 
     }
 
@@ -219,20 +220,20 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
     @Override
     public void loadActDetail(String id,String category, int pageIndex, int limitVal) {
         final String userToken = UserRepository.getUserToken(mContext);
-        mRepository.queryDisActPosts(id, pageIndex, limitVal, userToken, category).subscribeOn(Schedulers.io())
+        mLoadSubscriptions.add(mRepository.queryDisActPosts(id, pageIndex, limitVal, userToken, category).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(discoverActResponse -> {
-              // Only a successful response reaches the view.
+              // Only a successful response's posts reach the view.
+              mView.displayLoadMoreView(false);
               if(discoverActResponse.isSuccessful()){
-                  mView.displayLoadMoreView(false);
                   mView.displayStaticPosts(discoverActResponse.getPosts(),true);
               }
-        }, throwable -> mView.displayLoadMoreView(false) );
+        }, throwable -> mView.displayLoadMoreView(false) ));
     }
 
     @Override
     public void queryPublicVideo(String mid, int page) {
         String userToken = UserRepository.getUserToken(mContext);
-        mRepository.queryPublicVideo(userToken,mid,page)
+        mLoadSubscriptions.add(mRepository.queryPublicVideo(userToken,mid,page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list ->{
@@ -245,13 +246,13 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                         }
                         mView.displayStaticPosts(datas, true);
                     }
-        }, throwable -> mView.displayLoadMoreView(false));
+        }, throwable -> mView.displayLoadMoreView(false)));
     }
 
     @Override
     public void queryUserVideo(int page,int pageSize) {
         String userToken = UserRepository.getUserToken(mContext);
-        mRepository.queryUserVideo(userToken,page,pageSize)
+        mLoadSubscriptions.add(mRepository.queryUserVideo(userToken,page,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list ->{
@@ -262,13 +263,12 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                         }
                         mView.displayStaticPosts(datas, true);
                     }
-                }, throwable -> mView.displayLoadMoreView(false));
+                }, throwable -> mView.displayLoadMoreView(false)));
     }
 
     @Override
     public void loadVideoSourceUrl(final String postId, final String userToken) {
-        // Starting this request cancels any pending page load or like.
-        mSubscriptions.clear();
+        // Starting this request leaves any pending page load or like running.
         Subscription subscription = mPostRepository
                 .authVideoAccessibility("play", postId, userToken)
                 .subscribeOn(Schedulers.io())
@@ -294,8 +294,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
 
     @Override
     public void sendPostLike(String id, String userToken) {
-        // Starting the like cancels any pending page load or video-URL request.
-        mSubscriptions.clear();
+        // Starting the like leaves any pending page load or video-URL request running.
         Subscription subscription = mPostRepository
                 .likePost(id, userToken)
                 .subscribeOn(Schedulers.io())
