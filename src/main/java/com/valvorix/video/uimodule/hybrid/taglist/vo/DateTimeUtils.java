@@ -161,7 +161,7 @@ public class DateTimeUtils extends DateUtils {
       timStr = hourTime + hourAgo;
     } else if (dayTime < 7) {
       timStr = dayTime + dayAgo;
-    } else if (dayTime > 7) {
+    } else if (dayTime >= 7) {
       timStr = (dayTime / 7) + weekAgo;
     }
 
