@@ -15,8 +15,9 @@ import javax.inject.Inject;
 import rx.Observable;
 
 /**
- * Remote-backed PostDataSource. Each call first points the shared host interceptor at the host its
- * endpoint lives on, so no call relies on the host a previous call left set.
+ * Remote-backed PostDataSource. Each call, when subscribed, first points the shared host
+ * interceptor at the host its endpoint lives on, so no call relies on the host a previous call left
+ * set.
  */
 @Remote
 public class PostRemoteDataSource implements PostDataSource {
@@ -37,49 +38,58 @@ public class PostRemoteDataSource implements PostDataSource {
                                                            @NonNull String userToken) {
         // Play authorization and deletion go to the AAA host. Likes and post details go to the EPG
         // host.
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
-        return mApiService.authorizeVideoAccessibility(authMode, videoId, userToken);
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
+            return mApiService.authorizeVideoAccessibility(authMode, videoId, userToken);
+        });
     }
 
     @Override
     public Observable<Boolean> likePost(@NonNull String postId, @NonNull String token) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
         // Any emitted response is turned into TRUE and errors pass through unchanged. A response
         // that completes without emitting yields no value at all.
-        Observable<Boolean> observable = mApiService.submitVideoLike(postId, token)
-                .flatMap(aVoid -> Observable.just(Boolean.TRUE));
+        Observable<Boolean> observable = Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.submitVideoLike(postId, token);
+        }).flatMap(aVoid -> Observable.just(Boolean.TRUE));
         return observable;
     }
 
     @Override
     public Observable<Boolean> likeUserPost(@NonNull String postId, @NonNull String token) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        Observable<Boolean> observable = mApiService.postUserVideoLike(postId, token)
-                .flatMap(aVoid -> Observable.just(Boolean.TRUE));
+        Observable<Boolean> observable = Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.postUserVideoLike(postId, token);
+        }).flatMap(aVoid -> Observable.just(Boolean.TRUE));
         return observable;
     }
 
     @Override
     public Observable<Boolean> unlikePost(@NonNull String postId, @NonNull String token) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        Observable<Boolean> observable = mApiService.submitPostUnlikeness(postId, token)
-                .flatMap(aVoid -> Observable.just(Boolean.TRUE));
+        Observable<Boolean> observable = Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.submitPostUnlikeness(postId, token);
+        }).flatMap(aVoid -> Observable.just(Boolean.TRUE));
         return observable;
     }
 
     @Override
     public Observable<BaseResponse> delPostVideo(String userToken, String c, String rt, String rtstr) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
         // The signature is built from c, rt and rtstr plus an MD5 digest of a fixed string. It is
         // sent alongside those same three values.
         String token = ModelUtils.sortAndEncrypt(c, rt, rtstr, Md5Util.md5("SIGN_SECRET_PLACEHOLDER"));
-        return mApiService.delPostVideo(userToken, c, rt, rtstr, token);
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
+            return mApiService.delPostVideo(userToken, c, rt, rtstr, token);
+        });
     }
 
     @Override
     public Observable<BaseResponse.PostDetailResponse> getPostDetail(@NonNull String postId, @NonNull String userToken) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        Observable<BaseResponse.PostDetailResponse> observable = mApiService.queryPostDetail(postId, userToken);
+        Observable<BaseResponse.PostDetailResponse> observable = Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.queryPostDetail(postId, userToken);
+        });
         return observable;
     }
 }
