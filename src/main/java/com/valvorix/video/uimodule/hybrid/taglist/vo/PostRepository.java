@@ -41,16 +41,17 @@ public class PostRepository implements PostDataSource {
     public Observable<BaseResponse.PlayAuthResponse> authVideoAccessibility(@NonNull @AuthMode String authMode,
                                                            @NonNull String videoId,
                                                            @NonNull String userToken) {
-        // The key is the video id alone, so a hit is returned whatever authMode or userToken is
-        // passed.
-        String cache = mMediaRateLruCache.get(videoId);
+        // The key combines authMode, userToken and video id, so a hit is returned only for the
+        // same mode and user.
+        String key = authMode + "\n" + userToken + "\n" + videoId;
+        String cache = mMediaRateLruCache.get(key);
         Timber.d("cache " + cache + ", video id " + videoId);
         // Only emitted responses are stored. An error leaves the cache untouched, so the next call
         // tries the remote source again.
         return cache != null
                 ? Observable.just(new Gson().fromJson(cache, BaseResponse.PlayAuthResponse.class))
                 : mRemoteDS.authVideoAccessibility(authMode, videoId, userToken)
-                .doOnNext(playAuthResponse -> mMediaRateLruCache.put(videoId, new Gson().toJson(playAuthResponse)));
+                .doOnNext(playAuthResponse -> mMediaRateLruCache.put(key, new Gson().toJson(playAuthResponse)));
     }
 
     @Override
