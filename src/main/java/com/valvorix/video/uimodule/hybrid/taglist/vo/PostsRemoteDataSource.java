@@ -29,8 +29,8 @@ public class PostsRemoteDataSource implements PostsDataSource {
     private final ApiService mApiService;
     private final Context mContext;
     /**
-     * One interceptor serves every query, so each method sets the base URL itself before creating
-     * its request instead of relying on the host the previous call left behind.
+     * One interceptor serves every query, so each method sets the base URL itself when its request
+     * is subscribed instead of relying on the host the previous call left behind.
      */
     private final HostSelectionInterceptor mInterceptor;
 
@@ -47,36 +47,44 @@ public class PostsRemoteDataSource implements PostsDataSource {
     public Observable<BaseResponse.FreshPostsResponse> queryFreshStaticPosts(@NonNull int page, int size, @NonNull String userToken) {
         // The base URL must be set before the ApiService call. fetchFreshPosts takes the token
         // first, unlike this method's argument order.
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        return mApiService.fetchFreshPosts(userToken,page,size);
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.fetchFreshPosts(userToken,page,size);
+        });
     }
 
     @Override
     public Observable<List<StaticPost>> getLatestInfo(String tagid, int page, int size, String usertoken, String order) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
         // Null responses are dropped, so the stream then completes without emitting a list.
         // Otherwise the posts are copied into a new list.
-        return mApiService.getLatestInfos(tagid,page,size,usertoken,order).filter(rsp -> rsp != null).flatMap((rsp) -> {
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.getLatestInfos(tagid,page,size,usertoken,order);
+        }).filter(rsp -> rsp != null).flatMap((rsp) -> {
             return Observable.from(rsp.getPosts()).toList();
         });
     }
 
     @Override
     public Observable<List<StaticPost>> getTagVideos(String tagid, String mode, int page, int size) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
         // Unlike the other queries, the response's own list is passed on as returned, and no new
         // list is built.
-        return     mApiService.getTagInfoOrVideos(tagid,mode,page,size).filter(rsp -> rsp != null).map((rsp) -> {
+        return     Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.getTagInfoOrVideos(tagid,mode,page,size);
+        }).filter(rsp -> rsp != null).map((rsp) -> {
           return  rsp.getPosts();
         });
     }
 
     @Override
     public Observable<BaseResponse.PostsResponse> getGossipInfo(String tagid, String mode) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
         // Always asks for the first page with 20 entries. The caller cannot change the page or
         // size.
-        return mApiService.getTagInfoOrVideos(tagid,mode,1,20);
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.getTagInfoOrVideos(tagid,mode,1,20);
+        });
     }
 
     /**
@@ -87,8 +95,10 @@ public class PostsRemoteDataSource implements PostsDataSource {
                                                                @IntRange(from = 1, to = Integer.MAX_VALUE) int page,
                                                                int size,
                                                                String userToken, String order) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        return mApiService.fetchPostsByTagName(tagName, page, size, userToken, order)
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.fetchPostsByTagName(tagName, page, size, userToken, order);
+        })
                 .filter(rsp -> rsp != null)
                 .flatMap((rsp) -> {
                     return Observable.from(rsp.getPosts()).toList();
@@ -97,10 +107,11 @@ public class PostsRemoteDataSource implements PostsDataSource {
 
     @Override
     public Observable<List<UploadInfo>> queryUserVideo(String userToken, int page, int size) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
-
         // Responses whose posts list is null are skipped, as well as null responses.
-        Observable<List<PublicStaticPost>> rsp =  mApiService.queryUserVideo(userToken, page).filter(resp -> resp != null && resp.getPosts() != null)
+        Observable<List<PublicStaticPost>> rsp =  Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
+            return mApiService.queryUserVideo(userToken, page);
+        }).filter(resp -> resp != null && resp.getPosts() != null)
                 .flatMap((resp) -> {
                     return Observable.from(resp.getPosts()).toList();
                 });
@@ -112,8 +123,10 @@ public class PostsRemoteDataSource implements PostsDataSource {
 
     @Override
     public Observable<List<UploadInfo>> queryPublicVideo(String userToken, String visitId,int page) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
-        Observable<List<PublicStaticPost>> rsp =   mApiService.queryPublicVideo(userToken, visitId,page).filter(resp -> resp != null && resp.getPosts() != null)
+        Observable<List<PublicStaticPost>> rsp =   Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
+            return mApiService.queryPublicVideo(userToken, visitId,page);
+        }).filter(resp -> resp != null && resp.getPosts() != null)
                 .flatMap((resp) -> {
                     return Observable.from(resp.getPosts()).toList();
                 });
@@ -125,8 +138,10 @@ public class PostsRemoteDataSource implements PostsDataSource {
 
     @Override
     public Observable<List<StaticPost>> queryUserLikePosts(int page, int size, String userToken) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        return mApiService.queryUserLikeVideos(page, size, userToken)
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.queryUserLikeVideos(page, size, userToken);
+        })
                 .filter(rsp -> rsp != null)
                 .flatMap((rsp) -> {
                     return Observable.from(rsp.getPosts()).toList();
@@ -138,8 +153,10 @@ public class PostsRemoteDataSource implements PostsDataSource {
                                                                                @IntRange(from = 1, to = Integer.MAX_VALUE) int page,
                                                                                int size,
                                                                                String userToken, String order) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        return  mApiService.queryDiscoverDetailPost(tagId,page,size,userToken,order);
+        return  Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            return mApiService.queryDiscoverDetailPost(tagId,page,size,userToken,order);
+        });
     }
 
 }
