@@ -137,7 +137,9 @@ public class LocalPlayerFragment extends BaseFragment {
       };
 
   private void showError(boolean isShowing) {
-    super.trackLoadedFailureEvent(mPageCode);
+    if (isShowing) {
+      super.trackLoadedFailureEvent(mPageCode);
+    }
     // Passing false clears the notice. Passing true shows error 1008 with a retry that runs
     // startPlay again.
     mNoticeWidget.displayError(isShowing ? new com.valvorix.video.model.api.Error(1008) : null, new NoticeWidget.OnErrorClickedListener() {
@@ -250,8 +252,8 @@ public class LocalPlayerFragment extends BaseFragment {
   @Override public void onResume() {
     super.onResume();
     if (mVideo != null) {
-      // The saved position must arrive before playback starts. If the fetch fails, nothing is
-      // played and no error is shown.
+      // The saved position must arrive before playback starts. If the fetch fails, playback
+      // starts without a saved position.
       mRepository.fetchPlayHistory(mVideo.getCode(), new MainThreadCallback<PlayHistory>() {
         @Override protected void onMTSuccess(PlayHistory playHistory) {
           mCurrentPosition = playHistory.position;
@@ -262,7 +264,8 @@ public class LocalPlayerFragment extends BaseFragment {
         }
 
         @Override protected void onMTException(com.valvorix.video.model.api.Error error) {
-
+          startServer();
+          startPlay();
         }
       });
     }
@@ -309,7 +312,7 @@ public class LocalPlayerFragment extends BaseFragment {
 
   private void startServer() {
     LogUtils.LOGD(getClass().getSimpleName()," local file path is "+ mVideo.getLocalFilePath());
-    if (shouldStartServer()) {
+    if (!TextUtils.isEmpty(mVideo.getLocalFilePath()) && shouldStartServer()) {
       File filePath = new File(mVideo.getLocalFilePath());
       try {
         // The file's parent directory is served, so files that sit beside the playlist are
