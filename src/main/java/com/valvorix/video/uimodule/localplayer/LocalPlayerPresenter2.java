@@ -22,6 +22,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,8 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
     private final List<Video> mLocalVideos;
 
     private Server mServer;
+
+    private Subscription mHistorySubscription;
 
     @Inject
     public LocalPlayerPresenter2(PlayerContract2.View view,
@@ -88,8 +91,8 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
 
             Timber.d("rates %s", rates);
 
-            // Playback waits for the history lookup. If that lookup fails, the stack trace is
-            // printed and nothing plays.
+            // Playback waits for the history lookup. If that lookup fails, playback starts
+            // without the saved rate and position.
             syncWithLocalHistory(videoCode, rates);
         }
     }
@@ -123,6 +126,10 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
     @Override
     public void onUnsubscribe() {
         super.onUnsubscribe();
+        if (mHistorySubscription != null) {
+            mHistorySubscription.unsubscribe();
+            mHistorySubscription = null;
+        }
         stopServer();
     }
 
@@ -141,12 +148,18 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
 
 
     private void syncWithLocalHistory(String videoCode, List<MediaRates.Rate> rates) {
-        mPhRepo.fetchPlayHistory(videoCode)
+        if (mHistorySubscription != null) {
+            mHistorySubscription.unsubscribe();
+        }
+        mHistorySubscription = mPhRepo.fetchPlayHistory(videoCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(playHistory -> mView.showAvailableRatesAndPlay(rates,
                         playHistory),
-                        throwable -> throwable.printStackTrace());
+                        throwable -> {
+                            Timber.w(throwable, "play history not loaded");
+                            mView.showAvailableRatesAndPlay(rates, null);
+                        });
     }
 
     @Override
