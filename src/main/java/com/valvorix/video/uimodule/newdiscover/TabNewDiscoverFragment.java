@@ -100,9 +100,9 @@ public class TabNewDiscoverFragment extends BaseFragment implements NewDiscoverC
     }
 
     private void requestAllDiscoverDataSet() {
-        // Called from both setUserVisibleHint and onResume. The fetch needs a pending refresh and
-        // the user-visible hint together.
-        if (mShouldRefresh && getUserVisibleHint()) {
+        // Called from both setUserVisibleHint and onResume. The fetch needs a created view, a
+        // pending refresh and the user-visible hint together.
+        if (mView != null && mShouldRefresh && getUserVisibleHint()) {
             mPresenter.findChannels(mRegionId);
             // Cleared as soon as the request is issued, whatever its outcome, so later resumes or
             // visibility changes do not fetch again.
