@@ -61,6 +61,9 @@ public class NotificationFragment extends BaseFragment implements NotificationCo
         @Override
         public void onItemClick(int position, @OnItemClickListener.ActionType int actionId) {
             final NotificationPost element = mAdapter.getItem(position);
+            if (element == null) {
+                return;
+            }
             mPresenter.delMessage(UserRepository.getUserToken(mContext), element.getId(), ACTION_MESSAGE_READ, element);
             if (!element.getIsRead()) {
                 element.setReadtime("100");
@@ -297,6 +300,8 @@ public class NotificationFragment extends BaseFragment implements NotificationCo
             tv_time.setText(StringUtils.parseStuffTime(Long.parseLong(item.getSendtime())));
             if (!TextUtils.isEmpty(item.getSender().getAvatar())) {
                 ImageLoader.loadImage(mContext, iv_header, item.getSender().getAvatar());
+            } else {
+                ImageLoader.loadImage(mContext, iv_header, R.drawable.ic_placeholder_user);
             }
             // Both branches set the dot and both text colours, since a recycled view keeps
             // whatever the previous item left.

@@ -95,7 +95,10 @@ public class NotificationActivityTest {
         assertEquals(ProfileActivity.class.getName(), sender.getComponent().getClassName());
 
         int before = list.getAdapter().getItemCount();
-        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        View delete = list.getChildAt(0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        // A second tap while the row animates away finds no message and does nothing.
+        delete.performClick();
         Idle.until("deleted", () -> app.getString(R.string.message_del_succ).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(messages(users, app).stream().noneMatch(m -> m.getId().equals(first.getId())));
         assertEquals(before - 1, list.getAdapter().getItemCount());
