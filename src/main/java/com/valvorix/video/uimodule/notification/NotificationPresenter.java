@@ -83,8 +83,9 @@ public class NotificationPresenter implements NotificationContract.Presenter{
     @Override
     public void delMessage(String userToken, String id, final String action, final NotificationPost element) {
         // For deletes, the list is updated before the request is sent.
+        final int index = mData.indexOf(element);
         if(action.equals(NotificationFragment.ACTION_MESSAGE_DEL)){
-            mView.removeElement(mData.indexOf(element));
+            mView.removeElement(index);
             mData.remove(element);
         }
         mRepository.reauestDelMessage(userToken, id ,action, new TransactionCallback<Boolean>() {
@@ -97,7 +98,12 @@ public class NotificationPresenter implements NotificationContract.Presenter{
 
             @Override
             public void onFail(Error error) {
-
+                if(action.equals(NotificationFragment.ACTION_MESSAGE_DEL)
+                        && index >= 0 && !mData.contains(element)){
+                    mData.add(Math.min(index, mData.size()), element);
+                    mView.showNotifications(mData);
+                    mView.showErrorMsg(mContext.getString(R.string.message_error));
+                }
             }
         });
     }
