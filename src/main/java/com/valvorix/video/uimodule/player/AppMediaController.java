@@ -106,7 +106,7 @@ public class AppMediaController extends FrameLayout {
                 Gravity.CENTER));
 
         mLockButton = new ImageButton(context);
-        mLockButton.setImageResource(android.R.drawable.ic_lock_lock);
+        mLockButton.setImageResource(android.R.drawable.ic_lock_idle_lock);
         mLockButton.setBackgroundColor(Color.TRANSPARENT);
         mLockButton.setOnClickListener(v -> setLocked(!mLocked));
         addView(mLockButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
