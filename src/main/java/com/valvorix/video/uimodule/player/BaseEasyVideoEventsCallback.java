@@ -68,6 +68,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
   private void onVideoFirstStart(EasyVideoPlayer player) {
     mPlayStartPosition = player.getCurrentPosition();
     mPlayStartTime = System.currentTimeMillis();
+    mPauseStartTime = 0;
   }
 
   @CallSuper
@@ -92,6 +93,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
       trackGAEvent(R.string.ga_category_play, R.string.ga_event_play_resume,
           mVideo.getCode(), pauseDurationMills / 1000);
       WMAnalytics.trackPlayEvent(new Event.PlayBuilder("PlayResume", mVideoId, null, "" + getPositionInSecs(player), "" + pauseDurationMills, null, null, null, null, null).build());
+      mPlayStartPosition = player.getCurrentPosition();
     }
   }
 
@@ -110,8 +112,9 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
   /**
    * Adds this span to the stored total. It counts the smaller of position advance and wall-clock
    * time, so neither a forward seek nor a long pause inflates it. Example: position 10s to 70s
-   * over 300s of wall time counts 60,000 ms. Both snapshots date from the first start of the
-   * request.
+   * over 300s of wall time counts 60,000 ms. Both snapshots start at the first start of the
+   * request and move to the end of each counted span; the position also moves to where playback
+   * resumes, so a seek while paused is not counted.
    */
   private void calculateWatchingTimeWhenNotOnPlay(EasyVideoPlayer player) {
     //release or pause
@@ -124,6 +127,8 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
     long currentWatchingTime = Math.min(mPlayEndPosition - mPlayStartPosition,
         mPlayEndTime - mPlayStartTime);
     watchingTime += currentWatchingTime;
+    mPlayStartPosition = mPlayEndPosition;
+    mPlayStartTime = mPlayEndTime;
     boolean isActive = PreferenceUtils.getBoolean(mContext, appActiveKey);
 
     // When the threshold is first met, the flag is saved instead of the total. After that,

@@ -12,6 +12,7 @@ import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.model.provider.ProviderContract;
 import com.valvorix.video.model.vo.PlayHistory;
+import com.valvorix.video.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,24 @@ public class VideoDetailsActivityTest {
         Idle.until("history saved", () -> history("M101") != null && history("M101").getPosition() >= 1200);
         assertEquals("M101", history("M101").getParentCode());
         assertEquals("240P", history("M101").getRate());
+    }
+
+    @Test
+    public void countsEachWatchedSpanOnceInTheWatchingTime() throws InterruptedException {
+        Watching.guest();
+        EasyVideoPlayer player = Watching.playing(Watching.open("M101"), "M101");
+        String key = player.getContext().getString(R.string.pref_key_watching_time);
+        long before = PreferenceUtils.getLong(player.getContext(), key);
+
+        // Each span is counted as the smaller of play and wall time, so the wall time is let pass.
+        Watching.play(500);
+        Thread.sleep(600);
+        player.pause();
+        player.start();
+        Watching.play(500);
+        Thread.sleep(600);
+        player.pause();
+        assertTrue(PreferenceUtils.getLong(player.getContext(), key) - before <= player.getCurrentPosition());
     }
 
     @Test
