@@ -55,10 +55,14 @@ public class LanguagesFragment extends DialogFragment {
     @Override public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-        // A null parent casts to null without throwing, so the activity fallback is used only when
-        // the parent is not a listener. A null listener makes item clicks do nothing.
+        // A null parent casts to null without throwing, so then the activity is used if it is a
+        // listener. A null listener makes item clicks do nothing.
         try {
             mOnSubtitleChangeListener = (SubtitleSettingFragment.OnSubtitleChangeListener) getParentFragment();
+            if (mOnSubtitleChangeListener == null
+                    && getActivity() instanceof SubtitleSettingFragment.OnSubtitleChangeListener) {
+                mOnSubtitleChangeListener = (SubtitleSettingFragment.OnSubtitleChangeListener) getActivity();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             mOnSubtitleChangeListener = (SubtitleSettingFragment.OnSubtitleChangeListener) getActivity();
@@ -102,7 +106,7 @@ public class LanguagesFragment extends DialogFragment {
                                         } else {
                                             index = which;
                                         }
-                                        mOnSubtitleChangeListener.onSubtitleLanguageChanged(mLanguages.get(index));
+                                        mOnSubtitleChangeListener.onSubtitleLanguageChanged(getNamedLanguage(index));
                                         dialog.dismiss();
                                     }
                                 });
@@ -125,6 +129,15 @@ public class LanguagesFragment extends DialogFragment {
             lp.y = 0;
             window.setAttributes(lp);
         }
+    }
+
+    private Subtitle.Remote getNamedLanguage(int position) {
+        for (Subtitle.Remote language : mLanguages) {
+            if (!TextUtils.isEmpty(language.languageName) && position-- == 0) {
+                return language;
+            }
+        }
+        return null;
     }
 
     private String[] convertLanguagesToStrings() {
