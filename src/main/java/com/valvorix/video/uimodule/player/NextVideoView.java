@@ -208,7 +208,8 @@ public class NextVideoView extends FrameLayout {
     Timber.d("recommended videos %s", videos.size());
     // Replaces the adapter contents rather than appending.
     mAdapter.getData().clear();
-    mAdapter.addData(videos);
+    mAdapter.getData().addAll(videos);
+    mAdapter.notifyDataSetChanged();
 
     //start timer
     mCountdownProgressbar.setVisibility(VISIBLE);
