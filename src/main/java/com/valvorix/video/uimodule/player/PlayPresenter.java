@@ -59,10 +59,10 @@ public class PlayPresenter implements PlayContract.Presenter {
     private int mCurrentEpisodeNumber;
 
     /**
-     * PlayS is tracked only while this is true, and only onPlayCompleted sets it, so the event is
-     * sent once per play after a completion.
+     * PlayS is tracked only while this is true; it starts true and onPlayCompleted sets it again,
+     * so the event is sent once per play.
      */
-    private boolean mIsFirstTime;
+    private boolean mIsFirstTime = true;
 
     /**
      * Set once authorization succeeds, even if no playable rate is then found; playAuthorize and
@@ -137,6 +137,8 @@ public class PlayPresenter implements PlayContract.Presenter {
 
                     @Override
                     protected void onMTException(Error error) {
+                        mView.setProgressIndicator(false);
+                        mView.showError(error);
                     }
 
                 });
@@ -324,19 +326,18 @@ public class PlayPresenter implements PlayContract.Presenter {
         updatePlayPosition(mCurrentPlayingVideoCode, playPosition);
 
         if (!mView.isVideoPaused()) {
-            // This early return also skips pauseVideo: nothing happens for position 0, unloaded
-            // rates, or a repeated video/position pair.
-            if (mMediaRates == null || playPosition == 0 ||
-                    TextUtils.equals(videoId + playPosition, mPreviousPauseStr)) {
-                return;
+            // Tracking is skipped for position 0, unloaded rates, or a repeated video/position
+            // pair; the video is paused either way.
+            if (mMediaRates != null && playPosition != 0 &&
+                    !TextUtils.equals(videoId + playPosition, mPreviousPauseStr)) {
+                mPreviousPauseStr = videoId + playPosition;
+                WMAnalytics.trackPlayEvent(new Event.PlayBuilder("PlayPause",
+                        mIpAddress, mAppVersion, UserRepository.getUserToken(mContext))
+                        .videoCode(videoId)
+                        .online("1")
+                        .positionInSecs(playPosition + "")
+                        .build());
             }
-            mPreviousPauseStr = videoId + playPosition;
-            WMAnalytics.trackPlayEvent(new Event.PlayBuilder("PlayPause",
-                    mIpAddress, mAppVersion, UserRepository.getUserToken(mContext))
-                    .videoCode(videoId)
-                    .online("1")
-                    .positionInSecs(playPosition + "")
-                    .build());
         }
         mView.pauseVideo();
     }
@@ -519,8 +520,9 @@ public class PlayPresenter implements PlayContract.Presenter {
     @Override
     public void cancelPlayNext() {
         mView.onPlayNextCanceled();
-        // Drops the pending tick; mCountDownTimer is not reset here.
+        // Drops the pending tick and resets mCountDownTimer.
         mHandler.removeMessages(PLAY_COMPLETED);
+        mCountDownTimer = 0;
     }
 
     // Counts down after completion, then starts the next episode
@@ -539,6 +541,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                         mView.showNoticeAtEnd(false);
                         mCountDownTimer = 0;
                         mCurrentEpisodeNumber++;
+                        mNextVideo = null;
                         // Clears any extra ticks queued, for example by a second completion, so
                         // the next episode starts once.
                         removeMessages(PLAY_COMPLETED);
