@@ -484,6 +484,8 @@ public class PlayerFragment extends BaseFragment implements PlayContract.View,
                 break;
             case R.id.action_subtitle:
                 SubtitleSettingFragment.show(mSubtitle, getChildFragmentManager());
+                consumed = true;
+                break;
             default:
                 consumed = super.onOptionsItemSelected(item);
                 break;
@@ -709,7 +711,7 @@ public class PlayerFragment extends BaseFragment implements PlayContract.View,
         if (!mPauseClicked) { //Already paused the video, so don't resume it repeatly again.
             mMediaControllerProxy.hide();
             mVideoView.seekTo(mCurrentPosition);
-            mVideoView.pause();
+            mVideoView.start();
         }
     }
 
@@ -879,10 +881,10 @@ public class PlayerFragment extends BaseFragment implements PlayContract.View,
         mShowNextNotice = shown;
 
         mOverLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
-        // In portrait the overlay covers the toolbar area, so the toolbar is hidden.
+        // In portrait the overlay covers the toolbar area, so the toolbar is hidden while it shows.
         // onConfigurationChanged re-hides it while mShowNextNotice is set.
         if (!isLandscape()) {
-            mToolbar.setVisibility(View.GONE);
+            mToolbar.setVisibility(shown ? View.GONE : View.VISIBLE);
         }
         // Restores the countdown controls that onPlayNextCanceled hid and moves the list back to
         // offset 0. The next end-of-play overlay then starts in auto-next mode.
