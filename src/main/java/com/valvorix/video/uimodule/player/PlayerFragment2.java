@@ -609,7 +609,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         if (mRootView != null) {
             // Created once and laid over the whole root view. Later calls only refresh the list
             // and the listener.
-            if (mNextVideosView == null) {
+            if (mNextVideosView == null || mNextVideosView.getParent() != mRootView) {
                 mNextVideosView = new NextVideoView(mContext);
                 int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.spacing_xlarge);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
