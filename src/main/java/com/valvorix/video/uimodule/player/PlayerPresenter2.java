@@ -74,7 +74,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                     cacheOnly)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .filter(videos -> videos != null && !videos.isEmpty())
+                    .filter(videos -> videos != null)
                     .subscribe(videos -> {
                                 mCurrentPlayList.clear();
                                 mCurrentPlayList.addAll(videos);
@@ -119,8 +119,9 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                                 requestVideoPlayableUrl(toPlayCode.getCode(), false);
                             },
                             throwable -> {
-                                // Errors are only printed; the view keeps its current state.
                                 throwable.printStackTrace();
+                                mView.showError(Error.adapt(throwable));
+                                mView.setProgressIndicator(false);
                             });
             mSubscriptions.add(subscription);
         }
@@ -135,7 +136,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                 break;
             }
         }
-        // Throws on an empty list; callers pass only lists that passed the non-empty filter.
+        // Throws on an empty list; callers pass only non-empty lists.
         return null == video ? videos.get(0) : video;
     }
 
@@ -181,10 +182,10 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
 
     /**
      * Fetches saved history so the view can start with the stored rate and position. This request
-     * is not added to mSubscriptions, so clear() and onUnsubscribe do not cancel it.
+     * is added to mSubscriptions, so clear() and onUnsubscribe cancel it.
      */
     private void syncRateAndPositionWithLocalHistory(MediaRates mediaRates, String videoCode) {
-        mPhRepo.fetchPlayHistory(videoCode)
+        Subscription subscription = mPhRepo.fetchPlayHistory(videoCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(playHistory -> {
@@ -192,7 +193,9 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                         },
                         throwable -> {
                             throwable.printStackTrace();
+                            mView.showAvailableRatesAndPlay(mediaRates.getRates(), null);
                         });
+        mSubscriptions.add(subscription);
     }
 
     @Override
