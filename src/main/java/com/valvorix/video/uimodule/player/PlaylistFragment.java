@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.player;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -297,6 +298,7 @@ public class PlaylistFragment extends BaseDialogFragment {
         private final String mPlayingCode;
         private int mSelectedTextColor;
         private int mTextColor;
+        private ColorStateList mDefaultTextColors;
 
         public EpisodesAdapter(List<Video> data, String playingCode) {
             super(data);
@@ -330,8 +332,13 @@ public class PlaylistFragment extends BaseDialogFragment {
             TextView tv = helper.getView(R.id.text1);
             // The selected color is applied after the normal color, so it overrides it only for
             // the playing episode.
+            if (mDefaultTextColors == null) {
+                mDefaultTextColors = tv.getTextColors();
+            }
             if (mTextColor != 0) {
                 tv.setTextColor(mTextColor);
+            } else {
+                tv.setTextColor(mDefaultTextColors);
             }
             tv.setText(String.valueOf(item.getEpisodeNumber()));
             tv.setSelected(TextUtils.equals(mPlayingCode, item.getCode()));
