@@ -40,7 +40,10 @@ public class RecommendedVideosPresenterImpl
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             videos -> mView.showRecommendedPlayableVideos(videos),
-                            Throwable::printStackTrace,
+                            throwable -> {
+                                throwable.printStackTrace();
+                                mView.setProgressIndicator(false);
+                            },
                             () -> mView.setProgressIndicator(false)
                     );
             mSubscriptions.add(subscription);
