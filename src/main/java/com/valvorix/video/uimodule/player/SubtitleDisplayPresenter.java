@@ -54,7 +54,7 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
   }
 
   @Override
-  public void requestAvailableSubtitles(String userToken, String videoCode) {
+  public void requestAvailableSubtitles(String userToken, final String videoCode) {
     if(!TextUtils.equals(mPreviousCode, videoCode) || !mLoadedAlready){
       // Cleared before the request, so a repeated call for the same code while this fetch is
       // pending starts another one.
@@ -63,6 +63,7 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
       mRepository.fetchAvailableSubtitles(videoCode, userToken, new TransactionCallback<Subtitle>() {
         @Override
         public void onSuccess(Subtitle availableLanguage) {
+          if (!TextUtils.equals(videoCode, mPreviousCode)) return;
           // Set on any success, even an empty list, so an empty result is not requested again.
           mLoadedAlready = true;
           if(availableLanguage != null && availableLanguage.getLanguages() != null && !availableLanguage.getLanguages().isEmpty()) {
