@@ -78,10 +78,14 @@ public class SubtitleSettingFragment extends DialogFragment {
     super.onAttach(context);
     this.mContext = context;
     // A parent fragment that does not implement the listener throws ClassCastException and falls
-    // back to the activity. With no parent fragment, null casts without error, so every callback
-    // site checks the listener for null.
+    // back to the activity. With no parent fragment, the activity is used if it implements the
+    // listener; every callback site still checks the listener for null.
     try {
       this.mOnSubtitleChangeListener = (OnSubtitleChangeListener) getParentFragment();
+      if (this.mOnSubtitleChangeListener == null
+          && getActivity() instanceof OnSubtitleChangeListener) {
+        this.mOnSubtitleChangeListener = (OnSubtitleChangeListener) getActivity();
+      }
     } catch (Exception e) {
       e.printStackTrace();
       this.mOnSubtitleChangeListener = (OnSubtitleChangeListener) getActivity();
@@ -135,7 +139,7 @@ public class SubtitleSettingFragment extends DialogFragment {
     // The listeners are attached in a posted runnable, after this setChecked and the radio check
     // below. That way the initial state shown in the UI is not reported back to the listener as a
     // user change.
-    mSubtitleSwitch.setChecked(!subtitleOn);
+    mSubtitleSwitch.setChecked(subtitleOn);
     mSubtitleSwitch.post(
         () -> mSubtitleSwitch.setOnCheckedChangeListener(mOnSubtitleSwitchListener));
 
@@ -149,7 +153,8 @@ public class SubtitleSettingFragment extends DialogFragment {
 
   @OnClick(R.id.subtitle_language) public void onChangeLanguage() {
     LanguagesFragment.showAllowingStateLoss(mLanguages, mSubtitle.getLocal().subtitleOn,
-        mLanguages.get(mSelectPosition).languageName, getFragmentManager());
+        mSelectPosition == -1 ? null : mLanguages.get(mSelectPosition).languageName,
+        getFragmentManager());
     dismiss();
   }
 
