@@ -195,7 +195,7 @@ public class SubtitleView extends TextView implements Runnable{
 	private class SubtitleHandler extends Handler {
 
 		private SparseArray<TimedText> mTimedTextArray;
-		private boolean mStopSample;
+		private volatile boolean mStopSample;
 
 		public SubtitleHandler(Looper looper) {
 			super(looper);
@@ -224,7 +224,9 @@ public class SubtitleView extends TextView implements Runnable{
 		}
 
 		void release() {
-			mTimedTextArray.clear();
+			synchronized (mTimedTextArray) {
+				mTimedTextArray.clear();
+			}
 		}
 
 		void pause() {
@@ -267,34 +269,43 @@ public class SubtitleView extends TextView implements Runnable{
 						// Searches for the cue whose start is at or before the position and whose
 						// end is at or after it. Between cues nothing is sent, and the hide timer
 						// clears the old text.
+						synchronized (mTimedTextArray) {
+						subtitleNumber = mTimedTextArray.size();
 						int begin = 0;
 						int end = subtitleNumber -1;
-						// begin and end are set to middle, not middle plus or minus one, so the
-						// same middle can repeat. The loop count caps the search at the cue count.
-						for (int i = 0; i < subtitleNumber; i++) {
+						boolean found = false;
+						// begin and end move past middle, so each probe narrows the range. The
+						// loop count also caps the search at the cue count.
+						for (int i = 0; i < subtitleNumber && begin <= end; i++) {
 							final int middle = (begin + end) / 2;
 							final int key = mTimedTextArray.keyAt(middle);
 							if(positionCompoundOffset > key) {
-								begin = middle;
+								begin = middle + 1;
 								final TimedText timedText = mTimedTextArray.get(key);
 								if(timedText != null) {
 									if(positionCompoundOffset <= timedText.mTo) {
 										notifyGetSamplePoint(timedText);
+										found = true;
 										break;
 									}
 									// continue search
 								}
 							} else if(positionCompoundOffset < key) {
-								end = middle;
+								end = middle - 1;
 								// The position is before the first cue.
-								if(end == 0) {
+								if(end < 0) {
 									break;
 								}
 								// continue search
 							} else {
 								notifyGetSamplePoint(mTimedTextArray.get(key));
+								found = true;
 								break;
 							}
+						}
+						if(!found) {
+							mPreCachedText = null;
+						}
 						}
 					}
 				} catch (InterruptedException e) {
@@ -319,6 +330,7 @@ public class SubtitleView extends TextView implements Runnable{
 
 		// subrip .srt subtitle file, parse subtitle timeline text in sync mode
 		private boolean parseSubRipSubtitle(String dataSource) {
+			mPreCachedText = null;
 			int subtitleBeginMills = 0;
 			int subtitleEndMills = 0;
 			StringBuilder textBuilder = new StringBuilder();
@@ -337,11 +349,13 @@ public class SubtitleView extends TextView implements Runnable{
 					}
 					final String trimLine = line.trim();
 					if(TextUtils.isEmpty(trimLine)) {
-						if(subtitleBeginMills != 0 && subtitleEndMills != 0) {
+						if(subtitleEndMills != 0 && textBuilder.length() > 0) {
 							final TimedText timedText = new TimedText(subtitleBeginMills, subtitleEndMills, textBuilder.toString());
 							// append keeps the keys sorted. A repeated start time replaces the
 							// earlier cue.
-							mTimedTextArray.append(subtitleBeginMills, timedText);
+							synchronized (mTimedTextArray) {
+								mTimedTextArray.append(subtitleBeginMills, timedText);
+							}
 							textBuilder.delete(0, textBuilder.length());
 						}
 						continue;
@@ -351,6 +365,11 @@ public class SubtitleView extends TextView implements Runnable{
 					}
 					// Keeps a trailing newline; run() trims it before display.
 					textBuilder.append(line).append("\n");
+				}
+				if(subtitleEndMills != 0 && textBuilder.length() > 0) {
+					synchronized (mTimedTextArray) {
+						mTimedTextArray.append(subtitleBeginMills, new TimedText(subtitleBeginMills, subtitleEndMills, textBuilder.toString()));
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
