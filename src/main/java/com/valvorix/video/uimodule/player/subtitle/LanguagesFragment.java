@@ -33,6 +33,7 @@ public class LanguagesFragment extends DialogFragment {
     private int mSelectedPosition = -1;
     private SubtitleSettingFragment.OnSubtitleChangeListener mOnSubtitleChangeListener;
     private ArrayList<Subtitle.Remote> mLanguages;
+    private final List<Subtitle.Remote> mShownLanguages = new ArrayList<>();
     private boolean mIsSubtitleOn;
     private Context mContext;
     private String mSelectedLanguage;
@@ -56,11 +57,15 @@ public class LanguagesFragment extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-        // The parent fragment is tried first and the host activity only if that cast throws. A
-        // null parent casts to null without throwing, which leaves the listener null and makes row
-        // clicks do nothing.
+        // The parent fragment is tried first and the host activity if that cast throws. A null
+        // parent casts to null without throwing, so then the activity is used if it is a listener;
+        // otherwise the listener stays null and row clicks do nothing.
         try {
             mOnSubtitleChangeListener = (SubtitleSettingFragment.OnSubtitleChangeListener) getParentFragment();
+            if (mOnSubtitleChangeListener == null
+                    && getActivity() instanceof SubtitleSettingFragment.OnSubtitleChangeListener) {
+                mOnSubtitleChangeListener = (SubtitleSettingFragment.OnSubtitleChangeListener) getActivity();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             mOnSubtitleChangeListener = (SubtitleSettingFragment.OnSubtitleChangeListener) getActivity();
@@ -100,10 +105,9 @@ public class LanguagesFragment extends DialogFragment {
                                         return;
                                     }
                                 }
-                                // This assumes every language has a non-empty name, because
-                                // convertLanguagesToStrings skips empty ones while the row index
-                                // is used directly.
-                                mOnSubtitleChangeListener.onSubtitleLanguageChanged(mLanguages.get(index));
+                                // convertLanguagesToStrings skips languages with empty names, so
+                                // the row index is looked up in the list of shown languages.
+                                mOnSubtitleChangeListener.onSubtitleLanguageChanged(mShownLanguages.get(index));
                                 dialog.dismiss();
                             }
                         });
@@ -128,6 +132,7 @@ public class LanguagesFragment extends DialogFragment {
 
     private String[] convertLanguagesToStrings() {
         List<String> stringList = new ArrayList<>();
+        mShownLanguages.clear();
         if (mIsSubtitleOn) {
             stringList.add(0, mContext.getString(R.string.text_subtitle_turn_off));
         }
@@ -139,6 +144,7 @@ public class LanguagesFragment extends DialogFragment {
                     mSelectedPosition = stringList.size();
                 }
                 stringList.add(language.languageName);
+                mShownLanguages.add(language);
             }
         }
         return stringList.toArray(new String[stringList.size()]);
