@@ -55,6 +55,9 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
             mRepository.fetchAvailableSubtitles(videoCode, new TransactionCallback<Subtitle>() {
                 @Override
                 public void onSuccess(Subtitle subtitle) {
+                    if (!TextUtils.equals(mPreviousCode, videoCode)) {
+                        return;
+                    }
                     mLoadedAlready = true;
                     if (subtitle != null && subtitle.getLanguages() != null && !subtitle.getLanguages().isEmpty()) {
                         mView.invalidateSubtitlesView(subtitle);
