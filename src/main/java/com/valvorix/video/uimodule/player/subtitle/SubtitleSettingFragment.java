@@ -138,9 +138,12 @@ public class SubtitleSettingFragment extends DialogFragment {
 		super.onAttach(context);
 		mContext = context;
 		try {
-			// Casting a null parent does not throw, so with no parent fragment the listener stays
-			// null. Every call site checks for that.
+			// Casting a null parent does not throw, so with no parent fragment the activity is used
+			// if it implements the listener. Every call site still checks for null.
 			mOnSubtitleChangeListener = (OnSubtitleChangeListener) getParentFragment();
+			if (mOnSubtitleChangeListener == null && getActivity() instanceof OnSubtitleChangeListener) {
+				mOnSubtitleChangeListener = (OnSubtitleChangeListener) getActivity();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			mOnSubtitleChangeListener = (OnSubtitleChangeListener) getActivity();
@@ -218,7 +221,8 @@ public class SubtitleSettingFragment extends DialogFragment {
 	 */
 	@OnClick(R.id.subtitle_language)
 	public void onChangeLanguage() {
-		LanguagesFragment.showAllowingStateLoss(mLanguages, mSubtitle.getLocal().subtitleOn, mLanguages.get(mSelectPosition).languageName,  getFragmentManager());
+		String selectedName = mSelectPosition != -1 ? mLanguages.get(mSelectPosition).languageName : null;
+		LanguagesFragment.showAllowingStateLoss(mLanguages, mSubtitle.getLocal().subtitleOn, selectedName,  getFragmentManager());
 		dismiss();
 	}
 
