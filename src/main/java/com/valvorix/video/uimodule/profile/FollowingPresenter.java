@@ -32,8 +32,8 @@ public class FollowingPresenter implements Presenter {
     private final UserRepository mRepository;
 
     /**
-     * Page index of the latest request. It is only set when a request starts, so the callbacks
-     * judge every response against the most recent request.
+     * Page index of the latest request. It is only set when a request starts, so the success
+     * callback judges every response against the most recent request.
      */
     private int mPageFrom;
 
@@ -91,7 +91,7 @@ public class FollowingPresenter implements Presenter {
                         // A failure on page 0 replaces the screen with the error. A failure on
                         // later pages reports only at the footer and keeps the rows already
                         // loaded.
-                        if (mPageFrom > 0) {
+                        if (pageFrom > 0) {
                             mView.setLoadingMoreVisible(false);
                             mView.showLoadingMoreError(error);
                         } else {
@@ -119,8 +119,8 @@ public class FollowingPresenter implements Presenter {
         if (!UserRepository.isUserSignIn(mContext)) {
             mView.showLoginView();
         } else {
-            // The view is told of the change before the request is sent. Neither result of the
-            // request changes the view afterwards.
+            // The view is told of the change before the request is sent. A failed request
+            // restores the previous state on the view.
             mView.showSubscribeSuccess(subscribe == 0, followedId);
 
             mRepository.subscribeUser(
@@ -133,7 +133,7 @@ public class FollowingPresenter implements Presenter {
 
                         @Override
                         public void onFail(Error error) {
-
+                            mView.showSubscribeSuccess(subscribe != 0, followedId);
                         }
                     });
         }
