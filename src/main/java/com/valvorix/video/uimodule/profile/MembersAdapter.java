@@ -86,7 +86,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
         if (!TextUtils.isEmpty(memberId)) {
             List<Member> items = getDataset();
             for (Member item : items) {
-                if (TextUtils.equals(item.getUserId(), memberId)) {
+                if (item != null && TextUtils.equals(item.getUserId(), memberId)) {
                     return items.indexOf(item);
                 }
             }
