@@ -77,12 +77,12 @@ public class ObserversPresenter implements Presenter {
     }
 
     @Override
-    public void subscribeUser(String followedId, int subscribe) {
+    public void subscribeUser(final String followedId, final int subscribe) {
         if (!UserRepository.isUserSignIn(mContext)) {
             mView.showLoginView();
         } else {
-            // The view is updated before the request is sent. Neither result of the request
-            // changes the view afterwards.
+            // The view is updated before the request is sent. A failed request restores the
+            // previous state in the view.
             mView.showSubscribeSuccess(subscribe == 0, followedId);
 
             mRepository.subscribeUser(
@@ -95,7 +95,7 @@ public class ObserversPresenter implements Presenter {
 
                         @Override
                         public void onFail(Error error) {
-
+                            mView.showSubscribeSuccess(subscribe != 0, followedId);
                         }
                     });
         }
