@@ -63,16 +63,20 @@ public class RecommendObservablesPresenter implements ObserversContract.Presente
             mView.showLoginView();
         } else {
             // The view is told of success before the request is sent. Action 0 is reported as a
-            // subscribe, any other value as an unsubscribe. The request's outcome is not passed
-            // back.
+            // subscribe, any other value as an unsubscribe. If the request fails or is rejected,
+            // the view is set back to the previous state.
             mView.showSubscribeSuccess(action == 0, userId);
             mRepository.subscribeUser(UserRepository.getGlobalCachedUser(mContext).getUserToken(), userId, action, new TransactionCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
+                    if (!Boolean.TRUE.equals(aBoolean)) {
+                        mView.showSubscribeSuccess(action != 0, userId);
+                    }
                 }
 
                 @Override
                 public void onFail(Error error) {
+                    mView.showSubscribeSuccess(action != 0, userId);
                 }
             });
         }
