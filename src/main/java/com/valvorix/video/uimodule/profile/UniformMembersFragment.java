@@ -284,12 +284,12 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
     }
 
     /**
-     * Page 0 after the first successful load shows the cached list; every other page goes to the
-     * presenter.
+     * Page 0 after the first successful load shows the cached list unless a refresh is pending;
+     * every other request goes to the presenter.
      */
     protected void requestData(int startPage) {
-        if (mInitData && startPage == 0) {
-            showUsers(mDatas);
+        if (mInitData && startPage == 0 && !mPullRefresh) {
+            mAdapter.notifyAppendDataSet(new ArrayList<>(mDatas));
         } else
             mPresenter.requestUsers(mUserId, startPage);
     }
@@ -297,12 +297,18 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
     @Override
     public void showUsers(List<Member> members) {
         super.trackLoadedEvent(mPageCode);
-        // From here on, page-0 requests replay the cache instead of fetching.
+        // From here on, page-0 requests without a pending refresh replay the cache instead of fetching.
+        // The first loaded page replaces any preloaded members in the cache.
+        if (!mInitData) {
+            mDatas.clear();
+        }
         mInitData = true;
         if (mPullRefresh) {
             mPullRefresh = false;
             mAdapter.clearAllAndNotify();
+            mDatas.clear();
         }
+        mDatas.addAll(members);
         for (Member member : members) {
             Log.d("TAG", "follow = " + member.getIsFollow() + "is follow " + member.isFollow());
         }
@@ -371,8 +377,11 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
     public void showError(
             com.valvorix.video.model.api.Error error) {
         super.trackLoadedFailureEvent(mPageCode);
-        // Retry reloads page 0, which replays the cache once a load has succeeded.
-        mNoticeWidget.displayError(error, () -> requestData(0));
+        // Retry fetches page 0 again and replaces the list.
+        mNoticeWidget.displayError(error, () -> {
+            mPullRefresh = true;
+            requestData(0);
+        });
     }
 
     @Override
