@@ -55,9 +55,10 @@ public class UserConmmentFragment extends CommentFragment {
     @Override
     public void onDeleteClick(int position) {
         // The video code comes from the comment at that position rather than from mVideoCode, so
-        // each row is deleted against its own video.
-        mPresenter.uploadDeleteComment(UserRepository.getUserToken(mContext), mAdapter.getItem(position).getId(),
-                mAdapter.getItem(position).getVideo().getCode(), position);
+        // each row is deleted against its own video; a comment without a video sends no code.
+        final Comment comment = mAdapter.getItem(position);
+        mPresenter.uploadDeleteComment(UserRepository.getUserToken(mContext), comment.getId(),
+                comment.getVideo() == null ? null : comment.getVideo().getCode(), position);
     }
 
     @Override
