@@ -80,7 +80,7 @@ public class VideosPresenter implements VideosContract.Presenter {
         @Override
         public void onFail(Error error) {
             if (mPageFrom > 0) {
-                mView.setLoadingMoreVisible(true);
+                mView.setLoadingMoreVisible(false);
             } else {
                 mView.setProgressIndicator(false);
             }
