@@ -186,11 +186,12 @@ public class AllRegionsFragment extends BaseDialogFragment implements ContentLoc
     }
 
     private void circularReveal() {
-        // Radius is half the diagonal: a 600x800 view gives cx 300, cy 400, finalRadius 500. The
-        // centre passed below is (28dp, -24dp), above the top edge.
+        // Radius reaches from the centre to the bottom-right corner, so the whole view is covered.
+        // The centre passed below is (28dp, -24dp), above the top edge.
         int cx = mRevealView.getWidth() / 2;
         int cy = mRevealView.getHeight() / 2;
-        float finalRadius = (float) Math.hypot(cx, cy);
+        float finalRadius = (float) Math.hypot(mRevealView.getWidth() - DensityUtil.dip2px(mContext, 28),
+                mRevealView.getHeight() + DensityUtil.dip2px(mContext, 24));
 
         Animator anim = ViewAnimationUtils.createCircularReveal(
                 mRevealView,
@@ -310,7 +311,8 @@ public class AllRegionsFragment extends BaseDialogFragment implements ContentLoc
         mRevealView.setVisibility(View.VISIBLE);
         int cx = mRevealView.getWidth() / 2;
         int cy = mRevealView.getHeight() / 2;
-        float finalRadius = (float) Math.hypot(cx, cy);
+        float finalRadius = (float) Math.hypot(mRevealView.getWidth() - DensityUtil.dip2px(mContext, 28),
+                mRevealView.getHeight() + DensityUtil.dip2px(mContext, 24));
 
         Animator anim = ViewAnimationUtils.createCircularReveal(
                 mRevealView,
