@@ -124,6 +124,7 @@ public class ReportVideoFragment extends DialogFragment implements ReportVideoCo
         // With setCancelable(false), back and outside taps do not close the dialog; only the two
         // buttons do.
         Dialog dialog = builder.create();
+        setCancelable(false);
 
         // Binding has to come before initContentView, which uses mListView and mInformation.
         ButterKnife.bind(this, view);
