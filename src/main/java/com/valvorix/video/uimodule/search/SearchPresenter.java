@@ -57,6 +57,12 @@ public class SearchPresenter implements SearchContract.Presenter {
             mView.setProgressIndicator(false);
             mView.showRelatedWordError(error);
             mView.showRelatedView(false);
+            if (mPendingRequests.size() > 0) {
+                mPendingRequests.remove(0);
+            }
+            if (mPendingRequests.size() > 0) {
+                doRealRequest(mToken, mPendingRequests.get(0));
+            }
         }
     };
 
@@ -108,13 +114,14 @@ public class SearchPresenter implements SearchContract.Presenter {
         mView.showTrendingView(false);
         mView.showRelatedWordError(null);
         mView.setProgressIndicator(true);
-        // A text that is already queued is ignored. The request always goes out for the head of
-        // the queue.
+        // A text that is already queued is ignored. A request goes out here only when the queue
+        // was empty; later texts are sent from the callback.
         if (!mPendingRequests.contains(newText)) {
             mPendingRequests.add(newText);
-
-            String currentRequest = mPendingRequests.get(0);
-            doRealRequest(token, currentRequest);
+            if (mPendingRequests.size() == 1) {
+                String currentRequest = mPendingRequests.get(0);
+                doRealRequest(token, currentRequest);
+            }
         }
     }
 
