@@ -58,10 +58,13 @@ public class SearchViewFragment extends BaseFragment implements
 
     @Override public void onAttach(Context context) {
         super.onAttach(context);
-        // The parent fragment is tried first. Only a failed cast falls back to the activity, and
-        // if both casts fail, attaching aborts.
+        // The parent fragment is tried first. A missing parent or a failed cast falls back to the
+        // activity, and if both casts fail, attaching aborts.
         try {
             mOnQuerySubmitListener = (OnQuerySubmitListener) getParentFragment();
+            if (mOnQuerySubmitListener == null) {
+                mOnQuerySubmitListener = (OnQuerySubmitListener) getActivity();
+            }
         } catch (Exception parent) {
             try {
                 mOnQuerySubmitListener = (OnQuerySubmitListener) getActivity();
