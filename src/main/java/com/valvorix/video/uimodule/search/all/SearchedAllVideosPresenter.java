@@ -89,8 +89,11 @@ public class SearchedAllVideosPresenter implements SearchedAllVideosContract.Pre
                             }
                         },
                         throwable -> {
-                            if (from > 1) {
+                            mView.showProgressIndicator(false);
+                            if (from > 0) {
                                 mView.showLoadMoreFailed();
+                            } else {
+                                mView.showEmpty(true);
                             }
                         },
                         () -> mView.showProgressIndicator(false));
