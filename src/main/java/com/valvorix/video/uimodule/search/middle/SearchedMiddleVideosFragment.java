@@ -73,8 +73,6 @@ public class SearchedMiddleVideosFragment extends BaseSearchedFragment implement
     @Override
     public void showLoadMoreFailed() {
         mTwinklingRefreshLayout.finishLoadmore();
-
-        mFrom -= 20;
     }
 
     @Override
