@@ -85,9 +85,11 @@ public class SearchedMiddleVideosPresenter implements SearchedMiddleVideosContra
                         },
                         throwable -> {
                             // Offsets step by 20, so this holds for every page after the first.
-                            // First-page failures change nothing in the view.
+                            // First-page failures only hide the full-screen progress.
                             if (from > 1)
                                 mView.showLoadMoreFailed();
+                            else
+                                mView.showProgressIndicator(false);
                         },
                         () -> mView.showProgressIndicator(false)
                 );
