@@ -86,6 +86,7 @@ public class SearchedSharersPresenter implements SearchedSharersContract.Present
                             }
                         },
                         throwable -> {
+                            mView.setProgressIndicator(false);
                             // Load-more failures only close the footer. First-page failures show
                             // the adapted error.
                             if (from > 1)
