@@ -50,8 +50,11 @@ public class ShowNowPresenter implements ShowNowContract.Presenter {
             mView.showError(null);
             if (!isLoadMore) {
                 mView.showProgress(true);
+            } else {
+                // A refresh cancelled above no longer shows its progress.
+                mView.showProgress(false);
             }
-            mVideosRepository.fetchDiscoverHeaderVideos(userToken, getIndex(isLoadMore), 20, isDiscover)
+            mSubscriptions.add(mVideosRepository.fetchDiscoverHeaderVideos(userToken, getIndex(isLoadMore), 20, isDiscover)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter((HomeVideo homeVideo) -> "0".equals(String.valueOf(homeVideo.getResult().getStatus())))
@@ -77,6 +80,10 @@ public class ShowNowPresenter implements ShowNowContract.Presenter {
                                 // Always passes the same mData instance, which the adapter keeps,
                                 // so later updates mutate the list it already shows.
                                 mView.showVideos(mData, isDiscover);
+                                if (!isLoadMore) {
+                                    // A load-more cancelled by this refresh can be asked for again.
+                                    mView.loadMoreComplete();
+                                }
                             },
                             throwable -> {
                                 if (isLoadMore)
@@ -84,7 +91,7 @@ public class ShowNowPresenter implements ShowNowContract.Presenter {
                                 else
                                     mView.showProgress(false);
                             }
-                    );
+                    ));
         }
     }
 
