@@ -53,7 +53,10 @@ public class SubjectsPresenter implements SubjectsContract.Presenter {
                         mView.showError(new Error(1018));
                     }
                     mView.setProgressIndicator(false);
-                }, (throwable -> mView.showError(Error.adapt(throwable))), () -> mView.setProgressIndicator(false));
+                }, (throwable -> {
+                    mView.showError(Error.adapt(throwable));
+                    mView.setProgressIndicator(false);
+                }), () -> mView.setProgressIndicator(false));
         mSubscriptions.add(subscription);
     }
 }
