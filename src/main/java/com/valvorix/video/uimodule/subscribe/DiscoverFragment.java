@@ -119,18 +119,29 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
                 ButterKnife.bind(this,mView);
                 initRecyclerView();
                 mTwinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
+                    private boolean mPulled;
+
+                    @Override
+                    public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
+                        super.onPullingDown(refreshLayout, fraction);
+                        mPulled = true;
+                    }
+
                     @Override
                     public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
                         super.onPullDownReleasing(refreshLayout, fraction);
-                        loadData(1);
+                        if (mPulled) {
+                            mPulled = false;
+                            loadData(1);
+                        }
                     }
 
                     @Override
                     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                         super.onLoadMore(refreshLayout);
-                        // The page is incremented before the request and is not rolled back by
+                        // The page is incremented before the request and is rolled back by
                         // showLoadingMoreError. For example, after page 1 the first load-more asks
-                        // for page 2, and if it fails the next one asks for page 3.
+                        // for page 2, and if it fails the next one asks for page 2 again.
                         loadData(++mCurrentPage);
                     }
                 });
@@ -172,8 +183,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
             }
         });
         mRecyclerView.setAdapter(mAdapter);
-        // Header visibility is applied only here, at first view creation; refreshData changes
-        // mShouleHeader but does not re-run this.
+        // Header visibility is applied here at first view creation and again by refreshData
+        // when mShouleHeader changes.
         mContainerFragment.setVisibility(mShouleHeader ? View.VISIBLE : View.GONE);
     }
 
@@ -239,6 +250,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
 
     @Override
     public void showLoadingMoreError(Error error) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mTwinklingRefreshLayout.finishLoadmore();
     }
 
@@ -253,6 +267,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
         this.mShouleHeader = shouldHeader;
         this.mIsBubble = isBubble;
         this.mBubbleUrl = bubbleUrl;
+        if (mContainerFragment != null) {
+            mContainerFragment.setVisibility(mShouleHeader ? View.VISIBLE : View.GONE);
+        }
         loadData(1);
         refreshHeader();
     }
@@ -278,6 +295,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverVideosCont
             Timber.d("user views " + item.getViews());
             if (item.getAuthor() != null && !TextUtils.isEmpty(item.getAuthor().getNickname())) {
                 helper.setText(R.id.tv_upload, String.format(mContext.getString(R.string.formatter_video_upload), item.getAuthor().getNickname()));
+            } else {
+                helper.setText(R.id.tv_upload, "");
             }
             // The time view is always hidden; its text is still filled in.
             helper.getView(R.id.tv_time).setVisibility(View.GONE);

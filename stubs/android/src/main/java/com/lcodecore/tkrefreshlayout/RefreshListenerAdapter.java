@@ -5,6 +5,12 @@ package com.lcodecore.tkrefreshlayout;
 public abstract class RefreshListenerAdapter {
 
     /**
+     * The content is being pulled down; fraction is the pulled distance over the header height.
+     */
+    public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
+    }
+
+    /**
      * A pull-down was let go; fraction is the pulled distance over the header height.
      */
     public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {

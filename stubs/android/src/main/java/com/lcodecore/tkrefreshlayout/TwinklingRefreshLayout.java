@@ -158,6 +158,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 float offset = (event.getY() - mDownY) * DRAG_RATE;
                 applyOffset(mDrag == DRAG_DOWN ? clamp(offset, 0, mHeaderHeight * 2)
                         : clamp(offset, -mFooterHeight * 2, 0));
+                if (mDrag == DRAG_DOWN && mListener != null) {
+                    mListener.onPullingDown(this, mOffset / mHeaderHeight);
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
