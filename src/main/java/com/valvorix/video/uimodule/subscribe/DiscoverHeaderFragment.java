@@ -106,7 +106,7 @@ public class DiscoverHeaderFragment extends BaseFragment implements DiscoverHead
         try{
             mView = inflater.inflate(R.layout.fragment_discoverheader, container, false);
         }catch (InflateException e){
-
+            throw e;
         }
         ButterKnife.bind(this, mView);
         initView();
@@ -228,10 +228,12 @@ public class DiscoverHeaderFragment extends BaseFragment implements DiscoverHead
         protected void convert(BaseViewHolder helper, Video item) {
             ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.imageview), item.getParentPicture());
             helper.setText(R.id.title, item.getTitle());
-            SpannableString spanText = new SpannableString(item.getRating());
-            // Draws only the first character of the rating at 1.5 times the text size. The rating
-            // must be at least one character long.
-            spanText.setSpan(new RelativeSizeSpan(1.5f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString spanText = new SpannableString(item.getRating() == null ? "" : item.getRating());
+            // Draws only the first character of the rating at 1.5 times the text size. An empty
+            // rating is shown without the span.
+            if (spanText.length() > 0) {
+                spanText.setSpan(new RelativeSizeSpan(1.5f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             helper.setText(R.id.tv_rate, spanText);
         }
     }
