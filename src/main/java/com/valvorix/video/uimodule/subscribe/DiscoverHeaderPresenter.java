@@ -5,6 +5,7 @@ import com.valvorix.video.model.data.VideosRepository;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -19,6 +20,11 @@ public class DiscoverHeaderPresenter implements DiscoverHeaderContract.Presenter
     private final VideosRepository mVideosRepository;
 
     private final CompositeSubscription mSubscriptions;
+
+    /**
+     * The latest request of each list: index 0 for the discover list, 1 for the coming-soon list.
+     */
+    private final Subscription[] mHeaderSubscriptions = new Subscription[2];
 
     @Inject
     public DiscoverHeaderPresenter(DiscoverHeaderContract.View view,
@@ -37,14 +43,17 @@ public class DiscoverHeaderPresenter implements DiscoverHeaderContract.Presenter
         if (mView.isInactive()) {
             return;
         }
-        // clear() unsubscribes anything held, so an earlier request cannot reach the view once a
-        // new one begins.
-        mSubscriptions.clear();
+        // An earlier request for the same list is unsubscribed, so it cannot reach the view once a
+        // new one begins; the request for the other list keeps running.
+        int list = isDiscover ? 0 : 1;
+        if (mHeaderSubscriptions[list] != null) {
+            mSubscriptions.remove(mHeaderSubscriptions[list]);
+        }
         // Passing null removes an error left from an earlier request before loading again.
         mView.showError(null);
         // The fetch runs on the io scheduler, and results are delivered on the main thread, where
         // the view may be touched.
-        mVideosRepository.fetchDiscoverHeaderVideos(userToken,
+        mHeaderSubscriptions[list] = mVideosRepository.fetchDiscoverHeaderVideos(userToken,
                 1, 10, isDiscover)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,6 +65,7 @@ public class DiscoverHeaderPresenter implements DiscoverHeaderContract.Presenter
                         throwable -> {
                             throwable.printStackTrace();
                         });
+        mSubscriptions.add(mHeaderSubscriptions[list]);
     }
 
     @Override
