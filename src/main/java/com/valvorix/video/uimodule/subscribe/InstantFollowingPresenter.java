@@ -1,6 +1,7 @@
 package com.valvorix.video.uimodule.subscribe;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.valvorix.video.R;
 import com.valvorix.video.model.api.Error;
@@ -72,7 +73,9 @@ public class InstantFollowingPresenter implements InstantFollowingContract.Prese
     private void checkToShowGuideCard() {
         LogUtils.LOGD(getClass().getSimpleName(), "addToBackStack guide card");
         // Only changes visibility; nothing is saved here, unlike closeGuideCard.
-        mView.setGuideCardVisibility(true);
+        boolean hidden = PreferenceManager.getDefaultSharedPreferences(mContext)
+                .getBoolean(mContext.getString(R.string.pref_key_hide_guide_card), false);
+        mView.setGuideCardVisibility(!hidden);
     }
 
     @Override
