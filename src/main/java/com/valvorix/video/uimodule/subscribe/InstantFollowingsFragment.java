@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -175,6 +176,42 @@ public class InstantFollowingsFragment extends BaseFragment implements InstantFo
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int draggingX = 0;
+            float downX = 0;
+            boolean opened;
+
+            {
+                // Measures how far the finger has moved left past the last item in this gesture.
+                mRecyclerView.setOnTouchListener((v, event) -> {
+                    switch (event.getActionMasked()) {
+                        case MotionEvent.ACTION_DOWN:
+                            downX = event.getRawX();
+                            draggingX = 0;
+                            opened = false;
+                            break;
+                        case MotionEvent.ACTION_MOVE:
+                            // The full list opens once per gesture.
+                            if (opened) {
+                                break;
+                            }
+                            if (lm.findLastCompletelyVisibleItemPosition() != mAdapter.getItemCount() - 1) {
+                                downX = event.getRawX();
+                            }
+                            draggingX = Math.max(0, (int) (downX - event.getRawX()));
+                            onScrollStateChanged(mRecyclerView, mRecyclerView.getScrollState());
+                            if (draggingX > mDraggingThreshold) {
+                                opened = true;
+                                draggingX = 0;
+                            }
+                            break;
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
+                            draggingX = 0;
+                            mRecyclerView.setTranslationX(0);
+                            break;
+                    }
+                    return false;
+                });
+            }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
