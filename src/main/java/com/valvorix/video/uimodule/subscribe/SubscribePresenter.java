@@ -99,7 +99,7 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
                         mView.setProgressIndicator(false);
                         final List<SubscribeVideo> subscribeVideos = videos.getSubscribeVideos();
                         if (subscribeVideos.isEmpty()) {
-                            if (TextUtils.isEmpty(pageUrl)) {
+                            if (pageFrom == 0) {
                                 mView.showError(new Error(1012));
                                 mView.showContentView(false);
                             }
@@ -169,7 +169,7 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
 
     private void fetchSubscribeVideos(final String token, final int pageFrom,
                                       final boolean supportRecommend) {
-        long timeStamp = genRequestTimestamp(pageFrom, R.string.pref_key_last_home_time_stamp);
+        final long timeStamp = genRequestTimestamp(pageFrom, R.string.pref_key_last_home_time_stamp);
         mRepository.fetchSubscribedVideos(pageFrom, token, String.valueOf(timeStamp),
                 supportRecommend, new TransactionCallback<SubscribedVideos>() {
                     @Override
@@ -184,6 +184,10 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
                             // the retry answers.
                             if (pageFrom == 0 && !supportRecommend) {
                                 // First page came back empty: request again with recommendations.
+                                // The previous refresh time is stored back so the retry sends it.
+                                PreferenceUtils.saveLong(mContext,
+                                        mContext.getString(R.string.pref_key_last_home_time_stamp),
+                                        timeStamp * 1000);
                                 fetchSubscribeUserVideos(token, pageFrom, true);
                             } else {
                                 // An empty page here shows no error; only the indicators are
@@ -247,7 +251,7 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
         // Signed-out users are sent to login; signed-in users subscribe with the cached user's
         // token.
         if (userLogin()) {
-            mUserRepository.subscribeUser(UserRepository.getGlobalCachedUser(mContext).getUserToken(), userId, 0,
+            mUserRepository.subscribeUser(UserRepository.getGlobalCachedUser(mContext).getUserToken(), userId, action,
                     new TransactionCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
