@@ -183,9 +183,9 @@ public class TabSubscribeFragment extends BaseFragment implements SubscribedVide
         mRecyclerView.addItemDecoration(dividerDecoration);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(() -> {
-            // Pre-increment: with page 2 shown, this requests page 3, and mToLoadPage is 3 before
+            // Page after the one shown: with page 2 shown, this requests page 3, and mToLoadPage is 3 before
             // the reply.
-            requestData(++mToLoadPage);
+            requestData(mToLoadPage = mCurrentPage + 1);
         }, mRecyclerView);
     }
 
