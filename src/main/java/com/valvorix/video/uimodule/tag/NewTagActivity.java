@@ -63,9 +63,11 @@ public class NewTagActivity extends BaseActivity{
         newTagFragment.setArguments(exts);
         // commitAllowingStateLoss does not throw if the state is already saved, but then the
         // transaction can be lost.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, newTagFragment, "single_pane")
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("single_pane") == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, newTagFragment, "single_pane")
+                    .commitAllowingStateLoss();
+        }
     }
 
     // Tints the up arrow from white to black as the app bar collapses
