@@ -44,6 +44,7 @@ public class NewTagPresenter implements NewTagContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(staticPosts -> {
+                    if (mView.isInactive()) return;
                     Timber.d("static posts %s", staticPosts);
                     if (!isloadmore) {
                         mData.clear();
@@ -64,11 +65,13 @@ public class NewTagPresenter implements NewTagContract.Presenter {
                     mView.showVideos(mData);
                     mView.showProgress(false);
                 }, throwable -> {
+                    if (mView.isInactive()) return;
                     mView.showProgress(false);
                     if (isloadmore) {
                         mView.loadmoreFailed();
                     }
                 }, () -> {
+                    if (mView.isInactive()) return;
                     mView.showProgress(false);
                 });
     }
