@@ -186,7 +186,7 @@ public class PostDetailsFragment extends BaseFragment implements PostContract.Vi
                     htmlData = htmlData.replace("<html>", head);
                     htmlData = htmlData.replace("</html>", script + "</html>");
                 } else {
-                    String formatter = head + "<body>\n" + script + "%1$s" + "\t\n" + "</body>\n"
+                    String formatter = head + "<body>\n" + script.replace("%", "%%") + "%1$s" + "\t\n" + "</body>\n"
                             + "</html>";
                     htmlData = String.format(formatter, htmlData);
                 }

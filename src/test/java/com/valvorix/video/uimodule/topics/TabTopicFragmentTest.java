@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -222,5 +224,30 @@ public class TabTopicFragmentTest {
                 shadowOf(details.get()).getResultIntent());
         Idle.until("vote in the list", () -> votesShown(firstOption(row(posts, POLL_POST))) == shown + 1);
         assertFalse(firstOption(row(posts, POLL_POST)).isEnabled());
+    }
+
+    /** A post whose html has an image and no closing html tag gets the image script. */
+    @Test
+    public void postHtmlWithAnImageIsShown() {
+        Launched.deviceLoggedIn();
+        SignedInUser.newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        forumPosts(main).getChildAt(0).performClick();
+        PostDetailsActivity details = Robolectric.buildActivity(PostDetailsActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        Idle.until("post details", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return details.findViewById(R.id.webview) != null;
+        });
+        PostDetailsFragment post = null;
+        for (Fragment f : details.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof PostDetailsFragment) {
+                post = (PostDetailsFragment) f;
+            }
+        }
+        post.showPostHtmlDetails("<p><img src='a.jpg'></p>");
+        String shown = shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData().data;
+        assertTrue(shown, shown.contains("<p><img src='a.jpg'></p>") && shown.contains("'100%'"));
     }
 }
