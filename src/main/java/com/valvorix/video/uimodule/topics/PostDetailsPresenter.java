@@ -26,6 +26,8 @@ public class PostDetailsPresenter implements PostContract.Presenter {
 
   private final CompositeSubscription mUserInfoSubscriptions = new CompositeSubscription();
 
+  private Subscription mUpDownSubscription;
+
   private final PostContract.View mView;
 
   private final PostRepo mRepo;
@@ -69,6 +71,7 @@ public class PostDetailsPresenter implements PostContract.Presenter {
                                          throwable -> {
                                            mView.showError(
                                                com.valvorix.video.model.api.Error.adapt(throwable));
+                                           mView.setProgressIndicator(false);
                                          },
                                          () -> {
                                            mView.setProgressIndicator(false);
@@ -84,9 +87,8 @@ public class PostDetailsPresenter implements PostContract.Presenter {
       mView.showLoginView();
       return;
     }
-    // This cancels a pending details fetch. If it is cancelled before completing, its progress
-    // indicator is never turned off.
-    mSubscriptions.clear();
+    // This cancels a pending up/down request only; a pending details fetch keeps running.
+    if (mUpDownSubscription != null) mSubscriptions.remove(mUpDownSubscription);
     Subscription s = mRepo.submitUpAndDownAction(clinkOfPost, actionType)
                           .observeOn(AndroidSchedulers.mainThread())
                           .subscribeOn(Schedulers.io())
@@ -107,9 +109,11 @@ public class PostDetailsPresenter implements PostContract.Presenter {
                               },
 
                               throwable -> {
-
+                                mView.showError(
+                                    com.valvorix.video.model.api.Error.adapt(throwable));
                               });
     mSubscriptions.add(s);
+    mUpDownSubscription = s;
 
   }
 
@@ -119,18 +123,17 @@ public class PostDetailsPresenter implements PostContract.Presenter {
     if (!UserRepository.isUserSignIn(mContext)) {
       mView.showLoginView();
     } else {
-      // The view is updated right away; the outcome of the request is ignored.
-      mView.showSubscribeSuccess(what == 0, userId);
+      // The view is updated once the request succeeds; a failure is reported.
       mUserRepository.subscribeUser(UserRepository.getUserToken(mContext), userId, what,
           new TransactionCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
-
+              mView.showSubscribeSuccess(what == 0, userId);
             }
 
             @Override
             public void onFail(com.valvorix.video.model.api.Error error) {
-
+              mView.showError(error);
             }
           });
     }
@@ -142,7 +145,7 @@ public class PostDetailsPresenter implements PostContract.Presenter {
     if (!UserRepository.isUserSignIn(mView.getContext())) {
       mView.showLoginView();
     } else {
-      // The view shows the vote before the request is sent. A failed request only prints the error
+      // The view shows the vote before the request is sent. A failed request reports the error
       // and leaves the shown vote in place.
       mView.showVotedResult(postId, currentVote, vote.getVoteId());
       // The view gets getVoteId() while the request sends getSelectedVoteId().
@@ -156,6 +159,8 @@ public class PostDetailsPresenter implements PostContract.Presenter {
 
                                            throwable -> {
                                              throwable.printStackTrace();
+                                             mView.showError(
+                                                 com.valvorix.video.model.api.Error.adapt(throwable));
                                            }
                                        );
       // Votes are added without clearing first, so several can run at once until the next clear().
