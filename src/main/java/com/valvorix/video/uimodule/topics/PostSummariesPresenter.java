@@ -125,8 +125,6 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
         } else {
             Timber.d("vote for %s, vote %s, voteId %s", cLinkOfPost, vote, selectedOptionId);
             mView.showVotedResult(cLinkOfPost, selectedOptionId, vote.getVoteId());
-            // clear() unsubscribes every pending request, including a page load still in flight.
-            mSubscriptions.clear();
             Subscription subscription = mPostRepo.submitVoteAction(cLinkOfPost,
                     selectedOptionId)
                     .subscribeOn(Schedulers.io())
@@ -154,7 +152,6 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
             if (hasUped) {
                 return;
             }
-            mSubscriptions.clear();
             String likeType = "like";
             // The shown count is the previous count plus one, e.g. "41" becomes "42".
             int afterUpAmount = NumberUtil.parseStringToInt(preUpAmount);
