@@ -122,18 +122,22 @@ public class VideosRemoteDataSource implements VideosDataSource {
     @Override
     public Observable<BaseResponse.PostsResponse> fetchDiscoverVideos(@PageRanges String p,
             String regionId, boolean isBubble) {
-        mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        // The bubble variant builds a complete GET URL with "p" as its only query parameter. The
-        // plain variant passes p and regionId as separate request parameters.
-        if (isBubble) {
-            LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
-            paramMap.put("p", p);
-            String fullUrl = ApiGenerator
-                    .buildFullGetUrl(paramMap, regionId, ApiGenerator.BASE_URL_EPG);
-            return mApiService.fetchBubbleVideos(fullUrl);
-        } else {
-            return mApiService.fetchDiscoverVideos(p, regionId);
-        }
+        // The host is set when the Observable is subscribed, right before Retrofit sends the
+        // request.
+        return Observable.defer(() -> {
+            mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
+            // The bubble variant builds a complete GET URL with "p" as its only query parameter.
+            // The plain variant passes p and regionId as separate request parameters.
+            if (isBubble) {
+                LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
+                paramMap.put("p", p);
+                String fullUrl = ApiGenerator
+                        .buildFullGetUrl(paramMap, regionId, ApiGenerator.BASE_URL_EPG);
+                return mApiService.fetchBubbleVideos(fullUrl);
+            } else {
+                return mApiService.fetchDiscoverVideos(p, regionId);
+            }
+        });
     }
 
     @Override
