@@ -89,20 +89,22 @@ public class MediaRates {
         }
 
         /**
-         * Null or empty gives "". Otherwise the decoded value replaces mUri, so each call decodes
-         * once more: "a%2520b" gives "a%20b", then "a b". URLDecoder also turns '+' into a space.
+         * Null or empty gives "". Otherwise the decoded value is returned and mUri keeps the
+         * original, so every call gives the same: "a%2520b" gives "a%20b". URLDecoder also turns
+         * '+' into a space.
          */
         public String getUri() {
             if (TextUtils.isEmpty(mUri)) {
                 return "";
             }
+            String uri;
             try {
-                mUri = URLDecoder.decode(mUri, "UTF-8");
+                uri = URLDecoder.decode(mUri, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                mUri = new String(mUri.getBytes(), Charset.defaultCharset());
+                uri = new String(mUri.getBytes(), Charset.defaultCharset());
             }
-            return mUri;
+            return uri;
         }
 
         public void setUri(String uri) {
