@@ -37,6 +37,10 @@ public class UserCommentAdapter extends CommentAdapter {
             Member member = comment.getPublisher();
             helper.setText(R.id.name, member.getNickname());
             ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.image_view), member.getAvatar());
+        } else {
+            helper.setText(R.id.name, "");
+            ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.image_view),
+                    R.drawable.ic_placeholder_user);
         }
 
         String up_string = comment.getUp();
