@@ -243,9 +243,11 @@ public class VideosFragment extends BaseFragment implements VideosContract.View,
 
             Timber.d("user views " + item.getViews());
 
-            // Without a nickname the upload line is left unchanged.
+            // Without a nickname the upload line is cleared.
             if (item.getUserupload() != null && !TextUtils.isEmpty(item.getUserupload().getNickname())) {
                 helper.setText(R.id.tv_upload, String.format(mContext.getString(R.string.formatter_video_upload), item.getUserupload().getNickname()));
+            } else {
+                helper.setText(R.id.tv_upload, "");
             }
 
             helper.setVisible(R.id.iv_cc, item.hasSubTitles());
