@@ -84,8 +84,10 @@ public class UserCommentFragment extends CommentFragment {
 
     @Override
     public void onDeleteClick(int position) {
-        // The item at position must have a video, since its code is sent with the delete.
+        // The video code of the item at position is sent with the delete; an item without a
+        // video sends no code.
+        Comment comment = mAdapter.getItem(position);
         mPresenter.uploadDeleteComment(UserRepository.getUserToken(mContext),
-                mAdapter.getItem(position).getId(), mAdapter.getItem(position).getVideo().getCode(), position);
+                comment.getId(), comment.getVideo() == null ? null : comment.getVideo().getCode(), position);
     }
 }
