@@ -218,6 +218,8 @@ public class TaggedVideosFragment extends BaseFragment implements TaggedVideosCo
 
     @Override
     public void showLoadingMoreError(Error error) {
+        // Rolled back, so the next load-more asks for the failed page again.
+        mCurrentPage--;
         mAdapter.loadMoreFail();
     }
 
