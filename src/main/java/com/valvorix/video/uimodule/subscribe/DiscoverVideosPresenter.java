@@ -74,6 +74,7 @@ public class DiscoverVideosPresenter implements DiscoverVideosContract.Presenter
                             // to showLoadingMoreError.
                             Error error = Error.adapt(throwable);
                             if (isStartPage) { // First loading error
+                                mView.setProgressIndicator(false);
                                 mView.showError(error);
                             } else {
                                 mView.showLoadingMoreError(error);
@@ -84,8 +85,8 @@ public class DiscoverVideosPresenter implements DiscoverVideosContract.Presenter
                         () -> {
                             // when loading complete
                             if (isStartPage) {
-                                // onComplete never follows onError, so these resets run only after
-                                // a successful load.
+                                // onComplete never follows onError, so a failed first page hides
+                                // the progress in the error handler.
                                 mView.setProgressIndicator(false);
                             } else {
                                 mView.setLoadingMoreVisible(false);

@@ -1,6 +1,7 @@
 package com.valvorix.video.uimodule.subscribe;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +90,9 @@ public class DiscoverFragmentTest {
         });
         assertEquals(activity.getString(R.string.message_error_sync_failed),
                 ((TextView) notice(page[0]).findViewById(R.id.notice)).getText().toString());
+        // The refresh header closes again: the content is back at the top.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0f, page[0].findViewById(R.id.scrollview).getTranslationY(), 0f);
         notice(page[0]).performClick();
         RecyclerView trending = page[0].findViewById(R.id.recycler_view);
         Idle.until("feed after retry", () -> filled(trending, 8));
