@@ -330,6 +330,14 @@ public class DownloadingViewerFragment extends BaseFragment
         }
 
         @Override
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+            BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+            SwipeRevealLayout swipeLayout = holder.getView(R.id.srl_download);
+            swipeLayout.setMinFlingVelocity(swipeLayout.getMinFlingVelocity() * 2);
+            return holder;
+        }
+
+        @Override
         protected void bind(BaseViewHolder helper, Video item) {
             super.bind(helper, item);
 
@@ -337,7 +345,6 @@ public class DownloadingViewerFragment extends BaseFragment
             // Binding the swipe layout by video code keeps each row's open or closed state tied to
             // its video across recycling.
             mViewBindHelper.bind(swipeLayout, item.getCode());
-            swipeLayout.setMinFlingVelocity(swipeLayout.getMinFlingVelocity() * 2);
             // The row cannot be opened by dragging.
             swipeLayout.setLockDrag(true);
 
