@@ -115,6 +115,10 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
             // Cleared after seeking, so a second cancel does not seek again.
             mRecordingStartPosition = Long.MIN_VALUE;
         }
+        releaseRecordingThread();
+    }
+
+    private void releaseRecordingThread() {
         if (mRecordingThread != null) {
             // quitSafely needs API 18. It lets messages already due run first, while quit drops
             // everything still queued.
@@ -256,15 +260,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mRecordingThread != null) {
-            if (Build.VERSION.SDK_INT >= 18 ) {
-                mRecordingThread.getLooper().quitSafely();
-            }else{
-                mRecordingThread.getLooper().quit();
-            }
-        }
-        mRecordingHandler = null;
-        mRecordingThread = null;
+        releaseRecordingThread();
     }
 
     /**
