@@ -144,7 +144,7 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
             mTopicsAdapter.setOnLoadMoreListener(() -> {
                 // The page counter moves forward before the request. mCurrentPage only catches up
                 // in showTopics, and that difference is what lets the guard pass.
-                mToLoadPage = mToLoadPage + 1;
+                mToLoadPage = mCurrentPage + 1;
                 requestTopicsByPage(mToLoadPage);
             }, mRecyclerView);
             // Both the refresh flag and page 1 are needed. With page 1 already shown, mCurrentPage
@@ -339,6 +339,9 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
         int index = getIndexByClinkOfPost(clinkOfPost);
         Timber.d("index %s, selected optionid %s, vote id %s",
                 index, selectedOptionId, voteId);
+        if (index == -1) {
+            return;
+        }
         PostSummary summary = mTopicsAdapter.getData().get(index);
         Vote changedVote = null;
         for (Vote vote : summary.getVotes()) {
@@ -398,9 +401,12 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
             // field.
             mNoticeWidget = (NoticeWidget) ((ViewStub) mView.findViewById(R.id.delayedloading_notice_widget)).inflate();
         }
-        // Retry also passes through the guard, so it requests page 1 only when page 1 is not the
-        // current page or a refresh is pending.
-        mNoticeWidget.displayError(error, () -> requestTopicsByPage(1));
+        // Retry also passes through the guard, so it marks a refresh of page 1 as pending first.
+        mNoticeWidget.displayError(error, () -> {
+            setShouldRefresh(true);
+            setToLoadPage(1);
+            requestTopicsByPage(1);
+        });
     }
 
     static class TopicsAdapter extends BaseListAdapter2<PostSummary, BaseViewHolder> {

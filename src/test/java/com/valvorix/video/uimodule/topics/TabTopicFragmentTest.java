@@ -19,11 +19,14 @@ import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.home.HomeScreen;
 import com.valvorix.video.uimodule.hybrid.Backend;
 import com.valvorix.video.uimodule.hybrid.Launched;
 import com.valvorix.video.uimodule.hybrid.SignedInUser;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
+import com.valvorix.video.uimodule.subscribe.Pull;
+import com.valvorix.video.view.widget.NoticeWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,6 +189,20 @@ public class TabTopicFragmentTest {
         Idle.forMillis(300);
         assertEquals(shown, votesShown(firstOption(row(posts, POLL_POST))));
         assertEquals(serverVotes, firstOptionVotes(post("")));
+    }
+
+    @Test
+    public void aFailedRefreshIsShownAndItsRetryLoadsThePosts() {
+        Launched.deviceLoggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView posts = forumPosts(main);
+        ViewGroup page = (ViewGroup) posts.getParent().getParent();
+        HomeScreen.withBackendDown(() -> {
+            Pull.down((ViewGroup) posts.getParent());
+            Idle.until("error notice", () -> page.getChildAt(1) instanceof NoticeWidget && page.getChildAt(1).isShown());
+        });
+        page.getChildAt(1).performClick();
+        Idle.until("posts loaded again", () -> !page.getChildAt(1).isShown() && posts.getChildCount() > 0);
     }
 
     /** The intent as another activity receives it: its extras copied, not shared with the sender. */
