@@ -176,6 +176,7 @@ public class TabTopicFragment extends BaseFragment implements ChannelsContract.V
     @Override
     public void showChannels(List<Channel> channels) {
         // The update is posted 50 ms later and uses the list captured here.
+        mShouldRefresh = false;
         mViewPager.postDelayed(() -> {
             mViewPagerAdapter.addChannels(channels);
             useCustomTabs(channels);
@@ -185,9 +186,10 @@ public class TabTopicFragment extends BaseFragment implements ChannelsContract.V
             // give 4. A single channel gives 0, which ViewPager raises to its minimum of 1.
             int limit = size - 1 <= 4 ? size - 1 : 4;
             mViewPager.setOffscreenPageLimit(limit);
-            mTabLayout.getTabAt(0).select();
-            // Cleared only after the pages and tabs are rebuilt.
-            mShouldRefresh = false;
+            TabLayout.Tab firstTab = mTabLayout.getTabAt(0);
+            if (firstTab != null) {
+                firstTab.select();
+            }
         }, 50);
 
     }
@@ -251,12 +253,13 @@ public class TabTopicFragment extends BaseFragment implements ChannelsContract.V
             SparseArray<PostsFragment> fragments = getRegisteredFragments();
             int fragmentSize = fragments.size();
             int cSize = channels.size();
-            // Registered fragments are looked up by keys 0 to size()-1. Pages at or beyond the new
+            // Registered fragments are visited by their stored positions. Pages at or beyond the new
             // channel count are left as they are.
             for (int i = 0; i < fragmentSize; i++) {
-                PostsFragment fragment = fragments.get(i);
-                if (fragment != null && fragment.isAdded() && i < cSize) {
-                    Channel channel = channels.get(i);
+                int position = fragments.keyAt(i);
+                PostsFragment fragment = fragments.valueAt(i);
+                if (fragment != null && fragment.isAdded() && position < cSize) {
+                    Channel channel = channels.get(position);
                     if (channel != null) {
                         fragment.resetRequestParameters(channel.getUrl(), "");
                         fragment.setToLoadPage(1);
