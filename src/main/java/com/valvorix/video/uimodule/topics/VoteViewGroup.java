@@ -52,17 +52,18 @@ public class VoteViewGroup extends LinearLayout {
     }
 
     /**
-     * Assumes the rows were built from the same vote, so that child i matches option i. A shorter
-     * option list would make options.get(i) throw.
+     * Assumes the rows were built from the same vote, so that child i + 1, after the title at
+     * index 0, matches option i. A shorter
+     * option list would make options.get(i - 1) throw.
      */
     private void invalidateVoteViewGroup(Vote vote) {
         List<Vote.Option> options = vote.getOptions();
         int voteCount = vote.getVotesCount();
         boolean isVoted = vote.isVoted();
         Timber.d("vote in voteviewgroup %s", vote);
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = 1; i < getChildCount(); i++) {
             VoteView voteView = (VoteView) getChildAt(i);
-            voteView.setVoteOption(options.get(i), voteCount, isVoted, vote.getSelectedVoteId());
+            voteView.setVoteOption(options.get(i - 1), voteCount, isVoted, vote.getSelectedVoteId());
         }
     }
 
@@ -106,6 +107,7 @@ public class VoteViewGroup extends LinearLayout {
 
     private void addOptionsButton(List<Vote.Option> options) {
         removeAllViews();
+        addView(mVoteTitleTV);
         // One LayoutParams instance is shared by all rows, giving each a spacing_normal top
         // margin.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,

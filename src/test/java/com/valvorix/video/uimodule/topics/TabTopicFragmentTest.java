@@ -122,10 +122,10 @@ public class TabTopicFragmentTest {
         throw new AssertionError("no post " + title);
     }
 
-    /** The first option of the post's poll, as the list shows it. */
+    /** The first option of the post's poll, below its title, as the list shows it. */
     private static VoteViewGroup.VoteView firstOption(View row) {
         return (VoteViewGroup.VoteView) ((ViewGroup) ((ViewGroup) row.findViewById(R.id.vote_options))
-                .getChildAt(0)).getChildAt(0);
+                .getChildAt(0)).getChildAt(1);
     }
 
     private static int votesShown(VoteViewGroup.VoteView option) {
@@ -192,6 +192,16 @@ public class TabTopicFragmentTest {
     }
 
     @Test
+    public void pollShowsItsTitleAboveItsOptions() {
+        Launched.deviceLoggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup poll = (ViewGroup) ((ViewGroup) row(forumPosts(main), POLL_POST).findViewById(R.id.vote_options))
+                .getChildAt(0);
+        assertEquals(post("").getAsJsonArray("vote").get(0).getAsJsonObject().get("title").getAsString(),
+                ((TextView) poll.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void aFailedRefreshIsShownAndItsRetryLoadsThePosts() {
         Launched.deviceLoggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -233,7 +243,7 @@ public class TabTopicFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return votes.getChildCount() > 0;
         });
-        ((ViewGroup) votes.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) votes.getChildAt(0)).getChildAt(1).performClick(); // the first option, below the title
         details.get().onBackPressed();
         assertTrue(details.get().isFinishing());
 
