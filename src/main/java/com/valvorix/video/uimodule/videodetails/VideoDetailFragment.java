@@ -183,6 +183,11 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailCont
         // Only assigned in onCreateView, so it can be null if the view was never created.
         if (null != mCustomNativeAdBlockView)
             mCustomNativeAdBlockView.onActivityDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mBannerAdView != null) {
+            mBannerAdView.onDestory();
+            mBannerAdView = null;
+        }
     }
 
     @Override
@@ -293,7 +298,7 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailCont
     public void onDestroy() {
         super.onDestroy();
         if (mBannerAdView != null) {
-            // Null when initBaiduBanner returned early.
+            // Null when initBaiduBanner returned early or the view was already destroyed.
             mBannerAdView.onDestory();
         }
         // Clears the Rx favorite requests; the comment-count request is a callback, not a
