@@ -116,7 +116,9 @@ public class VideoDetailsActivity extends BaseActivity implements VideoWebViewFr
             }
         } else if (getIntent().getData() != null) {
             String[] slices = getIntent().getData().toString().split("/");
-            videoId = slices[slices.length - 2];
+            if (slices.length >= 2) {
+                videoId = slices[slices.length - 2];
+            }
         } else {
             videoId = getIntent().getStringExtra(EXTRA_VIDEO_ID);
         }
