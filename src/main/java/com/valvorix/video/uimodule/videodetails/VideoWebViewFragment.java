@@ -140,6 +140,7 @@ public class VideoWebViewFragment extends BaseFragment implements VideoWebViewCo
         // Registration here is paired with removal in onDetach.
         registerSettingsListener();
 
+        mShouldRefreshPage = true;
         requestVideoDetails(mVideoId);
 
         initTabView();
