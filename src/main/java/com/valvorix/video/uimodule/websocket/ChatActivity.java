@@ -54,12 +54,11 @@ public class ChatActivity extends AppCompatActivity {
                 public void onStringAvailable(final String text) {
                     if (text != null) {
                         Log.e("WebSocket", "client receive" + text);
-                        SimpleListAdapter adapter = ((SimpleListAdapter) mRecycleView.getAdapter());
-                        adapter.mTexts.add(text);
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 SimpleListAdapter adapter = ((SimpleListAdapter) mRecycleView.getAdapter());
+                                adapter.mTexts.add(text);
                                 adapter.notifyDataSetChanged();
                             }
                         });
