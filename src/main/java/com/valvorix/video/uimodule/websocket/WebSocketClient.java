@@ -176,14 +176,14 @@ public class WebSocketClient extends AppCompatActivity {
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                 Log.e(TAG, "Discovery failed: Error code:" + errorCode);
                 recolveMessage(onStartDiscoveryFailed, "Discovery failed: Error code:" + errorCode + "...............");
-                mNsdManager.stopServiceDiscovery(this);
+                stopDiscover();
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
                 Log.e(TAG, "Discovery failed: Error code:" + errorCode);
                 recolveMessage(onStopDiscoveryFailed, "Discovery failed: Error code:" + errorCode + "...............");
-                mNsdManager.stopServiceDiscovery(this);
+                stopDiscover();
             }
         };
     }
@@ -194,6 +194,7 @@ public class WebSocketClient extends AppCompatActivity {
             public void onCompleted(Exception ex, WebSocket webSocket) {
                 if (ex != null) {
                     ex.printStackTrace();
+                    recolveMessage(onCompleted, "connect failed: " + ex.getMessage() + ".......");
                     return;
                 } else {
 
