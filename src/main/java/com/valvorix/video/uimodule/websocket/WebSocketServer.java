@@ -23,6 +23,7 @@ public class WebSocketServer extends AppCompatActivity {
     NsdManager mNsdManager;
     NsdManager.RegistrationListener mRegistrationListener;
     String mServiceName;
+    AsyncHttpServer mServer;
 
     public static final int WEBSOCKET_PORT = 8386;
 
@@ -32,6 +33,7 @@ public class WebSocketServer extends AppCompatActivity {
         setContentView(R.layout.activity_web_socket_server);
 
         AsyncHttpServer server = new AsyncHttpServer();
+        mServer = server;
 
         final List<WebSocket> _sockets = new ArrayList<WebSocket>();
 
@@ -47,6 +49,17 @@ public class WebSocketServer extends AppCompatActivity {
 
         initializeRegistrationListener();
         registerService(WEBSOCKET_PORT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            mNsdManager.unregisterService(mRegistrationListener);
+        } catch (IllegalArgumentException e) {
+            // listener was not registered
+        }
+        mServer.stop();
+        super.onDestroy();
     }
 
     public void registerService(int port) {

@@ -30,6 +30,7 @@ public class AsyncHttpServer {
 
     private final Map<Pattern, WebSocketRequestCallback> mWebSockets =
             Collections.synchronizedMap(new LinkedHashMap<Pattern, WebSocketRequestCallback>());
+    private volatile ServerSocket mServerSocket;
 
     /**
      * regex must match the whole request path.
@@ -49,6 +50,7 @@ public class AsyncHttpServer {
             Timber.e(e, "cannot listen on port %d", port);
             return;
         }
+        mServerSocket = serverSocket;
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -71,6 +73,21 @@ public class AsyncHttpServer {
         }, "http-server");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /**
+     * Closes the listening socket, which frees the port; connections already handed on stay open.
+     */
+    public void stop() {
+        ServerSocket serverSocket = mServerSocket;
+        mServerSocket = null;
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                Timber.w(e, "close failed");
+            }
+        }
     }
 
     private void handle(Socket socket) {
