@@ -71,6 +71,8 @@ public class FunctionalWebView {
                             && !host.contains("watchme.com")) {
                         // external hosts are opened outside this web view
                         WebViewActivity.showUsingCustomTab(view.getContext(), url);
+                    } else if (host != null) {
+                        isAllow = false;
                     }
                 } else {
                     isAllow = super.shouldOverrideUrlLoading(view, url);
