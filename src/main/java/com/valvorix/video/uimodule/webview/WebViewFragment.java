@@ -101,7 +101,11 @@ public class WebViewFragment extends BaseFragment {
                     if(deepLink.startsWith("http://") || deepLink.startsWith("https://")){
                         mFunctionalWebView.loadUrl(deepLink, false);
                     }else {
-                        startActivity(getOpenActivityIntent(androidPkg, deepLink, fallbackUrl));
+                        try {
+                            startActivity(getOpenActivityIntent(androidPkg, deepLink, fallbackUrl));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
