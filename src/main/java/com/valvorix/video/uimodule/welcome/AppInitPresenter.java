@@ -39,6 +39,7 @@ public class AppInitPresenter implements AppInitContract.Presenter {
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private final Context mContext;
     private Marketing mMarketing;
+    private Subscription mAdConfigSubscription;
 
     @Inject
     public AppInitPresenter(AppInitContract.View view, UserRepository userRepository) {
@@ -152,13 +153,16 @@ public class AppInitPresenter implements AppInitContract.Presenter {
     @Override
     public void onUnsubscribe() {
         mSubscriptions.clear();
+        if (mAdConfigSubscription != null) {
+            mAdConfigSubscription.unsubscribe();
+        }
     }
 
     @Override
     public void loadAdConfig() {
         Observable<BaseResponse.AdConfigResponse> responseObservable = mUserRepository.fetchAdConfig();
         // Failures are ignored, so previously saved ad settings stay as they were.
-        responseObservable.subscribeOn(Schedulers.io())
+        mAdConfigSubscription = responseObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         adConfigResponse -> {
