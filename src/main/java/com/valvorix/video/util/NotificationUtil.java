@@ -31,7 +31,7 @@ public class NotificationUtil {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(targetActivity);
         stackBuilder.addNextIntent(showTaskIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(NOTIFICATION_ID,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         if (wmNotification != null) {
 
