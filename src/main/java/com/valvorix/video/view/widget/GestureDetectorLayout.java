@@ -191,8 +191,8 @@ public class GestureDetectorLayout extends FrameLayout {
                     if (Math.abs(yDistance) > SCROLL_THRESHOLD
                             && Math.abs(velocityY) > mMinFlingVelocity) {
                         float x = e1.getX();
-                        scrollVertically(x > mScreenWidth ? false : true,
-                                xDistance / mScreenHeight);
+                        scrollVertically(x >= mScreenWidth / 2.0f ? false : true,
+                                -yDistance / mScreenHeight);
                     }
                 }
             }
