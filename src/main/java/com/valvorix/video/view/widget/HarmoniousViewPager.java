@@ -36,6 +36,11 @@ public class HarmoniousViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mTangible && super.onTouchEvent(ev);
+    }
+
+    @Override
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if (!mTangible) {
             return false;
