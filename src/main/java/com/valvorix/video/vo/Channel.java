@@ -130,8 +130,11 @@ public class Channel implements Parcelable {
     }
 
     public String getUrl() {
+        if (mUrl == null) {
+            return null;
+        }
         try {
-            mUrl = URLDecoder.decode(mUrl, "UTF-8");
+            return URLDecoder.decode(mUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
