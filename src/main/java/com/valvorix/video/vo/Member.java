@@ -159,7 +159,7 @@ public class Member extends BaseResponse implements Parcelable {
     }
 
     public String getGender(Context context) {
-        return context.getResources().getStringArray(R.array.genders)[gender];
+        return context.getResources().getStringArray(R.array.genders)[gender == -1 ? 0 : gender];
     }
 
     public int getGender() {
