@@ -251,6 +251,9 @@ public class RemoteVideo {
 
         @NonNull
         private String prefixBaseUrl(String tmpImage) {
+            if (tmpImage == null) {
+                tmpImage = "";
+            }
             if (!tmpImage.startsWith("http://") && !tmpImage.startsWith("https://")) {
                 tmpImage = ApiGenerator.BASE_IMAGE_URL + tmpImage;
             }
