@@ -27,7 +27,7 @@ public class VideoConverter {
                 // A movie yields a single entry whose parent code is its own code.
                 builder.code(responseVideo.code)
                         .parentCode(responseVideo.code)
-                        .episodePictures(responseVideo.pictures.images());
+                        .episodePictures(responseVideo.pictures == null ? null : responseVideo.pictures.images());
                 resultVideos.add(builder.build());
 
             } else {// Series
