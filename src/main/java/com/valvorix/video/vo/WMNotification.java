@@ -63,11 +63,11 @@ public class WMNotification implements Parcelable {
         final Map<String, String> data = remoteMessage.getData();
 
         final RemoteMessage.Notification n = remoteMessage.getNotification();
-        mTitle = n.getTitle();
-        mDescription = n.getBody();
+        mTitle = n != null ? n.getTitle() : null;
+        mDescription = n != null ? n.getBody() : null;
         // The wm_pic data entry is used only when the notification has no icon. When an icon is
         // set, mPic stays null.
-        mPic = n.getIcon() == null ? data.get("wm_pic") : null;
+        mPic = n == null || n.getIcon() == null ? data.get("wm_pic") : null;
         // Expected to be one of the TYPE_ constants, but stored as given.
         mType = data.get(WM_TYPE);
         mData = data.get(WM_DATA);
