@@ -137,13 +137,15 @@ public class Channel implements Parcelable, Serializable {
   }
 
   /**
-   * Decodes and stores the result back into mUrl, so each call decodes again. For example, "%2520"
-   * becomes "%20" on the first call and a space on the second. mUrl must not be null here, because
-   * URLDecoder.decode throws on null.
+   * Returns the decoded url and leaves mUrl as stored, so every call decodes once. For example,
+   * "%2520" gives "%20". A null url gives null.
    */
   public String getUrl() {
+    if (mUrl == null) {
+      return null;
+    }
     try {
-      mUrl = URLDecoder.decode(mUrl, "UTF-8");
+      return URLDecoder.decode(mUrl, "UTF-8");
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
