@@ -141,10 +141,11 @@ public class Member extends ApiResponse implements Parcelable {
     }
 
     /**
-     * Same array lookup, using the stored gender.
+     * Same array lookup, using the stored gender. An unset -1, which Gson stores without the
+     * setter's mapping, reads as 0.
      */
     public String getGender(Context context) {
-        return context.getResources().getStringArray(R.array.genders_old)[gender];
+        return context.getResources().getStringArray(R.array.genders_old)[gender == -1 ? 0 : gender];
     }
 
     public int getGender() {
