@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements ShowSearchViewInterfac
 
     @Override
     protected void handlePermissionResult(int requestCode, boolean result) {
-        if (requestCode == 501) {
+        if (requestCode == REQUEST_PERMISSION_WRITE_EXTERNAL) {
             if (result) {
                 startUpdateService(mUpdateUrl);
             } else {
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements ShowSearchViewInterfac
     }
 
     private void responseToUserUpdateAction() {
-        if (!requestPermissionIfNeeded(501,
+        if (!requestPermissionIfNeeded(REQUEST_PERMISSION_WRITE_EXTERNAL,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             startUpdateService(mUpdateUrl);
         }
