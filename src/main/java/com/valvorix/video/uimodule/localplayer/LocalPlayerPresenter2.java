@@ -61,7 +61,7 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
         // An unknown code shows error 10361 and plays nothing.
         Video theVideoToPlay = getVideoByCode(toPlayVideoCode);
         if (theVideoToPlay == null) {
-            mView.showError(new Error(10361));
+            mView.showError(new Error(Error.ERROR_PLAY_GET_LOCAL_PATH));
         } else {
             mView.showVideoDetails(theVideoToPlay);
             requestVideoPlayableUrl(toPlayVideoCode, false);
@@ -76,7 +76,7 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
         // A missing video or an empty path reports the error and leaves mCurrentPlayingCode as it
         // was.
         if (path == null || TextUtils.isEmpty(path)) {
-            mView.showError(new Error(10361));
+            mView.showError(new Error(Error.ERROR_PLAY_GET_LOCAL_PATH));
         } else {
             mCurrentPlayingCode = videoCode;
 

@@ -416,7 +416,7 @@ public class CommentListActivity extends BaseActivity implements CommentVideoCon
         mProgressBar.setVisibility(View.GONE);
         String url = rates.getFirstPlayableUrl();
         if (TextUtils.isEmpty(url)) {
-            displayLoadingVideoUrlError(videoId, new Error(1036));
+            displayLoadingVideoUrlError(videoId, new Error(Error.ERROR_PLAY_GET_SOURCE_URL));
             return;
         }
         if (mPost.isGifPlay()) {

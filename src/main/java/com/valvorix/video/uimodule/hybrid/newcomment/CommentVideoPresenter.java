@@ -115,7 +115,7 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
                             if (playAuthResponse != null && playAuthResponse.isSuccessful()) {
                                 MediaRates rate = playAuthResponse.getAvailableMedia();
                                 if (rate == null)
-                                    mView.displayLoadingVideoUrlError(videoId, new Error(1036));
+                                    mView.displayLoadingVideoUrlError(videoId, new Error(Error.ERROR_PLAY_GET_SOURCE_URL));
                                 else
                                     mView.playVideoOrGif(videoId, rate);
                             }
@@ -134,7 +134,7 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
                             if (playAuthResponse != null && playAuthResponse.isSuccessful()) {
                                 MediaRates rate = playAuthResponse.getAvailableMedia();
                                 if (rate == null)
-                                    mView.displayLoadingVideoUrlError(videoId, new Error(1036));
+                                    mView.displayLoadingVideoUrlError(videoId, new Error(Error.ERROR_PLAY_GET_SOURCE_URL));
                                 else
                                     mView.downloadVideoOrGif(videoId, rate);
                             }

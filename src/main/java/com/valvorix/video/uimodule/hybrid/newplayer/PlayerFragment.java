@@ -293,7 +293,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
                 initializePlayer();
             } else {
                 displayLoadingSourceUrlError(videoId,
-                        new Error(1036));
+                        new Error(Error.ERROR_PLAY_GET_SOURCE_URL));
             }
         }
     }

@@ -54,7 +54,7 @@ public class PlayerPresenter implements PlayerContract.Presenter {
                                 MediaRates availableMedia = playAuthResponse.getAvailableMedia();
                                 if (availableMedia == null) {
                                     mView.displayLoadingSourceUrlError(videoId,
-                                            new Error(1036));
+                                            new Error(Error.ERROR_PLAY_GET_SOURCE_URL));
                                 } else {
                                     mView.playSource(videoId, availableMedia);
                                 }

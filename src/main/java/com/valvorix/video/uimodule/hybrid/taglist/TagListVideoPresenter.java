@@ -280,7 +280,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
                             if (playAuth != null && playAuth.isSuccessful()) {
                                 MediaRates rate = playAuth.getAvailableMedia();
                                 if (rate == null) {
-                                    mView.displayLoadingVideoUrlError(postId, new Error(1036));
+                                    mView.displayLoadingVideoUrlError(postId, new Error(Error.ERROR_PLAY_GET_SOURCE_URL));
                                 } else {
                                     mView.playVideoOrGif(postId, rate);
                                 }
