@@ -70,7 +70,7 @@ public class FollowingPresenter implements Presenter {
                         if (members == null || members.isEmpty()) {
                             if (mPageFrom == 0) {
                                 // The request result is empty for the first page, just show empty.
-                                mView.showError(new Error(1013));
+                                mView.showError(new Error(Error.ERROR_EMPTY_FOLLOWINGS));
                             }
                         } else {
                             // When the list belongs to the signed-in user, every entry is followed

@@ -115,7 +115,7 @@ public class ObserversPresenter implements Presenter {
             if (members == null || members.isEmpty()) {
                 if (mPageFrom == 0) {
                     // The request result is empty for the first page, just show empty.
-                    mView.showError(new Error(1014));
+                    mView.showError(new Error(Error.ERROR_EMPTY_FANS));
                 }
             } else {
                 // Pages are compared through toString. Two identical responses in a row show once,

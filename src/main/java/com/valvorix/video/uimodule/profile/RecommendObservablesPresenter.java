@@ -107,7 +107,7 @@ public class RecommendObservablesPresenter implements ObserversContract.Presente
                 if (members != null && !members.isEmpty()) {
                     view.showUsers(members);
                 } else if (presenter.mPageFrom == 0) {
-                    view.showError(new Error(1015));
+                    view.showError(new Error(Error.ERROR_EMPTY_RECOMMENDED_USERS));
                 }
             }
         }

@@ -73,7 +73,7 @@ public class VideosPresenter implements VideosContract.Presenter {
             if (videos != null && !videos.isEmpty()) {
                 mView.showSubscribeVideos(videos);
             } else if (mPageFrom == 0) {
-                mView.showError(new Error(1016));
+                mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS_SHARED));
             }
         }
 
