@@ -66,7 +66,7 @@ public class NewDetailPresenter implements NewDetailContract.Presenter {
                         // An empty result is reported as an error, which also keeps
                         // findToPlayEpisode from being called on an empty list.
                         if (videos == null || videos.isEmpty()) {
-                            mView.showError(new Error(1023));
+                            mView.showError(new Error(Error.ERROR_SYNC_FAILURE));
                         } else {
                             Video video = findToPlayEpisode(videos, videoCode);
                             mView.showVideoDetails(video);

@@ -480,7 +480,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
     @Override
     public void showMobileNetworkAlert() {
         // Goes through showError so the 1025 to 6001 mapping attaches the matching retry action.
-        showError(new Error(1025));
+        showError(new Error(Error.ERROR_MOBILE_CONNECTIVITY));
     }
 
     @Override

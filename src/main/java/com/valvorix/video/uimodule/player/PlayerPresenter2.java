@@ -79,7 +79,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                                 mCurrentPlayList.clear();
                                 mCurrentPlayList.addAll(videos);
                                 if (videos.isEmpty()) {
-                                    mView.showError(new Error(1034));
+                                    mView.showError(new Error(Error.ERROR_LOAD_VIDEO_DETAILS));
                                 } else {
                                     findTheLatestPlayedVideoToPrepare(videos, videoCode);
                                 }
@@ -167,7 +167,7 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                                     mCurrentPlayingCode = videoCode;
                                     syncRateAndPositionWithLocalHistory(mediaRates, videoCode);
                                 } else {
-                                    mView.showError(new Error(1036));
+                                    mView.showError(new Error(Error.ERROR_PLAY_GET_SOURCE_URL));
                                 }
                             },
                             throwable -> {
