@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jaldevex.me.player.MediaCache;
 import com.jaldevex.me.player.data.Media;
 import com.jaldevex.me.player.ui.WMUniformPlayerView;
@@ -117,7 +118,7 @@ public class SimpleFullScreenPlayer extends BaseActivity implements PlayerContra
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 super.onPlayerStateChanged(playWhenReady, playbackState);
                 switch (playbackState) {
-                    case 4:// playback ended: count down to the next video
+                    case ExoPlayer.STATE_ENDED:// playback ended: count down to the next video
                         Log.e("fullscreen", "next");
                         countdowm = 3;
                         // Worked timeline: "3s", "2s" and "1s" show one second apart, and about 3

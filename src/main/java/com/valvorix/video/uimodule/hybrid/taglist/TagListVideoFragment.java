@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jaldevex.me.commons.util.CompatUtil;
 import com.jaldevex.me.commons.util.DensityUtil;
 import com.jaldevex.me.player.MediaCache;
@@ -714,7 +715,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
 
                 switch (playbackState) {
                     // Playback ended: scroll to the next item
-                    case 4:
+                    case ExoPlayer.STATE_ENDED:
 
                         mRecyclerView.post(() -> {
                             LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();

@@ -7,6 +7,7 @@ import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.jaldevex.me.player.data.Media;
 import com.jaldevex.me.player.ui.WMUniformPlayerView;
 
@@ -78,15 +79,15 @@ public class BasePlayerEventListener extends WMUniformPlayerView.SimpleComposite
     @CallSuper
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2: // buffering
+            case ExoPlayer.STATE_BUFFERING: // buffering
                 mBufferStartTimes = System.currentTimeMillis();
                 break;
-            case 4: // ended
+            case ExoPlayer.STATE_ENDED: // ended
                 if (mBufferTotalTimes > 0) {
                 }
                 resetTimes();
                 break;
-            case 3: // ready
+            case ExoPlayer.STATE_READY: // ready
                 // The first ready state after preparing replaces the total with the initial load
                 // time. Later stalls are added to it instead.
                 if (isFirstBuffering && mBufferStartTimes > 0) {
