@@ -314,7 +314,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.View,
         // The dialog is dismissed before the permission prompt; 501 is the request code reported
         // to handlePermissionResult.
         dialog.dismiss();
-        requestPermissionIfNeeded(501,
+        requestPermissionIfNeeded(BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
