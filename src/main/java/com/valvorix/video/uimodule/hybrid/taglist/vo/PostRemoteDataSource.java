@@ -48,29 +48,26 @@ public class PostRemoteDataSource implements PostDataSource {
     public Observable<Boolean> likePost(@NonNull String postId, @NonNull String token) {
         // Any emitted response is turned into TRUE and errors pass through unchanged. A response
         // that completes without emitting yields no value at all.
-        Observable<Boolean> observable = Observable.defer(() -> {
+        return Observable.defer(() -> {
             mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
             return mApiService.submitVideoLike(postId, token);
         }).flatMap(aVoid -> Observable.just(Boolean.TRUE));
-        return observable;
     }
 
     @Override
     public Observable<Boolean> likeUserPost(@NonNull String postId, @NonNull String token) {
-        Observable<Boolean> observable = Observable.defer(() -> {
+        return Observable.defer(() -> {
             mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
             return mApiService.postUserVideoLike(postId, token);
         }).flatMap(aVoid -> Observable.just(Boolean.TRUE));
-        return observable;
     }
 
     @Override
     public Observable<Boolean> unlikePost(@NonNull String postId, @NonNull String token) {
-        Observable<Boolean> observable = Observable.defer(() -> {
+        return Observable.defer(() -> {
             mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
             return mApiService.submitPostUnlikeness(postId, token);
         }).flatMap(aVoid -> Observable.just(Boolean.TRUE));
-        return observable;
     }
 
     @Override
@@ -86,10 +83,9 @@ public class PostRemoteDataSource implements PostDataSource {
 
     @Override
     public Observable<BaseResponse.PostDetailResponse> getPostDetail(@NonNull String postId, @NonNull String userToken) {
-        Observable<BaseResponse.PostDetailResponse> observable = Observable.defer(() -> {
+        return Observable.defer(() -> {
             mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
             return mApiService.queryPostDetail(postId, userToken);
         });
-        return observable;
     }
 }
