@@ -34,7 +34,6 @@ public class DualCacheUtil {
 
   private DualCacheUtil(Context context) {
     CacheSerializer<String> serializer = new JsonSerializer<>(String.class);
-    File file = getCacheFile(context);
     mCache = new Builder<String>(CACHE_NAME, CACHE_VERSION).enableLog()
         .useSerializerInRam(RAM_MAX_SIZE, serializer)
         .useSerializerInDisk(DISK_MAX_SIZE, getCacheFile(context), serializer)
