@@ -703,7 +703,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
                 // A cached "1" forces the liked state, but only while signed in. The id must be
                 // non-empty before it is lowercased into the key.
                 if (UserRepository.isUserSignIn(mContext) && !TextUtils.isEmpty(commentListInfo.getId())
-                        && TextUtils.equals((String) DualCacheUtil.getInstance(mContext).getCache().get("c" + commentListInfo.getId().toLowerCase()), "1")) {
+                        && TextUtils.equals(DualCacheUtil.getInstance(mContext).getCache().get("c" + commentListInfo.getId().toLowerCase()), "1")) {
                     commentListInfo.setIsLike(true);
                 }
                 mIvLike.setImageResource(commentListInfo.getIsLike() ? R.drawable.ic_comment_like : R.drawable.ic_comment_unlike);

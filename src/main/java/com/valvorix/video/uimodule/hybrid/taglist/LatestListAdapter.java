@@ -477,7 +477,7 @@ public class LatestListAdapter extends BaseEpoxyAdapter {
          */
         private void getLiked(Context context) {
             if (UserRepository.isUserSignIn(context)) {
-                String index = (String) DualCacheUtil.getInstance(context).getCache().get("v" + mPost.getId().toLowerCase());
+                String index = DualCacheUtil.getInstance(context).getCache().get("v" + mPost.getId().toLowerCase());
                 if (index != null && TextUtils.equals(index, "1")) {
                     mPost.setIsLike(true);
                 }
