@@ -336,7 +336,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
 
                 mClickElement.setIsLike(!mClickElement.getIsLike());
                 //存入缓存
-                DualCacheUtil.getInstance(mContext).getCache().put("c" + mClickElement.getId().toLowerCase(), "1");
+                DualCacheUtil.getInstance(mContext).getCache().put(DualCacheUtil.DEFAULT_COMMENT + mClickElement.getId().toLowerCase(), DualCacheUtil.DEFAULT_LIKED);
                 mAdapter.notifyDataChanged(mClickElement);
             }
         }
@@ -703,7 +703,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
                 // A cached "1" forces the liked state, but only while signed in. The id must be
                 // non-empty before it is lowercased into the key.
                 if (UserRepository.isUserSignIn(mContext) && !TextUtils.isEmpty(commentListInfo.getId())
-                        && TextUtils.equals(DualCacheUtil.getInstance(mContext).getCache().get("c" + commentListInfo.getId().toLowerCase()), "1")) {
+                        && TextUtils.equals(DualCacheUtil.getInstance(mContext).getCache().get(DualCacheUtil.DEFAULT_COMMENT + commentListInfo.getId().toLowerCase()), DualCacheUtil.DEFAULT_LIKED)) {
                     commentListInfo.setIsLike(true);
                 }
                 mIvLike.setImageResource(commentListInfo.getIsLike() ? R.drawable.ic_comment_like : R.drawable.ic_comment_unlike);

@@ -995,7 +995,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
         if (isSuccess) {
             // Marks the post as liked locally under "v" plus the lower-cased id; failures write
             // nothing.
-            DualCacheUtil.getInstance(mContext).getCache().put("v" + videoId.toLowerCase(), "1");
+            DualCacheUtil.getInstance(mContext).getCache().put(DualCacheUtil.DEFAULT_VIDEO + videoId.toLowerCase(), DualCacheUtil.DEFAULT_LIKED);
         }
     }
 
