@@ -477,8 +477,8 @@ public class LatestListAdapter extends BaseEpoxyAdapter {
          */
         private void getLiked(Context context) {
             if (UserRepository.isUserSignIn(context)) {
-                String index = DualCacheUtil.getInstance(context).getCache().get(DualCacheUtil.DEFAULT_VIDEO + mPost.getId().toLowerCase());
-                if (index != null && TextUtils.equals(index, DualCacheUtil.DEFAULT_LIKED)) {
+                String cachedLike = DualCacheUtil.getInstance(context).getCache().get(DualCacheUtil.DEFAULT_VIDEO + mPost.getId().toLowerCase());
+                if (cachedLike != null && TextUtils.equals(cachedLike, DualCacheUtil.DEFAULT_LIKED)) {
                     mPost.setIsLike(true);
                 }
             }
