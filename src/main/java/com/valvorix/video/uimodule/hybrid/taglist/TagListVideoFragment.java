@@ -342,9 +342,7 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
     private void enterFullScreenPlay(boolean autoExit) {
         Media media = MediaCache.getInstance().getMedia(mCurrentPlayingId);
         if (media != null) {
-            VideoModel mVideoModel =
-                    mAdapter.findVideoModelByPostId(media.getId());
-            media.setShareLink(mVideoModel.mPost.getShareLink());
+            media.setShareLink(mAdapter.findVideoModelByPostId(media.getId()).mPost.getShareLink());
             FullScreenPlayer.show(mContext, media, autoExit);
             releasePlayer();
         }
