@@ -264,7 +264,6 @@ public class TagListVideoFragment extends BaseFragment implements TagListVideoCo
             (element, action) -> {
                 if (element instanceof VideoModel) {
                     if (element != mCurrentVideo) {
-                        int top = ((VideoModel) element).mHolder.getItemView().getTop();
                         int pos = mRecyclerView.getChildAdapterPosition(((VideoModel) element).mHolder.getItemView());
                         mRecyclerView.smoothScrollToPosition(pos);
                     } else {
