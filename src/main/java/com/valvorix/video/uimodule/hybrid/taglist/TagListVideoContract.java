@@ -46,11 +46,11 @@ public interface TagListVideoContract {
 
     void loadStaticPosts(int page, int pageSize);
 
-    void loadMoreData(String order, String tagId, int page, String token);
+    void loadMoreData(String tagId, String tagName, int page, String order);
 
-    void loadActDetail(String order, String tagId, int page, int from);
+    void loadActDetail(String tagId, String order, int page, int pageSize);
 
-    void loadPosts(int page, String actId, String token);
+    void loadPosts(int page, String tagId, String order);
 
     void queryUserVideo(int page, int count);
 
@@ -58,7 +58,7 @@ public interface TagListVideoContract {
 
     void subscribe();
 
-    void subscribeUser(String userId, String topicId, int toTopic);
+    void subscribeUser(String userToken, String userId, int action);
 
     void unsubscribe();
   }
