@@ -40,19 +40,19 @@ public class CommentVideoContract {
     }
 
     public interface Presenter {
-        void getPost(String userId, String postId);
+        void getPost(String postId, String token);
 
-        void getCreatorInfo(String token, String userId);
+        void getCreatorInfo(String userId, String token);
 
-        void loadVideoSourceUrl(String postId, String videoId);
+        void loadVideoSourceUrl(String videoId, String token);
 
         /**
          * Separate from loadVideoSourceUrl so the URL can go to downloadVideoOrGif instead of
          * playVideoOrGif.
          */
-        void loadVideoSourceUrlForDownload(String postId, String videoId);
+        void loadVideoSourceUrlForDownload(String videoId, String token);
 
-        void sendPostLike(String token, String postId, @LikeType int likeType);
+        void sendPostLike(String postId, String token, @LikeType int likeType);
 
         void subscribeUser(String token, String userId, @SubscribeAction int action);
 
