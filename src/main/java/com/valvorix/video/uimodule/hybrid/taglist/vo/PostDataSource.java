@@ -19,19 +19,19 @@ public interface PostDataSource {
   public static final String AUTH_VIDEO_MODE_PLAY = "play";
   public static final String AUTH_VIDEO_MODE_DOWNLOAD = "download";
 
-  Observable<BaseResponse.PostDetailResponse> getPostDetail(@NonNull String userId, @NonNull String postId);
+  Observable<BaseResponse.PostDetailResponse> getPostDetail(@NonNull String postId, @NonNull String userToken);
 
-  Observable<Boolean> likePost(@NonNull String userId, @NonNull String postId);
+  Observable<Boolean> likePost(@NonNull String postId, @NonNull String token);
 
-  Observable<Boolean> unlikePost(@NonNull String userId, @NonNull String postId);
+  Observable<Boolean> unlikePost(@NonNull String postId, @NonNull String token);
 
-  Observable<Boolean> likeUserPost(@NonNull String userId, @NonNull String postId);
+  Observable<Boolean> likeUserPost(@NonNull String postId, @NonNull String token);
 
   /**
    * authMode must be one of the AuthMode values, and all three arguments must be non-null.
    */
   Observable<BaseResponse.PlayAuthResponse> authVideoAccessibility(@NonNull @AuthMode String authMode,
-      @NonNull String userId, @NonNull String postId);
+      @NonNull String videoId, @NonNull String userToken);
 
   Observable<BaseResponse> delPostVideo(String userId, String postId, String shardId,
       String relatedJK);
