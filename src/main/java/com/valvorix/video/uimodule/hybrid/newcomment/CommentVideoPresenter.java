@@ -43,7 +43,7 @@ public class CommentVideoPresenter implements CommentVideoContract.Presenter {
     public void sendPostLike(String postId, String userToken, @CommentVideoContract.LikeType int type) {
         // Any type other than 1 is sent as an unlike. Only the like result reaches the view; the
         // unlike outcome is only logged.
-        if (type == 1)
+        if (type == CommentVideoContract.POST_LIKE)
             mPostRepository.likeUserPost(postId, userToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aBoolean -> {
                                 mView.displayLikePost(aBoolean);
