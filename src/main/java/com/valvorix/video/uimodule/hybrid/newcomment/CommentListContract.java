@@ -47,23 +47,23 @@ public interface CommentListContract {
      * Requests the screen makes.
      */
     interface Presenter {
-        void loadPublicCommentListData(String type, String videoId, boolean isRefre, int page);
+        void loadPublicCommentListData(String auth, String code, boolean more, int nextindex);
 
-        void loadUserCommentListData(String type, boolean isRefre, int page);
+        void loadUserCommentListData(String auth, boolean more, int nextindex);
 
-        void sendLike(String commentId, String type, boolean isLike, int position);
+        void sendLike(String auth, String id, boolean doLike, int islike);
 
-        void sendRemove(String removeId, String videoId, String type, CommentPost.CommentVideoPost result);
+        void sendRemove(String auth, String comment_id, String code, CommentPost.CommentVideoPost commentInfo);
 
-        void sendReport(String commentId, int position, int reportId, int childPosition, String videoId, String type);
+        void sendReport(String token, int comment_id, int comment_uid, int reason, String suggest, String code);
 
         /**
          * Most parameters are Strings, so swapped arguments compile; callers must keep this exact
          * order.
          */
-        void sendMessage(CommentPost.CommentVideoPost replay, String userId, String msg, String videoId, String videoName, String type, String nickName, String commet_id, String reply_id);
+        void sendMessage(CommentPost.CommentVideoPost localModel, String auth, String code, String suid, String title, String content, String reply_id, String reply_uid, String quote);
 
-        void requestUserInfo(String id, String msg);
+        void requestUserInfo(String id, String token);
 
     }
 
