@@ -51,7 +51,7 @@ public interface CommentListContract {
 
         void loadUserCommentListData(String auth, boolean more, int nextindex);
 
-        void sendLike(String auth, String id, boolean doLike, int islike);
+        void sendLike(String auth, String id, boolean doLike, int comment_uid);
 
         void sendRemove(String auth, String comment_id, String code, CommentPost.CommentVideoPost commentInfo);
 

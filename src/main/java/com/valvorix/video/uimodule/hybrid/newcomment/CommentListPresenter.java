@@ -186,7 +186,7 @@ public class CommentListPresenter implements CommentListContract.Presenter {
 
 
     @Override
-    public void sendLike(String auth, String id, boolean doLike, int islike) {
+    public void sendLike(String auth, String id, boolean doLike, int comment_uid) {
         Observable<BaseResponse> observable = this.mRepository.commentLikeOrUnLike(auth, id, doLike);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
