@@ -348,11 +348,10 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
      */
     public boolean isUserSignin(){
         // Sign-in here means the cached user has a non-empty nickname. This differs from
-        // UserRepository.isUserSignIn, which the other actions use. The local variable holds the
-        // nickname despite its name.
+        // UserRepository.isUserSignIn, which the other actions use.
         Member member = UserRepository.getGlobalCachedUser(mContext);
-        String userId = member.getNickname();
-        return !TextUtils.isEmpty(userId);
+        String nickname = member.getNickname();
+        return !TextUtils.isEmpty(nickname);
     }
 
     public void sendLikeMsg(CommentPost.CommentVideoPost commentInfo) {
