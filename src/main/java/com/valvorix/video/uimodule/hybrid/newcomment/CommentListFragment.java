@@ -107,10 +107,10 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
                     CommentDialog dialog = null;
                     if (element.getMember().getUserId().equals(UserRepository.getGlobalCachedUser(mContext).getUserId())) {
                         //弹出删除和回复弹窗
-                        dialog = new CommentDialog(mContext, mOnItemSelectedListener, element, 3);
+                        dialog = new CommentDialog(mContext, mOnItemSelectedListener, element, CommentDialog.TYPE_OWN);
                     } else {
                         //弹出举报和回复弹窗
-                        dialog = new CommentDialog(mContext, mOnItemSelectedListener, element, 2);
+                        dialog = new CommentDialog(mContext, mOnItemSelectedListener, element, CommentDialog.TYPE_COMMEN);
                     }
                     dialog.show();
                     break;
