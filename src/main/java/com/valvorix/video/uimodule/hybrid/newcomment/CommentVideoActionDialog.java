@@ -42,7 +42,7 @@ public class CommentVideoActionDialog extends DialogFragment {
 
     private String mFrom;
 
-    private boolean isSignUser;
+    private boolean isAuthor;
 
     private OnCommentActionListener mOnCommentActionListener;
 
@@ -104,8 +104,8 @@ public class CommentVideoActionDialog extends DialogFragment {
     }
 
     private void initView() {
-        Timber.d("siSingUser--" + isSignUser);
-        if (isSignUser) {
+        Timber.d("siSingUser--" + isAuthor);
+        if (isAuthor) {
             mReportView.setVisibility(View.GONE);
             if(!TextUtils.isEmpty(mFrom)){
                 mDeleteView.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class CommentVideoActionDialog extends DialogFragment {
         // A signed-out user, no cached user, or a post without an author all count as not the
         // author.
         if (user == null || !lgoin || mStaticPost.getAuthor() == null) {
-            isSignUser = false;
+            isAuthor = false;
         } else {
-            isSignUser = user.getUserId().equals(mStaticPost.getAuthor().getUserId());
+            isAuthor = user.getUserId().equals(mStaticPost.getAuthor().getUserId());
         }
     }
 }
