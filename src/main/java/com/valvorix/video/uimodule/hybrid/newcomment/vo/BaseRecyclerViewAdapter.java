@@ -132,10 +132,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ViewHolder vHolder = (ViewHolder) holder;
-        vHolder.bindData(mDataset.get(position));
+        holder.bindData(mDataset.get(position));
 
-        vHolder.bindHolder(mDataset.get(position));
+        holder.bindHolder(mDataset.get(position));
     }
 
     public List<T> getDataset() {
