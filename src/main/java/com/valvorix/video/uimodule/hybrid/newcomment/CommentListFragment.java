@@ -248,9 +248,9 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
     @Override
     public void notifyBottomItem(boolean shown) {
         if(shown)
-            mAdapter.notifyIndicatorViewAppend(1);
+            mAdapter.notifyIndicatorViewAppend(BaseRecyclerViewAdapter.VIEW_TYPE_PROGRESS);
         else
-            mAdapter.notifyIndicatorViewRemoved(1);
+            mAdapter.notifyIndicatorViewRemoved(BaseRecyclerViewAdapter.VIEW_TYPE_PROGRESS);
     }
 
     /**
@@ -628,7 +628,7 @@ public class CommentListFragment extends BaseFragment implements CommentListCont
         protected ViewHolder createRealViewHolder(ViewGroup parent, int viewType) {
             ViewHolder holder;
             // Type 1 inflates the load-more row, -1 the header, and anything else a comment row.
-            if (viewType == 1) {
+            if (viewType == VIEW_TYPE_PROGRESS) {
                 View va = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_loadmore, parent, false);
                 holder = new ProgressViewHolder(va);
             } else if(viewType == -1) {
