@@ -81,13 +81,13 @@ public class LocalPlayerPresenter2 extends PlayerPresenter2 {
             mCurrentPlayingCode = videoCode;
 
             // The local file becomes the single rate, named after the video's resolution.
-            MediaRates.Rate url = new MediaRates.Rate();
-            url.setName(video.getResolution());
-            url.setRate(NumberUtil.parseStringToInt(video.getBitrate()));
-            url.setUri(playableUri(video));
+            MediaRates.Rate rate = new MediaRates.Rate();
+            rate.setName(video.getResolution());
+            rate.setRate(NumberUtil.parseStringToInt(video.getBitrate()));
+            rate.setUri(playableUri(video));
 
             List<MediaRates.Rate> rates = new ArrayList<>();
-            rates.add(url);
+            rates.add(rate);
 
             Timber.d("rates %s", rates);
 
