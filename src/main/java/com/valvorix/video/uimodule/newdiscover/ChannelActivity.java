@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.valvorix.video.framework.BaseActivity;
-import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.vo.Channel;
 import com.valvorix.video.uimodule.home.MainFragment;
 
@@ -25,8 +24,7 @@ public class ChannelActivity extends BaseActivity {
 
     @Override
     protected Fragment onCreatePane() {
-        BaseFragment fragment = MainFragment.getInstance();
-        return fragment;
+        return MainFragment.getInstance();
     }
 
     /**
