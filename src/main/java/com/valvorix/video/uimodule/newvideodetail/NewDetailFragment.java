@@ -172,7 +172,7 @@ public class NewDetailFragment extends BaseFragment implements NewDetailContract
             case R.id.ib_like:
                 // The like button sends 1 and the unlike button sends 2.
                 mPresenter.fetchAddLike(UserRepository.getUserToken(mContext),
-                        mVideoCode,1);
+                        mVideoCode,NewDetailPresenter.ACTION_LIKE);
                 AnimationUtil.scaleImpl(mIbLike);
                 if (mVideo!=null){
                 }
@@ -180,7 +180,7 @@ public class NewDetailFragment extends BaseFragment implements NewDetailContract
                 break;
             case R.id.ib_unlike:
                 mPresenter.fetchAddLike(UserRepository.getUserToken(mContext),
-                        mVideoCode,2);
+                        mVideoCode,NewDetailPresenter.ACTION_UN_LIKE);
                 AnimationUtil.scaleImpl(mIbUnlike);
                 if (mVideo!=null){
 
