@@ -22,9 +22,7 @@ public class NotificationActivity extends BaseActivity {
      * token.
      */
     public static Intent getCallingIntent(Context context) {
-        Intent intent = new Intent(context,NotificationActivity.class);
-
-        return intent;
+        return new Intent(context,NotificationActivity.class);
     }
 
 
