@@ -71,9 +71,7 @@ public class NotificationDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppCompatDialog dialog = new AppCompatDialog(getContext(), R.style.AppTheme_Dialog_NoTitle);
-
-        return dialog;
+        return new AppCompatDialog(getContext(), R.style.AppTheme_Dialog_NoTitle);
     }
 
     /**
