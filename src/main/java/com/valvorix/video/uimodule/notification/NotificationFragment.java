@@ -125,9 +125,7 @@ public class NotificationFragment extends BaseFragment implements NotificationCo
     }
 
     public static NotificationFragment newInstance() {
-        NotificationFragment fragment = new NotificationFragment();
-
-        return fragment;
+        return new NotificationFragment();
     }
 
     private void initListener() {
