@@ -49,9 +49,9 @@ public interface PlayerContract2 {
 
     interface Presenter extends PresenterIn {
 
-        void requestVideoPlayableUrl(String videoCode, boolean trailer);
+        void requestVideoPlayableUrl(String videoCode, boolean forcePlay);
 
-        void loadVideoPlaylist(String videoCode, boolean forceUpdate);
+        void loadVideoPlaylist(String videoCode, boolean cacheOnly);
 
         List<Video> getPlaylist();
 
@@ -83,7 +83,7 @@ public interface PlayerContract2 {
         /**
          * All three codes are passed through to pick which recommendations to load.
          */
-        void requestRecommendedPlayableVideos(String playlistCode, String videoCode,
-                                              String parentCode);
+        void requestRecommendedPlayableVideos(String videoCode, String tag,
+                                              String type);
     }
 }
