@@ -114,9 +114,9 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
                                 } else {
                                     toFindCode = toPlayVideoCode;
                                 }
-                                Video toPlayCode = findToPlayVideo(videos, toFindCode);
-                                mView.showVideoDetails(toPlayCode);
-                                requestVideoPlayableUrl(toPlayCode.getCode(), false);
+                                Video toPlayVideo = findToPlayVideo(videos, toFindCode);
+                                mView.showVideoDetails(toPlayVideo);
+                                requestVideoPlayableUrl(toPlayVideo.getCode(), false);
                             },
                             throwable -> {
                                 throwable.printStackTrace();
