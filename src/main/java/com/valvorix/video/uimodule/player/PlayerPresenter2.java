@@ -225,9 +225,8 @@ public class PlayerPresenter2 implements PlayerContract2.Presenter {
 
     @Override
     public Video findVideoFromPlaylist(String videoCode) {
-        List<Video> videos = mCurrentPlayList;
         Video video = null;
-        for (Video vd : videos) {
+        for (Video vd : mCurrentPlayList) {
             if (TextUtils.equals(vd.getCode(), videoCode)) {
                 video = vd;
                 break;
