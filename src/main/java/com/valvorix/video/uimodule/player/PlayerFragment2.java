@@ -372,12 +372,12 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         // 1024 maps to 600 and 1025 maps to 6001. Every other code maps to 601 with a retry
         // button.
         switch (error.errorCode()) {
-            case 1024:
+            case Error.ERROR_CONNECTIVITY:
                 playError = new PlayError(600,
                         mContext.getString(R.string.message_error_connection),
                         mContext.getString(R.string.ok));
                 break;
-            case 1025:
+            case Error.ERROR_MOBILE_CONNECTIVITY:
                 playError = new PlayError(6001,
                         mContext.getString(R.string.message_prompting_mobile_network),
                         mContext.getString(R.string.ok));
