@@ -358,7 +358,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
             final PlayError playError = convertPlayErrorCode(error);
             mPlayerView.showErrorNotice(playError,
                     v -> {
-                        if (playError.getErrorCode() == 6001) {
+                        if (playError.getErrorCode() == PlayError.ERROR_CONNECTIVITY_MOBILE) {
                             mPresenter.requestVideoPlayableUrl(mCurrentVideoCode, true);
                         } else {
                             loadVideoDetails(mCurrentVideoCode);
@@ -373,12 +373,12 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         // button.
         switch (error.errorCode()) {
             case Error.ERROR_CONNECTIVITY:
-                playError = new PlayError(600,
+                playError = new PlayError(PlayError.ERROR_CONNECTIVITY,
                         mContext.getString(R.string.message_error_connection),
                         mContext.getString(R.string.ok));
                 break;
             case Error.ERROR_MOBILE_CONNECTIVITY:
-                playError = new PlayError(6001,
+                playError = new PlayError(PlayError.ERROR_CONNECTIVITY_MOBILE,
                         mContext.getString(R.string.message_prompting_mobile_network),
                         mContext.getString(R.string.ok));
                 break;
