@@ -246,8 +246,8 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
 
     private void initAdView() {
         // Two ad models are given; the block view decides which one fills the container.
-        AdModel baiduAdmodel = new AdModel(30, AdConfig.getBaiduPlayerNativeId(mContext));
-        AdModel flurryAdmodel = new AdModel(40, AdConfig.getFlurryPlayerNativeId(mContext));
+        AdModel baiduAdmodel = new AdModel(AdModel.TYPE_BAIDU_PLAYER, AdConfig.getBaiduPlayerNativeId(mContext));
+        AdModel flurryAdmodel = new AdModel(AdModel.TYPE_FLURRY_PLAYER, AdConfig.getFlurryPlayerNativeId(mContext));
         mCustomBaidu = new CustomNativeAdBlockView(mContext, mContainerPlayerBaidu, baiduAdmodel, flurryAdmodel,
                 AdConfig.getConfigOption(mContext, AdConfig.AdLocal.VIDEODETAIL));
         mCustomBaidu.loadAdv();
