@@ -316,8 +316,7 @@ public class PlayerFragment2 extends BaseFragment implements PlayerContract2.Vie
         }
         mSubtitle.setLocal(local);
 
-        int alignToCode = local.getPosition();
-        onSubtitlePositionChanged(alignToCode);
+        onSubtitlePositionChanged(local.getPosition());
         onSubtitleToggle(local.subtitleOn);
         onSubtitleTimelineAdjust(local.timelineOffsetInMs);
 
