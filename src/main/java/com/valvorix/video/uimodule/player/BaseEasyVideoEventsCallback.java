@@ -216,8 +216,7 @@ public class BaseEasyVideoEventsCallback extends SimpleEasyVideoCallback {
   @Override
   public void onCompletion(EasyVideoPlayer player) {
     calculateWatchingTimeWhenNotOnPlay(player);
-    String videoCode = mVideo.getCode();
-    trackGAEvent(R.string.ga_category_play, R.string.ga_event_play_complete, videoCode, 1);
+    trackGAEvent(R.string.ga_category_play, R.string.ga_event_play_complete, mVideo.getCode(), 1);
   }
 
   @CallSuper
