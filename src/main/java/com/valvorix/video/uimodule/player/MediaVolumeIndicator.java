@@ -59,8 +59,7 @@ public class MediaVolumeIndicator extends LinearLayout {
       mVolume.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_media_volume_silent, 0, 0);
     } else {
       mVolume.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_media_volume, 0, 0);
-      String fmt = String.format("%.0f", singlePercent * 100) + "%";
-      mVolume.setText(fmt);
+      mVolume.setText(String.format("%.0f", singlePercent * 100) + "%");
     }
     mProgress.setProgress((int) (mProgress.getMax() * singlePercent));
   }
