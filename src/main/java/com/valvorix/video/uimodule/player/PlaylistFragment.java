@@ -205,7 +205,7 @@ public class PlaylistFragment extends BaseDialogFragment {
             updateAdapterItemViewTextColor();
             // rich content items take the whole row
             mAdapter.setSpanSizeLookup((gridLayoutManager, position) -> mEpisodes.get(position)
-                .getItemType() == 1 ? SPAN_COUNT : 1);
+                .getItemType() == Video.ViewType.VIEW_TYPE_RICH_CONTENT ? SPAN_COUNT : 1);
             mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
                 // The list is dismissed before the listener runs.
                 PlaylistFragment.this.dismiss();
@@ -304,8 +304,8 @@ public class PlaylistFragment extends BaseDialogFragment {
             super(data);
             this.mPlayingCode = playingCode;
             // ItemTypes
-            addItemType(1, R.layout.list_item_video_3);
-            addItemType(2, R.layout.list_item_simple_1);
+            addItemType(Video.ViewType.VIEW_TYPE_RICH_CONTENT, R.layout.list_item_video_3);
+            addItemType(Video.ViewType.VIEW_TYPE_TEXT, R.layout.list_item_simple_1);
         }
 
         public void setTextColor(int textColor) {
@@ -319,10 +319,10 @@ public class PlaylistFragment extends BaseDialogFragment {
         @Override
         protected void convert(BaseViewHolder helper, Video item) {
             switch (item.getItemType()) {
-                case 1:
+                case Video.ViewType.VIEW_TYPE_RICH_CONTENT:
                     setRichContentData(helper, item);
                     break;
-                case 2:
+                case Video.ViewType.VIEW_TYPE_TEXT:
                     setSimpleData(helper, item);
                     break;
             }
