@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -121,7 +122,7 @@ public class LanguagesFragment extends DialogFragment {
         if (window != null) {
             // Half the screen width, full height (-1 is MATCH_PARENT), pinned to the top-right
             // corner with no offset.
-            window.setLayout(DensityUtil.getWidthInPx(getContext()) / 2, -1);
+            window.setLayout(DensityUtil.getWidthInPx(getContext()) / 2, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.RIGHT | Gravity.TOP);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.x = 0;
