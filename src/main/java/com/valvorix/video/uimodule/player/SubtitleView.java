@@ -342,8 +342,8 @@ public class SubtitleView extends TextView implements Runnable{
 					if(line.contains("-->")) {
 						final String[] timeCodes = line.split(("-->"));
 						if(timeCodes != null && timeCodes.length >= 2) {
-							subtitleBeginMills = (int) DateTimeUtil.stringToMills(timeCodes[0], "HH:mm:ss,SSS");
-							subtitleEndMills = (int) DateTimeUtil.stringToMills(timeCodes[1], "HH:mm:ss,SSS");
+							subtitleBeginMills = (int) DateTimeUtil.stringToMills(timeCodes[0], DateTimeUtil.FORMAT_SUBTITLE_TIME_CODE);
+							subtitleEndMills = (int) DateTimeUtil.stringToMills(timeCodes[1], DateTimeUtil.FORMAT_SUBTITLE_TIME_CODE);
 						}
 						continue;
 					}
