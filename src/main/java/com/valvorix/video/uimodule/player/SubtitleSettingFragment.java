@@ -165,7 +165,7 @@ public class SubtitleSettingFragment extends DialogFragment {
   public void updatePositionCheckState(int position, boolean subtitleOn) {
     LogUtils.LOGD(getClass().getSimpleName(), "position " + position);
     if (subtitleOn) {
-      mRadioGroup.check(position == 1 ? R.id.subtitle_position_top
+      mRadioGroup.check(position == Subtitle.POSITION_TOP ? R.id.subtitle_position_top
           : R.id.subtitle_position_bottom);
     } else {
       mRadioGroup.clearCheck();
@@ -194,12 +194,12 @@ public class SubtitleSettingFragment extends DialogFragment {
         switch (checkedId) {
           case R.id.subtitle_position_top:
             if (mOnSubtitleChangeListener != null) {
-              mOnSubtitleChangeListener.onSubtitlePositionChanged(1);
+              mOnSubtitleChangeListener.onSubtitlePositionChanged(Subtitle.POSITION_TOP);
             }
             break;
           case R.id.subtitle_position_bottom:
             if (mOnSubtitleChangeListener != null) {
-              mOnSubtitleChangeListener.onSubtitlePositionChanged(2);
+              mOnSubtitleChangeListener.onSubtitlePositionChanged(Subtitle.POSITION_BOTTOM);
             }
             break;
         }
