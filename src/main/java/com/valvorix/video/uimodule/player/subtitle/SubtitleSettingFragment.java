@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,13 +82,13 @@ public class SubtitleSettingFragment extends DialogFragment {
 				case R.id.subtitle_position_top:
 					if (mOnSubtitleChangeListener != null) {
 						// 48 is the top gravity value
-						mOnSubtitleChangeListener.onSubtitlePositionChanged(48);
+						mOnSubtitleChangeListener.onSubtitlePositionChanged(Gravity.TOP);
 					}
 					break;
 				case R.id.subtitle_position_bottom:
 					if (mOnSubtitleChangeListener != null) {
 						// 80 is the bottom gravity value
-						mOnSubtitleChangeListener.onSubtitlePositionChanged(80);
+						mOnSubtitleChangeListener.onSubtitlePositionChanged(Gravity.BOTTOM);
 					}
 					break;
 			}
@@ -234,7 +235,7 @@ public class SubtitleSettingFragment extends DialogFragment {
 
 		LogUtils.LOGD(getClass().getSimpleName(), "position " + position);
 		if (subtitleOn) {
-			mRadioGroup.check(position == 48 ? R.id.subtitle_position_top : R.id.subtitle_position_bottom);
+			mRadioGroup.check(position == Gravity.TOP ? R.id.subtitle_position_top : R.id.subtitle_position_bottom);
 		} else {
 			mRadioGroup.clearCheck();
 		}
