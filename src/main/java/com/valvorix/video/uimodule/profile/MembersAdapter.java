@@ -47,12 +47,12 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
                         .inflate(R.layout.list_item_user, parent, false);
                 viewHolder = new DataViewHolder(view);
                 break;
-            case 1:
+            case VIEW_TYPE_PROGRESS:
                 View progressView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_loadmore, parent, false);
                 viewHolder = new ProgressViewHolder(progressView);
                 break;
-            case 2:
+            case VIEW_TYPE_MORE_ERROR:
                 View noticeView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_loadmore, parent, false);
                 viewHolder = new NoticeViewHolder(noticeView);
@@ -102,10 +102,10 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<Member> {
             case 0:
                 ((DataViewHolder) holder).bind(getItem(position));
                 break;
-            case 1:
+            case VIEW_TYPE_PROGRESS:
                 ((BaseRecyclerViewAdapter.ProgressViewHolder) holder).bind();
                 break;
-            case 2:
+            case VIEW_TYPE_MORE_ERROR:
                 ((BaseRecyclerViewAdapter.NoticeViewHolder) holder).bind();
                 break;
             default:
