@@ -15,11 +15,11 @@ public interface VideosContract {
         /**
          * The page argument selects which page of the user's videos to load.
          */
-        void requestUserVideos(String mUserId, int page);
+        void requestUserVideos(String userId, int page);
 
         void openVideo(Video video);
 
-        void favoriteVideo(String uid, String videoId);
+        void favoriteVideo(String videoCode, String userToken);
     }
 
     interface View extends CommonView{
