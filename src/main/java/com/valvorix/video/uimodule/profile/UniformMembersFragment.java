@@ -26,6 +26,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerObserverComponent;
 import com.valvorix.video.di.module.ObserverPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.framework.BaseRecyclerViewAdapter;
 import com.valvorix.video.framework.EndlessOnScrollListener;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.SignInActivity;
@@ -322,7 +323,7 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
         mRecyclerView.post(() -> {
             if (visible) {
                 // 1: loading-more indicator
-                mAdapter.notifyIndicatorViewAppend(1);
+                mAdapter.notifyIndicatorViewAppend(BaseRecyclerViewAdapter.VIEW_TYPE_PROGRESS);
             } else {
                 mAdapter.notifyIndicatorViewRemoved();
             }
@@ -345,7 +346,7 @@ public class UniformMembersFragment extends BaseFragment implements ObserversCon
                 mAdapter.notifyIndicatorViewRemoved();
             else
                 // 2: load-error indicator
-                mAdapter.notifyIndicatorViewAppend(2);
+                mAdapter.notifyIndicatorViewAppend(BaseRecyclerViewAdapter.VIEW_TYPE_MORE_ERROR);
         });
     }
 
