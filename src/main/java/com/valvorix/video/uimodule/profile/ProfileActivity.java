@@ -169,10 +169,10 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                 onSubscribeClick();
                 break;
             case R.id.tv_to_fun:
-                UniformMembersActivity.show(this, mUserId, 1, false, getString(R.string.text_bottom_followers));
+                UniformMembersActivity.show(this, mUserId, UniformMembersFragment.USER_TYPE_OBSERVER, false, getString(R.string.text_bottom_followers));
                 break;
             case R.id.tv_to_follow:
-                UniformMembersActivity.show(this, mUserId, 2, true, getString(R.string.text_bottom_following));
+                UniformMembersActivity.show(this, mUserId, UniformMembersFragment.USER_TYPE_OBSERVABLE, true, getString(R.string.text_bottom_following));
                 break;
         }
     }
