@@ -287,8 +287,8 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
         int count = mAdapter.getCount();
         if (count == 0) return;
 
-        FragmentManager mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         for (int i = 0; i < count; i++) {
             fragmentTransaction.remove(mAdapter.getRegisteredFragment(i));
@@ -296,7 +296,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
         // commitNow applies the removal synchronously, so it is done before the adapter is told
         // about the new data.
         fragmentTransaction.commitNow();
-        mFragmentManager.executePendingTransactions();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
