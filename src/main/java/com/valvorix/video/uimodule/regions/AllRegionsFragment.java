@@ -228,11 +228,11 @@ public class AllRegionsFragment extends BaseDialogFragment implements ContentLoc
     /**
      * The check mark moves to the tapped row before the server answers.
      */
-    private void saveCodeAndPropagateResult(Region code) {
-        String regionId = code.getRegionId();
+    private void saveCodeAndPropagateResult(Region region) {
+        String regionId = region.getRegionId();
         mAdapter.setRegionId(regionId);
 
-        mPresenter.submitUserSelectedLocation(code);
+        mPresenter.submitUserSelectedLocation(region);
     }
 
     @Override
