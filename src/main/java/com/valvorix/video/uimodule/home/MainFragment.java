@@ -73,7 +73,7 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View,
     @BindView(R.id.progress_small)
     ProgressBar mProgressBar;
     @BindView(R.id.notice_view)
-    NoticeWidget mErrorTV;
+    NoticeWidget mNoticeView;
     @BindView(R.id.tv_location_notice)
     View mTvLocationNotice;
     @BindView(R.id.national_flag_top)
@@ -295,7 +295,7 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View,
     public void showError(Error error) {
         super.trackLoadedFailureEvent(mPageCode);
         // Retry always reloads the region reported by LocaleHelper.
-        mErrorTV.displayError(error, new NoticeWidget.OnErrorClickedListener() {
+        mNoticeView.displayError(error, new NoticeWidget.OnErrorClickedListener() {
             @Override
             public void handleErrorClick() {
                 requestUserChannels(true, getRegionId());

@@ -32,7 +32,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_small, "field 'mProgressBar'", ProgressBar.class);
-    target.mErrorTV = Utils.findRequiredViewAsType(source, R.id.notice_view, "field 'mErrorTV'", NoticeWidget.class);
+    target.mNoticeView = Utils.findRequiredViewAsType(source, R.id.notice_view, "field 'mNoticeView'", NoticeWidget.class);
     target.mTvLocationNotice = Utils.findRequiredView(source, R.id.tv_location_notice, "field 'mTvLocationNotice'");
     view = Utils.findRequiredView(source, R.id.national_flag_top, "field 'mNationalFlagImgTop' and method 'onButtonsClicked'");
     target.mNationalFlagImgTop = Utils.castView(view, R.id.national_flag_top, "field 'mNationalFlagImgTop'", ImageView.class);
@@ -65,7 +65,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mViewPager = null;
     target.mTabLayout = null;
     target.mProgressBar = null;
-    target.mErrorTV = null;
+    target.mNoticeView = null;
     target.mTvLocationNotice = null;
     target.mNationalFlagImgTop = null;
     target.mIvBack = null;
