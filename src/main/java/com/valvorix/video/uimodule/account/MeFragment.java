@@ -202,9 +202,10 @@ public class MeFragment extends BaseFragment implements UserContract.MeView {
      * Clicks from these ids land here. Any id without a matching case below falls through to
      * default and does nothing.
      */
-    @OnClick({2131821085, 2131821079, 2131821083, 2131821084, 2131820865, 2131821310, 2131821307, 2131821246,
-            2131821245, 2131821247, 2131821248, 2131821088, 2131821087, 2131821089, 2131821080, 2131821081, 2131821082,
-            2131821090, 2131821091})
+    @OnClick({R.id.tv_hietory_mini, R.id.tv_shareapp, R.id.edit_profile, R.id.tv_favorite_mini, R.id.poster,
+            R.id.websocket_new, R.id.websocket, R.id.setting, R.id.feedback, R.id.test_viewpager,
+            R.id.test_recyclerview, R.id.tv_history, R.id.tv_favorite, R.id.tv_download, R.id.ll_unsignin,
+            R.id.tv_signin, R.id.ll_userinfo, R.id.tv_contribute, R.id.rateus})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_shareapp:

@@ -56,7 +56,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.mTvShareapp = Utils.findRequiredView(source, R.id.tv_shareapp, "field 'mTvShareapp'");
     target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
     target.mProfile = Utils.findRequiredViewAsType(source, R.id.edit_profile, "field 'mProfile'", TextView.class);
-    view = Utils.findRequiredView(source, 2131821085, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_hietory_mini, "method 'onClick'");
     view2131821085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821079, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_shareapp, "method 'onClick'");
     view2131821079 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821083, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.edit_profile, "method 'onClick'");
     view2131821083 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821084, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_favorite_mini, "method 'onClick'");
     view2131821084 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131820865, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.poster, "method 'onClick'");
     view2131820865 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821310, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.websocket_new, "method 'onClick'");
     view2131821310 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821307, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.websocket, "method 'onClick'");
     view2131821307 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821246, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
     view2131821246 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821245, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'onClick'");
     view2131821245 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821247, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.test_viewpager, "method 'onClick'");
     view2131821247 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821248, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.test_recyclerview, "method 'onClick'");
     view2131821248 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821088, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_history, "method 'onClick'");
     view2131821088 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821087, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_favorite, "method 'onClick'");
     view2131821087 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +160,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821089, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_download, "method 'onClick'");
     view2131821089 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +168,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821080, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_unsignin, "method 'onClick'");
     view2131821080 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,7 +176,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821081, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_signin, "method 'onClick'");
     view2131821081 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821082, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_userinfo, "method 'onClick'");
     view2131821082 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821090, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_contribute, "method 'onClick'");
     view2131821090 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,7 +200,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131821091, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rateus, "method 'onClick'");
     view2131821091 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
