@@ -128,7 +128,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         // every other code gets the generic send failure.
         if (!isDetached()) {
             // 1024: no network connection
-            if (error.errorCode() == 1024) {
+            if (error.errorCode() == com.valvorix.video.model.api.Error.ERROR_CONNECTIVITY) {
                 Toast.makeText(getContext(), R.string.message_error_unconnected,
                     Toast.LENGTH_SHORT).show();
             } else {

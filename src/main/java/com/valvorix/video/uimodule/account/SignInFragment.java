@@ -464,19 +464,19 @@ public class SignInFragment extends BaseFragment implements SignInContract.View,
         String message = null;
         // Codes not listed here display nothing.
         switch (error.errorCode()){
-            case 1024:
+            case com.valvorix.video.model.api.Error.ERROR_CONNECTIVITY:
                 message = mContext.getString(R.string.message_error_unconnected);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 break;
-            case 1041:
+            case com.valvorix.video.model.api.Error.ERROR_USER_NOT_EXIST:
                 message = mContext.getString(com.valvorix.video.R.string.message_error_user_no_exist);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 break;
-            case 1042:
+            case com.valvorix.video.model.api.Error.ERROR_THIRD_REGISTER:
                 NoticeUtil.toastShort(mContext, R.string.message_error_login);
                 break;
             // Wrong credentials: mark both input fields
-            case 1040:
+            case com.valvorix.video.model.api.Error.ERROR_USERNAME_PASSWORD:
                 // Wrong credentials: mark both input fields
                 mEmail.setBackgroundResource(R.drawable.shape_radius_red_frame);
                 mError.setVisibility(View.VISIBLE);
