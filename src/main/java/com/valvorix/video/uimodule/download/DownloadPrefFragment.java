@@ -403,7 +403,7 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
     if (error != null) {
       int message = R.string.message_error;
       switch (error.errorCode()) {
-        case 1032:
+        case com.valvorix.video.model.api.Error.ERROR_SHORTAGE_STORAGE:
           message = R.string.message_error_storage_shortage;
           break;
       }

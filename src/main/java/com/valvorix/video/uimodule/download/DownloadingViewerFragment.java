@@ -169,7 +169,8 @@ public class DownloadingViewerFragment extends BaseFragment
         // notice.
         mController.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
         mNoticeWidget.displayError(
-                visibility == View.VISIBLE ? new com.valvorix.video.model.api.Error(1026) : null, null);
+                visibility == View.VISIBLE
+                        ? new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_EMPTY_DOWNLOADING) : null, null);
     }
 
     @Override
@@ -272,10 +273,10 @@ public class DownloadingViewerFragment extends BaseFragment
             switch (error.errorCode()) {
                 // Codes 1030 and 1029 produce a short toast. Any other code goes to the notice
                 // widget, and a null error clears it.
-                case 1030:
+                case com.valvorix.video.model.api.Error.ERROR_INCOMPATIBLE_DOWNLOADING_HANDLE:
                     message = R.string.message_error_handle_downloading;
                     break;
-                case 1029:
+                case com.valvorix.video.model.api.Error.ERROR_INCOMPATIBLE_DELETE_VIDEO:
                     message = R.string.message_unsupported_videos_delete;
                     break;
                 default:

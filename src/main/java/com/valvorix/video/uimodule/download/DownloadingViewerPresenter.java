@@ -134,7 +134,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
     @Override
     public void onDeleteDownload(Video video) {
         if (video == null) {
-            mView.showError(new Error(1029));
+            mView.showError(new Error(Error.ERROR_INCOMPATIBLE_DELETE_VIDEO));
             return;
         }
 
@@ -159,7 +159,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
     @Override
     public void onDownloadOperating(Video video) {
         if (video == null) {
-            mView.showError(new Error(1030));
+            mView.showError(new Error(Error.ERROR_INCOMPATIBLE_DOWNLOADING_HANDLE));
         } else {
             // The view changes first, so the row updates without waiting for the service's result.
             mView.showDownloadStateChanged(video);

@@ -242,7 +242,8 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
         // Only VISIBLE swaps in the empty notice and hides the list. Any other value just sets the
         // notice's visibility and leaves the list alone.
         if (visibility == View.VISIBLE) {
-            mNoticeWidget.displayError(new com.valvorix.video.model.api.Error(1019), null);
+            mNoticeWidget.displayError(
+                    new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_EMPTY_DOWNLOADS), null);
             mRecyclerView.setVisibility(View.GONE);
         }
     }
