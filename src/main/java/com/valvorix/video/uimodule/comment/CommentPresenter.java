@@ -217,7 +217,7 @@ public class CommentPresenter implements CommentContract.Presenter {
             if (mPage > 1) {
                 mView.showLoadMoreEnd();
             } else {
-                mView.showError(new Error(1027));
+                mView.showError(new Error(Error.ERROR_EMPTY_COMMENT));
             }
         }
 
