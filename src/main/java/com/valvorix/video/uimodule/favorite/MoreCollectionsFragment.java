@@ -139,7 +139,7 @@ public class MoreCollectionsFragment extends BaseFragment implements MoreCollect
     @Override
     public void setEmptyVisibility(int visibility) {
         // error code 1020 shows the empty-collection notice
-        mNoticeView.displayError(visibility == View.VISIBLE ? new Error(1020) : null, null);
+        mNoticeView.displayError(visibility == View.VISIBLE ? new Error(Error.ERROR_EMPTY_COLLECTIONS) : null, null);
         // The empty notice and the list are shown one at a time, never both.
         mRecyclerView.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
