@@ -141,7 +141,7 @@ public class MoreHistoriesFragment extends BaseFragment implements MoreHistories
     public void setEmptyVisibility(int visibility) {
         // VISIBLE shows the fixed error 1021 with no retry action. Any other value clears the
         // notice.
-        mNoticeWidget.displayError(visibility == View.VISIBLE ? new Error(1021) : null, null);
+        mNoticeWidget.displayError(visibility == View.VISIBLE ? new Error(Error.ERROR_EMPTY_HISTORY) : null, null);
     }
 
     private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
