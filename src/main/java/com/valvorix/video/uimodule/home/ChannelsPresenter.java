@@ -86,7 +86,7 @@ public class ChannelsPresenter implements ChannelsContract.Presenter {
                     // An empty list still counts as loaded. It is shown as error 1012 rather than
                     // as an empty list.
                     if (channels.isEmpty()) {
-                        mChannelsView.showError(new Error(1012));
+                        mChannelsView.showError(new Error(Error.ERROR_EMPTY_CONTENT));
                     } else {
                         mChannelsView.showChannels(channels);
                         trackPageEvent("pageloade");

@@ -90,7 +90,7 @@ public class NewVideosPresenter implements NewVideosContract.Presenter {
                                 }
                             } else {
                                 mView.showContentView(false);
-                                mView.showError(new Error(1018));
+                                mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS));
                             }
                         } else {
                             // Later pages are appended to the pending cache, and an empty page

@@ -192,7 +192,8 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
 
         mNoticeWidget.displayError(error, () -> onRefresh());
 
-        if (error != null && (error.errorCode() == 1023 || error.errorCode() == 1024))
+        if (error != null && (error.errorCode() == com.valvorix.video.model.api.Error.ERROR_SYNC_FAILURE
+                || error.errorCode() == com.valvorix.video.model.api.Error.ERROR_CONNECTIVITY))
             mFunctionalWebView.setVisibility(View.GONE);
         else if (error == null)
             mFunctionalWebView.setVisibility(View.VISIBLE);
