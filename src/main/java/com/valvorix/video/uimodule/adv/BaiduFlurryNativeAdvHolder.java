@@ -14,6 +14,7 @@ import com.flurry.android.ads.FlurryAdNative;
 import com.flurry.android.ads.FlurryAdNativeAsset;
 import com.jaldevex.me.commons.util.ImageLoader;
 import com.valvorix.video.R;
+import com.valvorix.video.model.vo.AdModel;
 
 import timber.log.Timber;
 
@@ -55,10 +56,10 @@ public class BaiduFlurryNativeAdvHolder {
      */
     public void refreshAdv(Object object, int adType) {
         switch (adType) {
-            case 10:
+            case AdModel.TYPE_BAIDU_BLOCK:
                 showBaiduAdView(((DuNativeAd) object));
                 break;
-            case 20:
+            case AdModel.TYPE_FLURRY_BLOCK:
                 showFlurryAdView(((FlurryAdNative) object));
                 break;
         }

@@ -14,6 +14,7 @@ import com.flurry.android.ads.FlurryAdNative;
 import com.flurry.android.ads.FlurryAdNativeAsset;
 import com.jaldevex.me.commons.util.ImageLoader;
 import com.valvorix.video.R;
+import com.valvorix.video.model.vo.AdModel;
 
 import timber.log.Timber;
 
@@ -50,12 +51,12 @@ public class BaiduFlurryPlayerAdvHolder {
      */
     public void refreshAdv(Object object, int adType) {
         switch (adType) {
-            case 10:
-            case 30:
+            case AdModel.TYPE_BAIDU_BLOCK:
+            case AdModel.TYPE_BAIDU_PLAYER:
                 showBaiduAdView(((DuNativeAd) object));
                 break;
-            case 20:
-            case 40:
+            case AdModel.TYPE_FLURRY_BLOCK:
+            case AdModel.TYPE_FLURRY_PLAYER:
                 showFlurryAdView(((FlurryAdNative) object));
                 break;
         }

@@ -64,14 +64,14 @@ public class CustomNativeAdBlockView {
                     // 10 shows the inline card and 30 the player overlay. Any other type makes the
                     // container visible without changing its content.
                     switch (mAdType) {
-                        case 10:
+                        case AdModel.TYPE_BAIDU_BLOCK:
                             BaiduFlurryNativeAdvHolder nativeHolder = new BaiduFlurryNativeAdvHolder(mContext);
                             nativeHolder.refreshAdv(ad, mAdType);
                             mContainerView.removeAllViews();
                             mContainerView.addView(nativeHolder.mItemView);
 
                             break;
-                        case 30:
+                        case AdModel.TYPE_BAIDU_PLAYER:
                             BaiduFlurryPlayerAdvHolder playerHolder = new BaiduFlurryPlayerAdvHolder(mContext);
                             playerHolder.refreshAdv(ad, mAdType);
                             mContainerView.removeAllViews();
@@ -108,14 +108,14 @@ public class CustomNativeAdBlockView {
                 ((Activity) mContext).runOnUiThread(() -> {
                     mContainerView.setVisibility(View.VISIBLE);
                     switch (mAdType) {
-                        case 20:
+                        case AdModel.TYPE_FLURRY_BLOCK:
                             BaiduFlurryNativeAdvHolder nativeHolder = new BaiduFlurryNativeAdvHolder(mContext);
                             nativeHolder.refreshAdv(flurryAdNative, mAdType);
                             mContainerView.removeAllViews();
                             mContainerView.addView(nativeHolder.mItemView);
 
                             break;
-                        case 40:
+                        case AdModel.TYPE_FLURRY_PLAYER:
                             BaiduFlurryPlayerAdvHolder playerHolder = new BaiduFlurryPlayerAdvHolder(mContext);
                             playerHolder.refreshAdv(flurryAdNative, mAdType);
                             mContainerView.removeAllViews();
