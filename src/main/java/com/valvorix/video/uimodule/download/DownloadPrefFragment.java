@@ -255,19 +255,19 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
     // Error types map to messages: 1 no rate chosen, 2 no rates, 3 low storage, 4 no storage path,
     // 5 too many videos; anything else gets the generic text.
     switch (type) {
-      case 2:
+      case ErrorType.NO_DOWNLOADABLE_SOURCE_AVAILABLE:
         message = R.string.message_error_download_no_available_rates;
         break;
-      case 1:
+      case ErrorType.NO_RATE_SELECTED:
         message = R.string.message_error_download_no_rate_selected;
         break;
-      case 3:
+      case ErrorType.SHORTAGE_STORAGE:
         message = R.string.message_error_download_shortage_storage;
         break;
-      case 4:
+      case ErrorType.NO_AVAILABLE_STORAGE_PATH:
         message = R.string.message_error_download_no_available_storage_path;
         break;
-      case 5:
+      case ErrorType.TOO_MANY_VIDEOS:
         message = R.string.message_error_too_many_videos;
         break;
       default:

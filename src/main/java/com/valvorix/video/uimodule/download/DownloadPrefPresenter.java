@@ -242,14 +242,14 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
         // Checks the field, not the rate argument, so an empty selection stops with code 1 even
         // when rates exist.
         if (Strings.isNullOrEmpty(mSelectedRate)) {
-            mView.showDownloadError(videoCode, 1);
+            mView.showDownloadError(videoCode, ErrorType.NO_RATE_SELECTED);
             return;
         }
 
         if (mediaRates != null) {
             List<MediaRates.Rate> rates = mediaRates.getRates();
             if (rates == null || rates.isEmpty()) {
-                mView.showDownloadError(videoCode, 2);
+                mView.showDownloadError(videoCode, ErrorType.NO_DOWNLOADABLE_SOURCE_AVAILABLE);
                 return;
             }
 
@@ -272,7 +272,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
 
             String storagePath = FileStorage.getAppStorageFilePath(mContext);
             if (storagePath == null) {
-                mView.showDownloadError(videoCode, 4);
+                mView.showDownloadError(videoCode, ErrorType.NO_AVAILABLE_STORAGE_PATH);
                 return;
             }
 
@@ -284,7 +284,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
                 // In a batch only the first shortage shows an error until the batch ends; single
                 // downloads always show it.
                 if (mHasNotToast) {
-                    mView.showDownloadError(videoCode, 3);
+                    mView.showDownloadError(videoCode, ErrorType.SHORTAGE_STORAGE);
                 }
 
                 if (downloadingAll && mHasNotToast) {
@@ -473,7 +473,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
 
         // Batches of more than 20 episodes are refused with code 5 and no video code.
         if (videos.size() > 20) {
-            mView.showDownloadError("", 5);
+            mView.showDownloadError("", ErrorType.TOO_MANY_VIDEOS);
             return;
         }
 
