@@ -415,9 +415,9 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
     // Any other stored value does nothing. Type 1 relies on mEpisodeToDownload, set when an
     // episode is tapped.
     if (mRequestTypeOfAlert
-        == 2) {
+        == DownloadPrefPresenter.REQUEST_TYPE_ALL_DOWNLOADS) {
       mPresenter.requestToDownloadAllEpisodes(mVideosAdapter.getData(), true);
-    } else if (mRequestTypeOfAlert == 1) {
+    } else if (mRequestTypeOfAlert == DownloadPrefPresenter.REQUEST_TYPE_SINGLE_DOWNLOAD) {
       mPresenter.requestDownloadEpisode(mEpisodeToDownload, true);
     }
   }
