@@ -37,6 +37,7 @@ import com.jaldevex.me.commons.util.NoticeUtil;
 import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerDownloadPrefViewComponent;
 import com.valvorix.video.di.module.DownloadPrefPresenterModule;
+import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.MediaRates;
@@ -321,7 +322,7 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
   @Override public boolean requestPermissionIfNeeded() {
     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE,};
     // Request code 501 covers the storage write permission only.
-    return getBaseActivity().requestPermissionIfNeeded(501,
+    return getBaseActivity().requestPermissionIfNeeded(BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL,
         perms);
   }
 
