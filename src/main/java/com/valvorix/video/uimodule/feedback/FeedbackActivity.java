@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
      * handlePermissionResult opens it after a grant. Request code 503 must match the check there.
      */
     private void requestToStartImagesGallery() {
-        if (!requestPermissionIfNeeded(503, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if (!requestPermissionIfNeeded(REQUEST_PERMISSION_READ_EXTERNAL, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             sendPickImagesIntent();
         }
     }
@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
     @Override
     protected void handlePermissionResult(int requestCode, boolean isGranted) {
         // Any other request code, or a denial, ends in the missing-permission toast.
-        if (isGranted && requestCode == 503) {
+        if (isGranted && requestCode == REQUEST_PERMISSION_READ_EXTERNAL) {
             sendPickImagesIntent();
         } else {
             NoticeUtil.toastShort(this,
