@@ -45,6 +45,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Comment;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.account.SignInActivity;
+import com.valvorix.video.uimodule.account.SignInFragment;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailFragment;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
@@ -253,7 +254,7 @@ public class CommentFragment extends BaseFragment implements CommentContract
     super.onActivityResult(requestCode, resultCode, data);
     // Any request code with this result re-fetches user info. showUserInfo then reloads the
     // avatar.
-    if (resultCode == 261) {
+    if (resultCode == SignInFragment.CODE_LOGIN_SUCCESS) {
       mPresenter
           .requestUserInfo(UserRepository.getUserToken(mContext),
               UserRepository
