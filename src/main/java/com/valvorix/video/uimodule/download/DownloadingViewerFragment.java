@@ -105,7 +105,7 @@ public class DownloadingViewerFragment extends BaseFragment
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(mContext, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         mRecyclerView.addItemDecoration(divider);
         // With no item animator, the frequent progress updates redraw rows without change
         // animations.

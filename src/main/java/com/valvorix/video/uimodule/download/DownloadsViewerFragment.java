@@ -141,7 +141,7 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mHeader.attachTo(mRecyclerView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 
         // The adapter starts with no data. showAllDownloads fills it.
         mAdapter = new DownloadsAdapter(R.layout.list_item_video_4, null);

@@ -116,7 +116,7 @@ public class MoreCollectionsFragment extends BaseFragment implements MoreCollect
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(lm);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // The adapter starts with no list, and showCollections fills it after the first successful
         // load.
         mAdapter = new MoreSwipeVideosAdapter(getContext(), null, mOnItemClickListener);
