@@ -65,28 +65,28 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
-            case 101:
+            case HomeVideo.PID_101:
                 view = inflater.inflate(R.layout.list_item_viewpager, parent, false);
                 holder = new HomeViewPagerHolder(view, mOnImageClickListener,parent.getContext());
                 break;
-            case 102:
-            case 103:
-            case 105:
-            case 106:
-            case 108:
-            case 109:
+            case HomeVideo.PID_102:
+            case HomeVideo.PID_103:
+            case HomeVideo.PID_105:
+            case HomeVideo.PID_106:
+            case HomeVideo.PID_108:
+            case HomeVideo.PID_109:
                 view = inflater.inflate(R.layout.list_item_home_allview_vertical, parent, false);
                 holder = new HomeChildItemHolder(view, mOnImageClickListener,mContext);
                 break;
-            case 104:
+            case HomeVideo.PID_104:
                 view = inflater.inflate(R.layout.list_item_home_allview_horizontal, parent, false);
                 holder = new HomeChildItemHolder(view, mOnImageClickListener,parent.getContext());
                 break;
-            case 201:
+            case HomeVideo.PID_RECOMMENDED_SHARERS:
                 view = inflater.inflate(R.layout.list_item_home_allview_person_horizontal, parent, false);
                 holder = new HomeItemPersonHolder(view, mOnImageClickListener);
                 break;
-            case 205:
+            case HomeVideo.PID_BAIDU_ADV:
                 view = inflater.inflate(R.layout.list_item_baiduadv_home, parent, false);
                 holder = new BaiduListAdvHolder(view);
                 break;
@@ -114,16 +114,16 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
 
         // Each grid case caps its video list through getShowVideo: 4, 3, 5, 6, 6 and 9 tiles.
         switch (dataType) {
-            case 101:
+            case HomeVideo.PID_101:
                 HomeViewPagerHolder holder = (HomeViewPagerHolder) holder2;
                 holder.bind_101(dataSet.get(position));
                 break;
-            case 102:
+            case HomeVideo.PID_102:
                 HomeChildItemHolder holderC102 = (HomeChildItemHolder) holder2;
                 data.setVideos(data.getShowVideo(4));
                 holderC102.bindLand(RES_LAYOUT_101, dataSet.get(position));
                 break;
-            case 103:
+            case HomeVideo.PID_103:
                 HomeChildItemHolder holderc103 = (HomeChildItemHolder) holder2;
                 data.setVideos(data.getShowVideo(3));
                 // The first tile spans two columns, so this needs at least one video.
@@ -131,39 +131,39 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
 
                 holderc103.bindLand(RES_LAYOUT_101, dataSet.get(position));
                 break;
-            case 104:
+            case HomeVideo.PID_104:
                 HomeChildItemHolder holderC104 = (HomeChildItemHolder) holder2;
                 holderC104.bindHorizontal(RES_LAYOUT_104, dataSet.get(position));
                 break;
-            case 105:
+            case HomeVideo.PID_105:
                 HomeChildItemHolder holderc105 = (HomeChildItemHolder) holder2;
                 data.setVideos(data.getShowVideo(5));
                 data.getVideos().get(0).setSpanSize(2);
                 holderc105.bindLand(RES_LAYOUT_101, dataSet.get(position));
                 break;
 
-            case 106:
+            case HomeVideo.PID_106:
                 HomeChildItemHolder holderc106 = (HomeChildItemHolder) holder2;
                 data.setVideos(data.getShowVideo(6));
                 holderc106.bindLand(RES_LAYOUT_101, dataSet.get(position));
                 break;
 
-            case 108:
+            case HomeVideo.PID_108:
                 HomeChildItemHolder holderc108 = (HomeChildItemHolder) holder2;
                 data.setVideos(data.getShowVideo(6));
                 holderc108.bindPortrait(RES_LAYOUT_102, dataSet.get(position));
                 break;
-            case 109:
+            case HomeVideo.PID_109:
                 HomeChildItemHolder holderc109 = (HomeChildItemHolder) holder2;
                 data.setVideos(data.getShowVideo(9));
                 holderc109.bindPortrait(RES_LAYOUT_102, dataSet.get(position));
                 break;
-            case 201:
+            case HomeVideo.PID_RECOMMENDED_SHARERS:
                 HomeItemPersonHolder holderC110 = (HomeItemPersonHolder) holder2;
                 // Every 201 row binds the shared mMembers, not its own data.
                 holderC110.bind110(mMembers);
                 break;
-            case 205:
+            case HomeVideo.PID_BAIDU_ADV:
                 BaiduListAdvHolder holderBaiduAdv = (BaiduListAdvHolder) holder2;
                 holderBaiduAdv.refreshAdv(homeVideoVideo);
                 break;
@@ -192,7 +192,7 @@ public class ClassifiedVideosAdapter2 extends RecyclerView.Adapter<RecyclerView.
         // Only the first matching 201 row is refreshed, since all such rows read mMembers.
         for (int i = 0; i < data.size(); i++) {
             HomeVideo homeVideo = data.get(i);
-            if (homeVideo.getItemType() == 201) {
+            if (homeVideo.getItemType() == HomeVideo.PID_RECOMMENDED_SHARERS) {
                 Timber.d("notify item changed %s", i);
                 notifyItemChanged(i);
                 break;
