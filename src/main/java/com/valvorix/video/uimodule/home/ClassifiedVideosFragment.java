@@ -88,13 +88,13 @@ public class ClassifiedVideosFragment extends BaseFragment {
             int mode = mChannel.getMode();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             // modes 0 and 2 are shown natively, mode 1 as a web page
-            if (mode == 0 || mode == 2) {
+            if (mode == Channel.MODE_NATIVE_OLD || mode == Channel.MODE_NATIVE_NEW) {
                 // Deactivates the previous native view before replacing it.
                 releaseData();
                 mVideosNativeView = new VideosNativeView(inflater, mContainer, channel);
                 mView = mVideosNativeView.build(mChannel.getCid(), mChannel.getmCustomItem());
                 loadData();
-            } else if (mode == 1) {
+            } else if (mode == Channel.MODE_WEBPAGE) {
                 mView = new VideosWebView(inflater, mContainer, mChannel.getUrl()).build();
             }
 

@@ -381,22 +381,22 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View,
         for (int i = 0; i < channels.size(); i++) {
             Channel c = channels.get(i);
             BaseFragment fragment;
-            if (11 == c.getMode()) {
+            if (Channel.MODE_MOVIE == c.getMode()) {
                 fragment = DiscoverFragment.getInstance(true, false, null);
                 mFragments.put(i, fragment);
-            } else if (12 == c.getMode()) {
+            } else if (Channel.MODE_BUBBLE == c.getMode()) {
                 fragment = DiscoverFragment.getInstance(false, true, c.getUrl());
                 mFragments.put(i, fragment);
-            } else if (13 == c.getMode()) {
+            } else if (Channel.MODE_SUBSCRIPTION == c.getMode()) {
                 fragment = TabSubscribeFragment.getInstance(null);
                 mFragments.put(i, fragment);
-            } else if (14 == c.getMode()) {
+            } else if (Channel.MODE_COLUMN == c.getMode()) {
                 fragment = TabSubjectFragment.getInstance(false, c.getUrl());
                 mFragments.put(i, fragment);
-            } else if (16 == c.getMode()) {
+            } else if (Channel.MODE_OPEN_EYE == c.getMode()) {
                 fragment = HighLightFragment.getInstance(c.getUrl());
                 mFragments.put(i, fragment);
-            } else if (17 == c.getMode()) {
+            } else if (Channel.MODE_MOVIE_FILTER == c.getMode()) {
                 fragment = FilterFragment.getInstance(c.getUrl(), c.getParams());
                 mFragments.put(i, fragment);
             }
