@@ -388,7 +388,8 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
         MainFragment mainFragment = (MainFragment) activity
                 .getSupportFragmentManager().findFragmentByTag("Home_MainFragment");
 
-        AllRegionsActivity.startActivityForResult(mainFragment.getRegions(), 13, mainFragment);
+        AllRegionsActivity.startActivityForResult(mainFragment.getRegions(), MainFragment.REQUEST_CONTENT_LOCATION,
+                mainFragment);
     }
 
     private void displayNationalFlag() {
