@@ -1,6 +1,7 @@
 package com.valvorix.video.uimodule.home;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -378,7 +379,7 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
             String id = video.getUrl();
             String liveUrl = urlAppendToken(id, true);
             if (!TextUtils.isEmpty(id) && (id.contains(".m3u8") || id.startsWith("rtmp://"))) {
-                LivePlayerActivity.show(getContext(), liveUrl, 6);
+                LivePlayerActivity.show(getContext(), liveUrl, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
                 String webUrl = urlAppendToken(id, false);
                 WebViewActivity.show(getContext(), webUrl, SEE_MORE);

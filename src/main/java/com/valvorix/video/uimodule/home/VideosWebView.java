@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -236,7 +237,7 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
     @Override
     public void showAllClassifiedVideos(String link) {
         if (!TextUtils.isEmpty(link)&&(link.contains(".m3u8")||link.startsWith("rtmp://"))){
-            LivePlayerActivity.show(mContext,link,6);
+            LivePlayerActivity.show(mContext,link,ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else WebViewActivity.show(mContext, link);
     }
 
