@@ -49,6 +49,7 @@ import com.valvorix.video.uimodule.home.Holder.OnImageClickListener;
 import com.valvorix.video.uimodule.live.LivePlayerActivity;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.profile.UniformMembersActivity;
+import com.valvorix.video.uimodule.profile.UniformMembersFragment;
 import com.valvorix.video.uimodule.search.TrendsActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
 import com.valvorix.video.uimodule.webview.WebViewActivity;
@@ -486,7 +487,7 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
             // The clicked video is not used. This always opens recommended followings for the user
             // id stored in UserRepository.
             UniformMembersActivity.show(mContext,
-                    UserRepository.getUserId(mContext), 3, false,
+                    UserRepository.getUserId(mContext), UniformMembersFragment.USER_TYPE_RECOMMEND_OBSERVABLE, false,
                     mContext.getString(R.string.text_title_recommend_followings));
         }
     };
