@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.account;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -59,7 +60,7 @@ public class SaveQrFragment extends DialogFragment {
         ButterKnife.bind(this, contentView);
         dialog.setContentView(contentView);
         // A transparent background so only the layout's own shape shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
     }
 
