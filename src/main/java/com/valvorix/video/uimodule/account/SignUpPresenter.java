@@ -72,7 +72,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
      * password.
      */
     private boolean judgeInputInfo(String username, String email, String pwd) {
-        boolean invalid = false;
+        boolean valid = false;
         Resources res = mContext.getResources();
         if (TextUtils.isEmpty(username)) {
             mView.showNotice(res.getString(R.string.message_input_username));
@@ -91,9 +91,9 @@ public class SignUpPresenter implements SignUpContract.Presenter {
         } else if (pwd.length() < 6) {
             mView.showNotice(res.getString(R.string.message_input_password_length));
         } else {
-            invalid = true;
+            valid = true;
         }
 
-        return !invalid;
+        return !valid;
     }
 }
