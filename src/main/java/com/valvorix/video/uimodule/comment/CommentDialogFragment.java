@@ -139,19 +139,19 @@ public class CommentDialogFragment extends DialogFragment {
     }
 
     private void hideDelete(boolean generic) {
-        int visible;
+        int actionsVisibility;
         if (generic) {
-            visible = View.VISIBLE;
+            actionsVisibility = View.VISIBLE;
         } else {
-            visible = View.GONE;
+            actionsVisibility = View.GONE;
         }
         // Delete is shown exactly when the other three actions are hidden.
-        int gone = !generic ? View.VISIBLE : View.GONE;
-        mTvLike.setVisibility(visible);
-        mTvReply.setVisibility(visible);
-        mTvReport.setVisibility(visible);
+        int deleteVisibility = !generic ? View.VISIBLE : View.GONE;
+        mTvLike.setVisibility(actionsVisibility);
+        mTvReply.setVisibility(actionsVisibility);
+        mTvReport.setVisibility(actionsVisibility);
 
-        mDelete.setVisibility(gone);
+        mDelete.setVisibility(deleteVisibility);
 
     }
 }
