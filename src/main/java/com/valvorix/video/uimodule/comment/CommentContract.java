@@ -61,7 +61,7 @@ public interface CommentContract {
     interface Presenter {
         void requestVideoCommentDetail(String videoId, boolean isRefresh);
 
-        void fetchCommentCount(String cid, String videoId);
+        void fetchCommentCount(String userToken, String videoId);
 
         void requestUserInfo(String token, String userId);
 
@@ -69,8 +69,8 @@ public interface CommentContract {
 
         void favorComment(int position);
 
-        void sendComment(Comment parent, String content,
-                         String token, String loginUserId);
+        void sendComment(Comment comment, String code,
+                         String videoAuthorId, String videoTitle);
 
         void uploadComment(String parentsId, String commentId, String content,
                            String token, String viewPosition, String uid, String videoId, String isCommentVideo);
@@ -79,11 +79,11 @@ public interface CommentContract {
 
         void setMemberAvatar(ImageView imageView);
 
-        void showCommentDialog(int commentPos, String commentId, String loginUserId);
+        void showCommentDialog(int commentPos, String publisherId, String loginUserId);
 
         void gotoProfilePage(int position);
 
-        void uploadReportComment(String commentId, String userId, String token, String reportType, String description, String videoId);
+        void uploadReportComment(String token, String commentId, String userId, String reportType, String description, String videoId);
 
         void uploadDeleteComment(String token, String commentId, String styleId, int position);
     }
