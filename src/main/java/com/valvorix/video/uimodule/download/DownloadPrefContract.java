@@ -54,7 +54,7 @@ public interface DownloadPrefContract {
 
         void showFetchingAllVideoSourceUrl(boolean show, boolean allEpisode);
 
-        void showDownloadError(String error, int code);
+        void showDownloadError(String code, int type);
     }
 
     /**
@@ -66,9 +66,9 @@ public interface DownloadPrefContract {
 
         void onStop();
 
-        void loadEpisodes(String albumId, String cached);
+        void loadEpisodes(String videoCode, String userToken);
 
-        void loadAvailableRates(String albumId, String selectRate, String albumSvId);
+        void loadAvailableRates(String videoCode, String userToken, String mode);
 
         /**
          * The allEpisode flag travels with the list; showFetchingAllVideoSourceUrl on the view
@@ -80,7 +80,7 @@ public interface DownloadPrefContract {
 
         void requestSummary();
 
-        void requestDownloadEpisode(DownloadPrefPresenter.VideoWithRates video, boolean needNetworkAlert);
+        void requestDownloadEpisode(DownloadPrefPresenter.VideoWithRates video, boolean hasCheckedNetwork);
 
         void openDownloadViewer();
     }
