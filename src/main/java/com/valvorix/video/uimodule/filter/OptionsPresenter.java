@@ -11,12 +11,12 @@ import rx.schedulers.Schedulers;
 
 public class OptionsPresenter implements OptionsContract.Presenter {
     private final OptionsContract.View mView;
-    private final VideosRepository mUserRepository;
+    private final VideosRepository mVideosRepository;
 
     @Inject
     public OptionsPresenter(OptionsContract.View view, VideosRepository repository) {
         mView = view;
-        mUserRepository = repository;
+        mVideosRepository = repository;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class OptionsPresenter implements OptionsContract.Presenter {
 
         // The fetch runs on the IO scheduler. Results come back on the main thread, where the view
         // methods are called.
-        mUserRepository.fetchFilterOptions(menu, url)
+        mVideosRepository.fetchFilterOptions(menu, url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filterMenuResponse -> {
