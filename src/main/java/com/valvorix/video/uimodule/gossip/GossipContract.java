@@ -13,6 +13,6 @@ public interface GossipContract {
     }
 
     interface Presenter {
-        void loadTagVideos(String tagid, String mode);
+        void loadGossipInfo(String tagid, String mode);
     }
 }

@@ -99,7 +99,7 @@ public class GossipFragment extends BaseFragment implements GossipContract.View 
         // showGossipInfo renames tabs 0 and 1.
         ititView();
 
-        mPresenter.loadTagVideos(mTagId, NewTagFragment.MODE_TAG);
+        mPresenter.loadGossipInfo(mTagId, NewTagFragment.MODE_TAG);
         return mView;
     }
 

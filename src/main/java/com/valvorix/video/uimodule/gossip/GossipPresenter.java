@@ -31,7 +31,7 @@ public class GossipPresenter implements GossipContract.Presenter {
     }
 
     @Override
-    public void loadTagVideos(String tagid, String mode) {
+    public void loadGossipInfo(String tagid, String mode) {
         // The activity check happens at call time. It is repeated when the result
         // arrives.
         if (mView.isInactive()) {
