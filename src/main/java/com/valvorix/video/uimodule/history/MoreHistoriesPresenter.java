@@ -28,7 +28,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
     private final HistoryRepository mHistoryRepository;
 
     private final Context mContext;
-    private final PlayHistoryRepository mPsm;
+    private final PlayHistoryRepository mPlayHistoryRepository;
     /**
      * Holds the last non-empty result. An empty result or a clear does not reset it.
      */
@@ -41,7 +41,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
         mView = view;
         mHistoryRepository = historyRepository;
         mContext = mView.getContext();
-        mPsm = repository;
+        mPlayHistoryRepository = repository;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
             // removed whatever the server returns, and only for codes in the last loaded list.
             if (mVideos != null && !mVideos.isEmpty()) {
                 for (Video video : mVideos) {
-                    mPsm.removePlayHistory(video.getCode());
+                    mPlayHistoryRepository.removePlayHistory(video.getCode());
                 }
             }
         }
