@@ -365,8 +365,8 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
     }
 
     @Override
-    public void showVideoDetail(Video videoId) {
-        VideoDetailsActivity.showDetailsUI(getContext(), videoId.getCode());
+    public void showVideoDetail(Video video) {
+        VideoDetailsActivity.showDetailsUI(getContext(), video.getCode());
     }
 
     @Override
@@ -377,12 +377,12 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
             FilterActivity.show(mContext, video.getFilter().getUrl(),
                     video.getFilter().getParams(), mContext.getString(R.string.text_more));
         } else {
-            String id = video.getUrl();
-            String liveUrl = urlAppendToken(id, true);
-            if (!TextUtils.isEmpty(id) && (id.contains(".m3u8") || id.startsWith("rtmp://"))) {
+            String url = video.getUrl();
+            String liveUrl = urlAppendToken(url, true);
+            if (!TextUtils.isEmpty(url) && (url.contains(".m3u8") || url.startsWith("rtmp://"))) {
                 LivePlayerActivity.show(getContext(), liveUrl, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
-                String webUrl = urlAppendToken(id, false);
+                String webUrl = urlAppendToken(url, false);
                 WebViewActivity.show(getContext(), webUrl, SEE_MORE);
             }
         }
@@ -518,11 +518,11 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
     }
 
     @Override
-    public void showVideoAd(Video code) {
+    public void showVideoAd(Video video) {
         WMAnalytics.trackWithGA(mContext, R.string.ga_category_ad,
-                R.string.ga_event_ad_click, code.getTitle());
+                R.string.ga_event_ad_click, video.getTitle());
         // The ad's code is the URL opened in the custom tab.
-        WebViewActivity.showUsingCustomTab(mContext, code.getCode());
+        WebViewActivity.showUsingCustomTab(mContext, video.getCode());
     }
 
     /**
