@@ -319,16 +319,16 @@ public class VideosNativeView implements NewVideosContract.View, StreamNativeAdC
             if (data == null) {
                 continue;
             }
-            final HomeVideo.InnerTwo video1 = data.getVideo();
-            if (video1 == null) {
+            final HomeVideo.InnerTwo innerVideo = data.getVideo();
+            if (innerVideo == null) {
                 continue;
             }
-            final List<Video> videos1 = video1.getVideos();
-            if (videos1 == null || videos1.isEmpty()) {
+            final List<Video> innerVideos = innerVideo.getVideos();
+            if (innerVideos == null || innerVideos.isEmpty()) {
                 continue;
             }
-            for (Video video2 : videos1) {
-                if (video2.getPid() == 20) {
+            for (Video innerItem : innerVideos) {
+                if (innerItem.getPid() == 20) {
                     //Ad
                     WMAnalytics.trackWithGA(mContext, R.string.ga_category_ad,
                             R.string.ga_event_page_view, null);
