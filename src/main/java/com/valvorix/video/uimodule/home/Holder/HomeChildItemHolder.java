@@ -43,7 +43,7 @@ public class HomeChildItemHolder extends RecyclerView.ViewHolder {
     private final View mItemView;
     private final OnImageClickListener<Video, HomeVideo> mOnImageClickListener;
     private final Context mContext;
-    private LinearLayoutManager mGlm;
+    private LinearLayoutManager mLayoutManager;
     private QuickAdapter mAdapter;
     @BindView(R.id.rl_update)
     View rlUpdate;
@@ -62,7 +62,7 @@ public class HomeChildItemHolder extends RecyclerView.ViewHolder {
      * Three columns per row.
      */
     public void bindPortrait(int layoutId, HomeVideo homeVideo) {
-        mGlm = new GridLayoutManager(WatchMeApplication.getContext(), 3);
+        mLayoutManager = new GridLayoutManager(WatchMeApplication.getContext(), 3);
         bindCustom(layoutId, homeVideo);
     }
 
@@ -70,15 +70,15 @@ public class HomeChildItemHolder extends RecyclerView.ViewHolder {
      * Two columns per row.
      */
     public void bindLand(int layoutId, HomeVideo homeVideo) {
-        mGlm = new GridLayoutManager(WatchMeApplication.getContext(), 2);
+        mLayoutManager = new GridLayoutManager(WatchMeApplication.getContext(), 2);
         bindCustom(layoutId, homeVideo);
     }
 
     /**
-     * One horizontally scrolling row. mGlm must be set before bindCustom, which installs it.
+     * One horizontally scrolling row. mLayoutManager must be set before bindCustom, which installs it.
      */
     public void bindHorizontal(int layoutId, HomeVideo homeVideo) {
-        mGlm = new LinearLayoutManager(WatchMeApplication.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        mLayoutManager = new LinearLayoutManager(WatchMeApplication.getContext(), LinearLayoutManager.HORIZONTAL, false);
         bindCustom(layoutId, homeVideo);
     }
 
@@ -89,7 +89,7 @@ public class HomeChildItemHolder extends RecyclerView.ViewHolder {
     private void bindCustom(int layoutId, final HomeVideo homeVideo) {
         adView.loadUrl(adView.getContext().getString(R.string.url_adv_mini), true);
         title.setText(homeVideo.getName());
-        mRecyclerView.setLayoutManager(mGlm);
+        mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         // The adapter gets the section's own list, and the span lookup below reads that same list
         // by position.
