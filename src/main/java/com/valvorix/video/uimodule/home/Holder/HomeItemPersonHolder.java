@@ -70,15 +70,15 @@ public class HomeItemPersonHolder extends RecyclerView.ViewHolder {
      */
     static class PersonAdapter extends BaseQuickAdapter<Member, BaseViewHolder> {
 
-        public PersonAdapter(List<Member> movies) {
-            super(R.layout.list_item_homeperson, movies);
+        public PersonAdapter(List<Member> members) {
+            super(R.layout.list_item_homeperson, members);
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Member video) {
-            Timber.d("convert video %s", video);
-            ImageLoader.loadImage(holder.convertView.getContext(), (ImageView) holder.getView(R.id.imageview), video.getAvatar());
-            holder.setText(R.id.tv1, video.getNickname());
+        protected void convert(BaseViewHolder holder, Member member) {
+            Timber.d("convert video %s", member);
+            ImageLoader.loadImage(holder.convertView.getContext(), (ImageView) holder.getView(R.id.imageview), member.getAvatar());
+            holder.setText(R.id.tv1, member.getNickname());
         }
     }
 }
