@@ -349,7 +349,7 @@ public class DownloadingViewerFragment extends BaseFragment
             // The row cannot be opened by dragging.
             swipeLayout.setLockDrag(true);
 
-            TextView title = (TextView) helper.getView(R.id.title);
+            TextView title = helper.getView(R.id.title);
             title.setText(item.getTitle());
             updateDownloadProgress(helper, item);
             updateSpeed(helper, item);
@@ -417,7 +417,7 @@ public class DownloadingViewerFragment extends BaseFragment
             helper.setText(R.id.text,
                     StringUtils.byte2Superior(mContext, video.getTotalSize()));
 
-            TextView speedTV = (TextView) helper.getView(R.id.text2);
+            TextView speedTV = helper.getView(R.id.text2);
             int status = video.getDownloadStatus();
             // 2: downloading, 5: error
             if (status == 2) {
@@ -438,7 +438,7 @@ public class DownloadingViewerFragment extends BaseFragment
             int status = video.getDownloadStatus();
             int downloadedPercent = video.getDownloadProgress();
 
-            ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress);
+            ProgressBar progressBar = helper.getView(R.id.progress);
             progressBar.setVisibility(View.VISIBLE);
             if (status == 2) {
                 progressBar.setProgressDrawable(CompatUtil.getDrawable(mContext, R.drawable
@@ -458,7 +458,7 @@ public class DownloadingViewerFragment extends BaseFragment
          * bind of this recycled view left it.
          */
         private void updateDownloadStatusButton(BaseViewHolder helper, int status) {
-            DownloadStateButton button = (DownloadStateButton) helper.getView(R.id.status);
+            DownloadStateButton button = helper.getView(R.id.status);
             switch (status) {
                 case 3:
                     button.setVisibility(View.VISIBLE);

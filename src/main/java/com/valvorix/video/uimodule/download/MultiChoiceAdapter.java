@@ -87,7 +87,7 @@ public abstract class MultiChoiceAdapter<T> extends BaseListAdapter2<T, BaseView
     @Override
     @CallSuper
     protected void bind(BaseViewHolder helper, T item) {
-        CheckBox mCheckBox = (CheckBox) helper.getView(getCheckedViewId());
+        CheckBox mCheckBox = helper.getView(getCheckedViewId());
         mCheckBox.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);
 
         // The checked state comes from the selection map using the holder's current position.
