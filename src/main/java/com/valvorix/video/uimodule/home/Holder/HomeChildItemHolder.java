@@ -153,13 +153,13 @@ public class HomeChildItemHolder extends RecyclerView.ViewHolder {
         protected void convert(BaseViewHolder helper, final Video item) {
 
             // Each item layout must contain all of these ids.
-            ImageView mImage1 = (ImageView) helper.getView(R.id.iv1);
-            ImageView mCC1 = (ImageView) helper.getView(R.id.cc1);
-            TextView mCount1 = (TextView) helper.getView(R.id.count1);
-            TextView mTime1 = (TextView) helper.getView(R.id.time1);
-            TextView mEp1 = (TextView) helper.getView(R.id.ep1);
-            TextView hd1 = (TextView) helper.getView(R.id.hd1);
-            TextView mSubTitle1 = (TextView) helper.getView(R.id.tv1);
+            ImageView mImage1 = helper.getView(R.id.iv1);
+            ImageView mCC1 = helper.getView(R.id.cc1);
+            TextView mCount1 = helper.getView(R.id.count1);
+            TextView mTime1 = helper.getView(R.id.time1);
+            TextView mEp1 = helper.getView(R.id.ep1);
+            TextView hd1 = helper.getView(R.id.hd1);
+            TextView mSubTitle1 = helper.getView(R.id.tv1);
 
             mSubTitle1.setText(item.getTitle());
             mCount1.setText(item.getViews());
