@@ -370,7 +370,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_gallery);
+            ImageView imageView = helper.getView(R.id.iv_gallery);
             if (item == null) {
                 imageView.setImageResource(R.drawable.ic_plus_glyph_accent);
             } else {
