@@ -288,7 +288,7 @@ public class SeriesVideoFragment extends BaseFragment implements
         protected void bind(BaseViewHolder helper, Video item) {
             super.bind(helper, item);
             SwipeRevealLayout swipeRevealLayout =
-                    (SwipeRevealLayout) helper.getView(R.id.swipe_reveal_layout);
+                    helper.getView(R.id.swipe_reveal_layout);
             // Locking the drag keeps rows from being swiped open by gesture.
             swipeRevealLayout.setLockDrag(true);
 
