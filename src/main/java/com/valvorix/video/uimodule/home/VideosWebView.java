@@ -86,7 +86,7 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
         mView = inflater.inflate(R.layout.videos_webview,
                 container, false);
         ButterKnife.bind(this, mView);
-        WebView webView = (WebView) ButterKnife.findById(mView, R.id.global_webview);
+        WebView webView = ButterKnife.findById(mView, R.id.global_webview);
 
         mSrl.setOnRefreshListener(this);
         mSrl.setEnabled(false);
