@@ -57,7 +57,7 @@ public class HomeItemPersonHolder extends RecyclerView.ViewHolder {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The clicked member is read from the adapter's own data at the clicked position,
                 // so it matches the item shown. Nothing happens when no listener was given.
-                Member member = (Member) adapter.getData().get(i);
+                Member member = adapter.getData().get(i);
                 if (mOnImageClickListener != null) {
                     mOnImageClickListener.onPersonImageClick(member);
                 }
