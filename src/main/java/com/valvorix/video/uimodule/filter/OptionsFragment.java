@@ -98,8 +98,7 @@ public class OptionsFragment extends BaseFragment implements OptionsContract.Vie
         // Without arguments mParams stays null, and showOptions dereferences it. Create the
         // fragment through getInstance or show.
         if (arguments != null) {
-            Params params = arguments.getParcelable(EXTRA_PARAMS);
-            this.mParams = params;
+            this.mParams = arguments.getParcelable(EXTRA_PARAMS);
         }
     }
 
