@@ -177,8 +177,7 @@ public class HomeViewPagerHolder extends RecyclerView.ViewHolder {
                     }
                 });
                 container.addView(iv);
-                final ImageView finalIv = iv;
-                ImageLoader.loadImage(container.getContext(), finalIv, video.getParentPicture());
+                ImageLoader.loadImage(container.getContext(), iv, video.getParentPicture());
             }
             return iv;
         }
