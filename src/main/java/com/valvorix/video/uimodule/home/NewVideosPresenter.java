@@ -196,8 +196,7 @@ public class NewVideosPresenter implements NewVideosContract.Presenter {
     public void setPage(int page) {
         // Values below 1 clamp to 1. For example, setPage(0) restarts at the first page with the
         // full progress indicator.
-        int pg = page < 1 ? 1 : page;
-        mPage = pg;
+        mPage = page < 1 ? 1 : page;
     }
 
     @Override
