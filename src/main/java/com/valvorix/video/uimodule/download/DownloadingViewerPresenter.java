@@ -38,7 +38,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
 
     private DownloadingViewerContract.View mView;
 
-    private DownloadsRepository mVideosRepository;
+    private DownloadsRepository mDownloadsRepository;
 
     private final VideoDetailsRepository mDetailsRepository;
 
@@ -47,12 +47,12 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
     @Inject
     public DownloadingViewerPresenter(
             DownloadingViewerContract.View view,
-            VideoDetailsRepository downloadRepository,
-            DownloadsRepository videosRepository
+            VideoDetailsRepository detailsRepository,
+            DownloadsRepository downloadsRepository
     ) {
         mView = view;
-        mDetailsRepository = downloadRepository;
-        mVideosRepository = videosRepository;
+        mDetailsRepository = detailsRepository;
+        mDownloadsRepository = downloadsRepository;
 
         mContext = mView.getContext();
         // The no-argument Handler binds to the looper of the constructing thread, so results are
@@ -108,7 +108,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
 
         // Dropping any earlier load still in flight keeps older results from overwriting the view.
         mSubscriptions.clear();
-        Subscription subscription = mVideosRepository.retrieveDownloads(4, true)
+        Subscription subscription = mDownloadsRepository.retrieveDownloads(4, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
