@@ -542,7 +542,7 @@ public class CommentFragment extends BaseFragment implements CommentContract
   }
 
   @Override
-  public boolean onEditorAction(TextView mEditText, int actionId, KeyEvent event) {
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
     // Only the send action is consumed. Other IME actions keep their default handling.
     if (actionId == EditorInfo.IME_ACTION_SEND) {
 
