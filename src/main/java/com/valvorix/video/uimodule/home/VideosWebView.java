@@ -118,8 +118,8 @@ public class VideosWebView implements FunctionalWebView.WebViewEventListener, Vi
         displayNationalFlag();
     }
 
-    public void setUrl(String mUrl) {
-        this.mUrl =urlAppendToken(mUrl);
+    public void setUrl(String url) {
+        this.mUrl =urlAppendToken(url);
     }
 
     private ApplicationComponent getApplicationComponent() {
