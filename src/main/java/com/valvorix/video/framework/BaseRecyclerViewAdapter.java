@@ -205,19 +205,19 @@ public abstract class BaseRecyclerViewAdapter<T>
      */
     @ViewType
     public int getUnusualType(int position) {
-        int result = 1;
+        int result = VIEW_TYPE_PROGRESS;
         if (mUnusualTypedArray.get(position) == null) {
-            result = 1;
+            result = VIEW_TYPE_PROGRESS;
         } else {
             switch (mUnusualTypedArray.get(position)) {
                 case VIEW_TYPE_MORE_ERROR:
-                    result = 2;
+                    result = VIEW_TYPE_MORE_ERROR;
                     break;
-                case 1:
-                    result = 1;
+                case VIEW_TYPE_PROGRESS:
+                    result = VIEW_TYPE_PROGRESS;
                     break;
                 default:
-                    result = 1;
+                    result = VIEW_TYPE_PROGRESS;
             }
         }
         return result;
