@@ -53,80 +53,80 @@ public class NoticeWidget extends LinearLayout {
         Resources res = context.getResources();
         String readableMessage = res.getString(R.string.message_error_action_retry);
         switch (code) {
-            case 1011:
+            case Error.ERROR:
                 readableMessage = res.getString(R.string.message_error);
                 break;
-            case 1024:
+            case Error.ERROR_CONNECTIVITY:
                 readableMessage = res.getString(R.string.message_error_connection);
                 break;
-            case 1018:
+            case Error.ERROR_EMPTY_VIDEOS:
                 readableMessage = res.getString(R.string.message_empty_videos);
                 break;
-            case 1020:
+            case Error.ERROR_EMPTY_COLLECTIONS:
                 readableMessage = res.getString(R.string.message_empty_collections);
                 break;
-            case 1027:
+            case Error.ERROR_EMPTY_COMMENT:
                 readableMessage = res.getString(R.string.message_empty_comment);
                 break;
-            case 1021:
+            case Error.ERROR_EMPTY_HISTORY:
                 readableMessage = res.getString(R.string.message_empty_histories);
                 break;
-            case 1019:
+            case Error.ERROR_EMPTY_DOWNLOADS:
                 readableMessage = res.getString(R.string.message_empty_downloads);
                 break;
-            case 1026:
+            case Error.ERROR_EMPTY_DOWNLOADING:
                 readableMessage = res.getString(R.string.message_empty_downloading);
                 break;
-            case 1017:
+            case Error.ERROR_EMPTY_RECOMMENDED_VIDEOS:
                 readableMessage = res.getString(R.string.message_empty_videos_recommend);
                 break;
-            case 1012:
+            case Error.ERROR_EMPTY_CONTENT:
                 readableMessage = context.getString(R.string.message_empty_content);
                 break;
-            case 1016:
+            case Error.ERROR_EMPTY_VIDEOS_SHARED:
                 readableMessage = res.getString(R.string.message_empty_shared_videos);
                 break;
-            case 1022:
+            case Error.ERROR_EMPTY_SEARCH_RESULTS:
                 readableMessage = res.getString(R.string.message_empty_search_results);
                 break;
-            case 1014:
+            case Error.ERROR_EMPTY_FANS:
                 readableMessage = res.getString(R.string.message_empty_fans);
                 break;
-            case 1013:
+            case Error.ERROR_EMPTY_FOLLOWINGS:
                 readableMessage = res.getString(R.string.message_empty_followings);
                 break;
-            case 1015:
+            case Error.ERROR_EMPTY_RECOMMENDED_USERS:
                 readableMessage = res.getString(R.string.message_empty_recommend_users);
                 break;
-            case 1008:
+            case Error.ERROR_MEDIA_PLAY:
                 readableMessage = context.getString(R.string.message_error_media_play);
                 break;
-            case 1010:
+            case Error.ERROR_NO_NOTICE:
                 // This code shows no text; only the image is displayed.
                 readableMessage = "";
                 break;
-            case 10361:
+            case Error.ERROR_PLAY_GET_LOCAL_PATH:
                 readableMessage = res.getString(R.string.message_error_get_local_path);
                 break;
-            case 1036:
+            case Error.ERROR_PLAY_GET_SOURCE_URL:
                 readableMessage = res.getString(R.string.message_error_get_url);
                 break;
-            case 1023:
+            case Error.ERROR_SYNC_FAILURE:
                 readableMessage = res.getString(R.string.message_error_sync_failed);
                 break;
-            case 1009:
+            case Error.ERROR_MEDIA_REPLAY:
                 readableMessage = context.getString(R.string.message_error_media_replay);
                 break;
-            case 1042:
+            case Error.ERROR_THIRD_REGISTER:
                 readableMessage = context.getString(R.string.message_error_login);
                 break;
-            case 1040:
+            case Error.ERROR_USERNAME_PASSWORD:
                 readableMessage = context.getString(R.string.message_error_username_password);
                 break;
-            case 1035:
+            case Error.ERROR_REGISTER:
                 readableMessage = context.getString(R.string.message_failed_sign_up);
                 break;
-            case 1041:
+            case Error.ERROR_USER_NOT_EXIST:
                 readableMessage = context.getString(R.string.message_error_user_no_exist);
                 break;
         }
@@ -205,41 +205,41 @@ public class NoticeWidget extends LinearLayout {
     public int errorStateImageId(Error error) {
         int defImg = R.drawable.ic_vector_error;
         switch (error.errorCode()) {
-            case 1008:
-            case 1009:
+            case Error.ERROR_MEDIA_PLAY:
+            case Error.ERROR_MEDIA_REPLAY:
                 defImg = (R.drawable.ic_media_play);
                 break;
-            case 1023:
+            case Error.ERROR_SYNC_FAILURE:
                 defImg = R.drawable.ic_error_sync_failed;
                 break;
-            case 1018:
-            case 1012:
-            case 1017:
-            case 1016:
+            case Error.ERROR_EMPTY_VIDEOS:
+            case Error.ERROR_EMPTY_CONTENT:
+            case Error.ERROR_EMPTY_RECOMMENDED_VIDEOS:
+            case Error.ERROR_EMPTY_VIDEOS_SHARED:
                 defImg = R.drawable.ic_error_empty_videos;
                 break;
-            case 1024:
+            case Error.ERROR_CONNECTIVITY:
                 defImg = R.drawable.ic_error_connectivity;
                 break;
-            case 1014:
+            case Error.ERROR_EMPTY_FANS:
                 defImg = R.drawable.ic_error_empty_fans;
                 break;
-            case 1013:
+            case Error.ERROR_EMPTY_FOLLOWINGS:
                 defImg = R.drawable.ic_error_empty_followings;
                 break;
-            case 1022:
+            case Error.ERROR_EMPTY_SEARCH_RESULTS:
                 defImg = R.drawable.ic_error_empty_search_result;
                 break;
-            case 1027:
+            case Error.ERROR_EMPTY_COMMENT:
                 defImg = R.drawable.ic_empty_comment;
                 break;
-            case 1019:
+            case Error.ERROR_EMPTY_DOWNLOADS:
                 defImg = R.drawable.ic_empty_downloads;
                 break;
-            case 1020:
+            case Error.ERROR_EMPTY_COLLECTIONS:
                 defImg = R.drawable.ic_empty_favorites;
                 break;
-            case 1021:
+            case Error.ERROR_EMPTY_HISTORY:
                 defImg = R.drawable.ic_empty_history;
                 break;
         }
