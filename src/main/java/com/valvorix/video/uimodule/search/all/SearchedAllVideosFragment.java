@@ -101,7 +101,7 @@ public class SearchedAllVideosFragment extends BaseSearchedFragment
     @Override
     public void showEmpty(boolean shown) {
         // A null error clears the error view.
-        mErrorView.displayError(shown ? new Error(1022) : null, null);
+        mErrorView.displayError(shown ? new Error(Error.ERROR_EMPTY_SEARCH_RESULTS) : null, null);
     }
 
     @Override

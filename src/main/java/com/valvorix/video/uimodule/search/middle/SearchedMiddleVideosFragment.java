@@ -53,7 +53,7 @@ public class SearchedMiddleVideosFragment extends BaseSearchedFragment implement
     @Override
     public void showEmpty(boolean shown) {
         // Passing null clears the error view; the presenter does this before every request.
-        mErrorView.displayError(shown ? new Error(1022) : null, null);
+        mErrorView.displayError(shown ? new Error(Error.ERROR_EMPTY_SEARCH_RESULTS) : null, null);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SearchedSharersFragment extends BaseSearchedFragment implements Sea
 
     @Override
     public void showEmpty(boolean show) {
-        mErrorView.displayError(show ? new Error(1022) : null, null);
+        mErrorView.displayError(show ? new Error(Error.ERROR_EMPTY_SEARCH_RESULTS) : null, null);
     }
 
     @Override
