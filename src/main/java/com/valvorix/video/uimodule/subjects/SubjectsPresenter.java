@@ -50,7 +50,7 @@ public class SubjectsPresenter implements SubjectsContract.Presenter {
                         mView.showSubjects(subjects);
                     }else {
                         // 1018: no subjects returned
-                        mView.showError(new Error(1018));
+                        mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS));
                     }
                     mView.setProgressIndicator(false);
                 }, (throwable -> {
