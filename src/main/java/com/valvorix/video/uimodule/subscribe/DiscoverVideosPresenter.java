@@ -64,7 +64,7 @@ public class DiscoverVideosPresenter implements DiscoverVideosContract.Presenter
                             if ((staticPosts != null && !staticPosts.isEmpty()) || !isStartPage) {
                                 mView.showVideos(staticPosts, isStartPage);
                             } else {
-                                mView.showError(new Error(1018));
+                                mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS));
                             }
                         },
 

@@ -100,7 +100,7 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
                         final List<SubscribeVideo> subscribeVideos = videos.getSubscribeVideos();
                         if (subscribeVideos.isEmpty()) {
                             if (pageFrom == 0) {
-                                mView.showError(new Error(1012));
+                                mView.showError(new Error(Error.ERROR_EMPTY_CONTENT));
                                 mView.showContentView(false);
                             }
                             // An empty result past page 0 marks the end of paging.
@@ -144,7 +144,7 @@ public class SubscribePresenter implements SubscribedVideosContract.Presenter {
                         mView.setProgressIndicator(false);
                         final List<SubscribeVideo> subscribeVideos = videos.getSubscribeVideos();
                         if (subscribeVideos.isEmpty()) {
-                            mView.showError(new Error(1012));
+                            mView.showError(new Error(Error.ERROR_EMPTY_CONTENT));
                             mView.showContentView(false);
                         } else {
                             mView.showSubscribeVideos(subscribeVideos);
