@@ -81,7 +81,7 @@ public class PostSummariesPresenter implements PostsContract.Presenter {
                         if (postSummaries.isEmpty()) {
                             // An empty first page is shown as an error. showTopics still receives
                             // the empty list afterwards.
-                            mView.showError(new com.valvorix.video.model.api.Error(1012));
+                            mView.showError(new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_EMPTY_CONTENT));
                         }
                     }
 

@@ -41,7 +41,7 @@ public class VideoWebViewPresenter implements VideoWebViewContract.Presenter {
 
         if (!NetworkUtil.isConnected()) {
             // Without a connection, only the error is shown and showDetails is never called.
-            mView.showError(new com.valvorix.video.model.api.Error(1024));
+            mView.showError(new com.valvorix.video.model.api.Error(com.valvorix.video.model.api.Error.ERROR_CONNECTIVITY));
         } else {
             mView.showError(null);
             mView.setProgressIndicator(true);

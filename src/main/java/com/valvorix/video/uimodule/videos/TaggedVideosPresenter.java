@@ -52,7 +52,7 @@ public class TaggedVideosPresenter implements TaggedVideosContract.Presenter {
                             if (videos != null && !videos.isEmpty()) {
                                 mView.showTaggedVideos(videos);
                             } else {
-                                mView.showError(new Error(1018));
+                                mView.showError(new Error(Error.ERROR_EMPTY_VIDEOS));
                             }
                         }
 
