@@ -99,8 +99,8 @@ public class FunctionalWebView {
             private void handleWebViewRequestError(int errorCode) {
                 if (!NetworkUtil.isConnected()) {
                     Error error = null;
-                    if (errorCode != -6) {
-                        error = new Error(1024);
+                    if (errorCode != WebViewClient.ERROR_CONNECT) {
+                        error = new Error(Error.ERROR_CONNECTIVITY);
                     }
                     mListener.onWebLoadError(error);
                 }
@@ -112,7 +112,7 @@ public class FunctionalWebView {
                 super.onReceivedHttpError(view, request, errorResponse);
                 String url = view.getOriginalUrl();
                 if (mListener != null && url != null && url.contains("epg.dabofun.com/page/")) {
-                    mListener.onWebLoadError(new Error(1023));
+                    mListener.onWebLoadError(new Error(Error.ERROR_SYNC_FAILURE));
                 }
             }
         });
