@@ -62,7 +62,7 @@ public class FunctionalWebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Timber.d("should override url loading %s", url);
-                boolean isAllow = true;
+                boolean shouldOverride = true;
                 if (url != null) {
                     Uri uri = Uri.parse(url);
                     String host = uri.getHost();
@@ -72,12 +72,12 @@ public class FunctionalWebView {
                         // external hosts are opened outside this web view
                         WebViewActivity.showUsingCustomTab(view.getContext(), url);
                     } else if (host != null) {
-                        isAllow = false;
+                        shouldOverride = false;
                     }
                 } else {
-                    isAllow = super.shouldOverrideUrlLoading(view, url);
+                    shouldOverride = super.shouldOverrideUrlLoading(view, url);
                 }
-                return isAllow;
+                return shouldOverride;
             }
 
             @Override
