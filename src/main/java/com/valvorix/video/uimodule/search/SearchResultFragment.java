@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class SearchResultFragment extends BaseFragment implements SearchViewFrag
             mView = inflater.inflate(R.layout.fragment_search_result, container, false);
             ButterKnife.bind(this, mView);
             setupToolbar(mView, true);
-            setToolbarTitle(TextUtils.isEmpty(mKeyword) ? mContext.getString(R.string.text_tab_search) : mKeyword, 19);
+            setToolbarTitle(TextUtils.isEmpty(mKeyword) ? mContext.getString(R.string.text_tab_search) : mKeyword, Gravity.CENTER_VERTICAL | Gravity.LEFT);
             initAdapter();
             initBaiduAdv();
             mSearchViewFragment = (SearchViewFragment) getChildFragmentManager()
@@ -224,7 +225,7 @@ public class SearchResultFragment extends BaseFragment implements SearchViewFrag
         // shown and every tab searches again.
         if (!TextUtils.isEmpty(query) && !TextUtils.equals(mKeyword, query)) {
             mKeyword = query;
-            setToolbarTitle(mKeyword, 19);
+            setToolbarTitle(mKeyword, Gravity.CENTER_VERTICAL | Gravity.LEFT);
             mViewPager.setCurrentItem(0);
             propagateSearchAction();
         }
