@@ -51,8 +51,8 @@ public class RelatedWordsAdapter extends TrendingAdapter {
         for (int i = 0; i <= (keywordContent.length() - mNewText.length()); i++) {
             String subStr = keywordContent.substring(i, mNewText.length() + i);
             if (subStr.equals(mNewText)) {
-                ForegroundColorSpan yellowSpan = new ForegroundColorSpan(CompatUtil.getColor(getContext(), R.color.blue));
-                stringBuilder.setSpan(yellowSpan, i, mNewText.length() + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan highlightSpan = new ForegroundColorSpan(CompatUtil.getColor(getContext(), R.color.blue));
+                stringBuilder.setSpan(highlightSpan, i, mNewText.length() + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         keywordTV.setText(stringBuilder);
