@@ -62,7 +62,7 @@ public class SearchedAllVideosFragment extends BaseSearchedFragment
     public void showVideosAndSharers(List<VideoSharer> datas) {
         // Advances the offset by one page (DEFAULT_VIDEO_LIST_SIZE, 20), but only when a page
         // arrives non-empty. After the pages at 0 and 20 the next request starts at 40.
-        mFrom += 20;
+        mFrom += SearchedAllVideosPresenter.DEFAULT_VIDEO_LIST_SIZE;
         shuffleDataAndNotify(datas);
     }
 
