@@ -197,8 +197,8 @@ public class SettingFragment extends BaseFragment implements SignOutContract.Vie
         switch (view.getId()) {
             case R.id.tv_shareapp:
                 loadingDialog.show();
-                String member = UserRepository.getGlobalCachedUser(mContext).getUserToken();
-                mPresenter.shareAppToFriends(member);
+                String userToken = UserRepository.getGlobalCachedUser(mContext).getUserToken();
+                mPresenter.shareAppToFriends(userToken);
                 break;
             case R.id.language: {
                 jumpToLanguage();

@@ -19,6 +19,6 @@ public interface SignOutContract {
     interface Presenter {
         void requestSignOutOrIn();
 
-        void shareAppToFriends(String member);
+        void shareAppToFriends(String userToken);
     }
 }

@@ -53,8 +53,8 @@ public class SignOutPresenter implements SignOutContract.Presenter {
     }
 
     @Override
-    public void shareAppToFriends(String member) {
-        mRepository.shareApp(member, new TransactionCallback<String>() {
+    public void shareAppToFriends(String userToken) {
+        mRepository.shareApp(userToken, new TransactionCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 mView.shareUrl(data);
