@@ -191,7 +191,7 @@ public class TabSubjectFragment extends BaseFragment implements SubjectsContract
 
         mAdapter = new SubjectsAdapter(Glide.with(this));
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             Subject subject = (Subject) mAdapter.getItem(position);
