@@ -223,7 +223,7 @@ public class InstantFollowingsFragment extends BaseFragment implements InstantFo
                 // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. When a drag starts with the last
                 // item fully visible, the list shifts left by draggingX. Past mDraggingThreshold,
                 // it opens the full list through the more button and snaps back to 0.
-                if ((lm.findLastCompletelyVisibleItemPosition() ==  mAdapter.getItemCount() - 1 ) && newState == 1) {
+                if ((lm.findLastCompletelyVisibleItemPosition() ==  mAdapter.getItemCount() - 1 ) && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     mRecyclerView.setTranslationX(-draggingX);
                     if (draggingX > mDraggingThreshold) {
                         mMoreFollowingBtn.performClick();
