@@ -32,6 +32,7 @@ import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.vo.Member;
 import com.valvorix.video.uimodule.profile.ProfileActivity;
 import com.valvorix.video.uimodule.profile.UniformMembersActivity;
+import com.valvorix.video.uimodule.profile.UniformMembersFragment;
 import com.valvorix.video.util.PreferenceUtils;
 import com.valvorix.video.util.WMAnalytics;
 import com.valvorix.video.view.widget.CustomLoadMoreView;
@@ -271,7 +272,7 @@ public class InstantFollowingsFragment extends BaseFragment implements InstantFo
                 );
                 UniformMembersActivity.show(mContext,
                         UserRepository.getUserId(mContext),
-                        3 /*type of page*/,
+                        UniformMembersFragment.USER_TYPE_RECOMMEND_OBSERVABLE /*type of page*/,
                         false,
                         mContext.getString(R.string.text_title_recommend_followings));
                 break;
@@ -329,7 +330,7 @@ public class InstantFollowingsFragment extends BaseFragment implements InstantFo
         UniformMembersActivity.show(
                 mContext,
                 UserRepository.getUserId(mContext),
-                2 /*type of page*/,
+                UniformMembersFragment.USER_TYPE_OBSERVABLE /*type of page*/,
                 true,
                 mContext.getString(R.string.text_tab_profile_subscribed),
                 mAdapter.getData()
