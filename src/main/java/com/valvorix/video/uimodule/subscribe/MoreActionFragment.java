@@ -2,6 +2,7 @@ package com.valvorix.video.uimodule.subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -81,7 +82,7 @@ public class MoreActionFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new SizableDialog(getContext(),
                 R.style.AppTheme_Dialog_Bottom,
-                1);
+                Configuration.ORIENTATION_PORTRAIT);
     }
 
     @OnClick({R.id.favorite, R.id.share, R.id.report})
