@@ -178,7 +178,7 @@ public class TabSubscribeFragment extends BaseFragment implements SubscribedVide
         } else {
             mHeader.setVisibility(View.GONE);
         }
-        RecyclerView.ItemDecoration dividerDecoration = new DividerItemDecoration(mContext, 1,
+        RecyclerView.ItemDecoration dividerDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL,
                 ContextCompat.getDrawable(mContext, R.drawable.divider_span_primary));
         mRecyclerView.addItemDecoration(dividerDecoration);
         mRecyclerView.setAdapter(mAdapter);
