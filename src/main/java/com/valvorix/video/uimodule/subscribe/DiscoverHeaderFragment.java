@@ -66,8 +66,7 @@ public class DiscoverHeaderFragment extends BaseFragment implements DiscoverHead
     TextView mSubjectTitle;
 
     public static BaseFragment getInstance() {
-        DiscoverHeaderFragment homeFragment = new DiscoverHeaderFragment();
-        return homeFragment;
+        return new DiscoverHeaderFragment();
     }
 
     /**
