@@ -192,14 +192,14 @@ public class DiscoverHeaderFragment extends BaseFragment implements DiscoverHead
         switch (view.getId()) {
             case R.id.title_showing:
                 bundle.clear();
-                bundle.putBoolean("is_discover",true);
-                bundle.putString("title",mContext.getString(R.string.title_shownow));
+                bundle.putBoolean(ShowingNowActivity.IS_DISCOVER,true);
+                bundle.putString(ShowingNowActivity.TITLE,mContext.getString(R.string.title_shownow));
                 ShowingNowActivity.show(mContext,bundle);
                 break;
             case R.id.title_commingsoon:
                 bundle.clear();
-                bundle.putBoolean("is_discover",false);
-                bundle.putString("title",mContext.getString(R.string.title_cimingsoon));
+                bundle.putBoolean(ShowingNowActivity.IS_DISCOVER,false);
+                bundle.putString(ShowingNowActivity.TITLE,mContext.getString(R.string.title_cimingsoon));
                 ShowingNowActivity.show(mContext,bundle);
                 break;
             case R.id.title_column:
