@@ -76,11 +76,11 @@ public class NewTagActivity extends BaseActivity{
                 // The blend fraction is |verticalOffset| / total scroll range. For example, with a
                 // range of 200 and an offset of -50 it is 0.25. An offset of 0 gives white and a
                 // full collapse gives black.
-                int totalWidth = appBarLayout.getTotalScrollRange();
+                int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // A drawable is fetched and tinted again on every offset change.
                 Drawable drawableBack = CompatUtil.getDrawable(NewTagActivity.this, R.drawable.ic_vector_arrow_back_black);
                 final int color = ColorUtils.blendARGB(Color.WHITE, Color.BLACK, (float) (Math
-                        .abs(verticalOffset) * 1.0 / totalWidth));
+                        .abs(verticalOffset) * 1.0 / totalScrollRange));
                 DrawableCompat.setTint(drawableBack, color);
                 mToolbar.setNavigationIcon(drawableBack);
             };
