@@ -53,8 +53,7 @@ public class NewTagFragment extends BaseFragment implements NewTagContract.View 
      * EXTRA_TAGID and EXTRA_MODE, as NewTagActivity does.
      */
     public static NewTagFragment getInstance() {
-        NewTagFragment newTagFragment = new NewTagFragment();
-        return newTagFragment;
+        return new NewTagFragment();
     }
 
     public static NewTagFragment getInstance(String tagId, String tagMode) {
