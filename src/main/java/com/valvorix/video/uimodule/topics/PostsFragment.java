@@ -511,7 +511,7 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
          * Otherwise the existing children are reused in order, child i showing vote i.
          */
         private void addVotesGroup(BaseViewHolder helper, List<Vote> votes) {
-            ViewGroup votesView = (ViewGroup) helper.getView(R.id.vote_options);
+            ViewGroup votesView = helper.getView(R.id.vote_options);
             int childCount = votesView.getChildCount();
             if (childCount == 0 || votes.size() != childCount) {
                 votesView.removeAllViews(); // TODO do not remove all when the summary is refreshed?
@@ -542,7 +542,7 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
         }
 
         private void addCommentsIfHasOne(BaseViewHolder helper, List<PostSummary.Comment> comments) {
-            ViewGroup commentsContainer = (ViewGroup) helper.getView(R.id.comments);
+            ViewGroup commentsContainer = helper.getView(R.id.comments);
             // Cleared on every bind because a recycled holder still holds the previous post's
             // comments.
             commentsContainer.removeAllViews();
