@@ -375,13 +375,13 @@ public class PostsFragment extends BaseFragment implements PostsContract.View {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_VOTED_OR_LIKE_RESULT) {
             // We vote or up for a post in detail page, so update again.
             @SuppressWarnings("unchecked")
-            HashMap<String, String> voteOrLikeResult = (HashMap<String, String>) data.getSerializableExtra("vote_result");
-            String votedOptionId = voteOrLikeResult.get("option_id");
-            String clinkOfPost = voteOrLikeResult.get("clink_of_post");
-            String likeAmount = voteOrLikeResult.get("like_amount");
+            HashMap<String, String> voteOrLikeResult = (HashMap<String, String>) data.getSerializableExtra(PostDetailsActivity.EXTRA_VOTED_RESULT);
+            String votedOptionId = voteOrLikeResult.get(PostDetailsFragment.RESULT_VOTED_OPTION_ID);
+            String clinkOfPost = voteOrLikeResult.get(PostDetailsFragment.RESULT_CLINK_OF_POST);
+            String likeAmount = voteOrLikeResult.get(PostDetailsFragment.RESULT_POST_LIKE_AMOUNT);
             if (!TextUtils.isEmpty(votedOptionId)) {
                 showVotedResult(clinkOfPost, votedOptionId,
-                        voteOrLikeResult.get("vote_id"));
+                        voteOrLikeResult.get(PostDetailsFragment.RESULT_VOTE_ID));
             } else if (!TextUtils.isEmpty(likeAmount)) {
                 showUpResult("like", true, clinkOfPost, likeAmount);
             }
