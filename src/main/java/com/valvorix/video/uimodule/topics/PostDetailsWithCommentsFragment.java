@@ -57,8 +57,8 @@ public class PostDetailsWithCommentsFragment extends BaseFragment {
         if (b != null) {
             // Without arguments mPostSummary stays null. The comments page and the share action
             // both read it, so callers are expected to pass it.
-            mPostSummary = b.getParcelable("post_summary_extra");
-            mShowCommentsFirst = b.getBoolean("show_comments_first", false);
+            mPostSummary = b.getParcelable(PostDetailsActivity.EXTRA_DATA);
+            mShowCommentsFirst = b.getBoolean(PostDetailsActivity.EXTRA_SHOW_COMMENTS_FIRST, false);
         }
     }
 
@@ -160,7 +160,7 @@ public class PostDetailsWithCommentsFragment extends BaseFragment {
             HashMap<String, String> votedResultMap = fragment != null ? fragment.getCachedResultMap() : null;
             if (fragment != null && votedResultMap != null) {
                 Intent intent = new Intent();
-                intent.putExtra("vote_result", votedResultMap);
+                intent.putExtra(PostDetailsActivity.EXTRA_VOTED_RESULT, votedResultMap);
                 getActivity().setResult(Activity.RESULT_OK, intent);
             }
             getActivity().finish();
