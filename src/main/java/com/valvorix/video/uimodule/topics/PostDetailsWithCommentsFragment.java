@@ -94,12 +94,12 @@ public class PostDetailsWithCommentsFragment extends BaseFragment {
         // The action views are cast to TextView, so the menu layout must use TextView action
         // views.
         mCommentsTV = (TextView) mToolbar.getMenu().findItem(R.id.action_comment).getActionView();
-        mCommentsTV.setCompoundDrawablesWithIntrinsicBounds(getTintDrawable(R.drawable.ic_comment), null, null, null);
+        mCommentsTV.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_comment), null, null, null);
         int textColor = ContextCompat.getColor(mContext, R.color.black_secondary);
         mCommentsTV.setTextColor(textColor);
         mSharesTV = (TextView) mToolbar.getMenu().findItem(R.id.action_share).getActionView();
         mSharesTV.setTextColor(textColor);
-        mSharesTV.setCompoundDrawablesWithIntrinsicBounds(getTintDrawable(R.drawable.ic_share_detail), null, null, null);
+        mSharesTV.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_share_detail), null, null, null);
 
         mToolbar.setNavigationIcon(R.drawable.ic_vector_arrow_back_black);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
@@ -144,7 +144,7 @@ public class PostDetailsWithCommentsFragment extends BaseFragment {
      * Returns the resource drawable unchanged.
      */
     @NonNull
-    private Drawable getTintDrawable(@DrawableRes int drawableResId) {
+    private Drawable getDrawable(@DrawableRes int drawableResId) {
         Drawable drawable = ContextCompat.getDrawable(mContext, drawableResId);
         return drawable;
     }
