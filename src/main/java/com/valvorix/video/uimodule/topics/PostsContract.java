@@ -30,9 +30,9 @@ public interface PostsContract {
         void showVideoDetails(String cLink);
 
         /**
-         * The presenter passes the vote's id as totalAmountId.
+         * The presenter passes the vote's id as voteId.
          */
-        void showVotedResult(String votedCLinkOfPost, String selectedVoteId, String totalAmountId);
+        void showVotedResult(String votedCLinkOfPost, String selectedOptionId, String voteId);
 
         /**
          * upAmount is the count as a decimal string, already including the new like.
