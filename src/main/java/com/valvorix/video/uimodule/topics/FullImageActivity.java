@@ -73,7 +73,7 @@ public class FullImageActivity extends BaseActivity {
         mBottomToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!requestPermissionIfNeeded(501, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (!requestPermissionIfNeeded(REQUEST_PERMISSION_WRITE_EXTERNAL, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     saveFile();
                 }
             }
