@@ -32,7 +32,7 @@ import okhttp3.HttpUrl;
  */
 public class VideoDetailsActivity extends BaseActivity implements VideoWebViewFragment.OnDetailsCommunicateListener, PlayerFragment2.PlayerToDetailsListener, PlaylistFragment.OnEpisodeSelectedListener {
     public static final String EXTRA_VIDEO_ID = "video_id";
-    public static final String VIDEO_PLAYER_FRAGMENT = "video_player_fragment";
+    public static final String VIDEO_DETAILS_FRAGMENT = "video_player_fragment";
     public static final String PLAYER_FRAGMENT = "player_fragment";
 
     @BindView(R.id.player_container)
@@ -83,14 +83,14 @@ public class VideoDetailsActivity extends BaseActivity implements VideoWebViewFr
         // After recreation the FragmentManager has already restored both fragments. Look them up
         // by the tags used below; adding again would stack duplicates.
         if (savedInstanceState != null) {
-            mVideoDetailsFragment = (VideoDetailFragment) getSupportFragmentManager().findFragmentByTag(VIDEO_PLAYER_FRAGMENT);
+            mVideoDetailsFragment = (VideoDetailFragment) getSupportFragmentManager().findFragmentByTag(VIDEO_DETAILS_FRAGMENT);
             mPlayerFragment = (PlayerFragment2) getSupportFragmentManager().findFragmentByTag(PLAYER_FRAGMENT);
         } else {
             String videoCode = getVideoIdFromIntent();
             Bundle bundle = new Bundle();
             bundle.putString(EXTRA_VIDEO_ID, videoCode);
             mVideoDetailsFragment = VideoDetailFragment.newInstance(bundle);
-            fm.beginTransaction().replace(R.id.video_details_container, mVideoDetailsFragment, VIDEO_PLAYER_FRAGMENT).commit();
+            fm.beginTransaction().replace(R.id.video_details_container, mVideoDetailsFragment, VIDEO_DETAILS_FRAGMENT).commit();
 
             mPlayerFragment = PlayerFragment2.newInstance(videoCode, false);
             fm.beginTransaction().replace(R.id.player_container, mPlayerFragment, PLAYER_FRAGMENT).commit();
