@@ -103,8 +103,8 @@ public class VideoDetailFragment extends BaseFragment implements VideoDetailCont
         //百度mPlayerBottomad
         initBaiduBanner(Integer.parseInt(AdConfig.getBaiduPlayerBottomBannerId(mContext)));
         //自定义自身原生广告
-        AdModel mBaiduAdModel = new AdModel(10, AdConfig.getBaiduVideoDetailBottomNativeId(mContext));
-        AdModel mFlurryAdModel = new AdModel(20, AdConfig.getFlurryVideoDetailBottomNativeId(mContext));
+        AdModel mBaiduAdModel = new AdModel(AdModel.TYPE_BAIDU_BLOCK, AdConfig.getBaiduVideoDetailBottomNativeId(mContext));
+        AdModel mFlurryAdModel = new AdModel(AdModel.TYPE_FLURRY_BLOCK, AdConfig.getFlurryVideoDetailBottomNativeId(mContext));
         // The block view gets both native ad sources plus the video detail config option, and is
         // released in onDestroyView.
         mCustomNativeAdBlockView = new CustomNativeAdBlockView(mContext, mAdDetailbottom,
