@@ -74,9 +74,9 @@ public class WebViewFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString(WebViewActivity.EXTRA_URL, url);
 
-        WebViewFragment commentFragment = WebViewFragment.newInstance();
-        commentFragment.setArguments(bundle);
-        ft.replace(containerViewId, commentFragment, "tag_commentfragment");
+        WebViewFragment fragment = WebViewFragment.newInstance();
+        fragment.setArguments(bundle);
+        ft.replace(containerViewId, fragment, "tag_commentfragment");
         ft.commit();
     }
 
