@@ -22,7 +22,7 @@ public interface AppInitContract {
 
         void showOfflineCache();
 
-        void showMarketingPoster(String link);
+        void showMarketingPoster(String posterPath);
 
         void showMarketingPage(String link);
 

@@ -207,11 +207,11 @@ public class WelcomeActivity extends BaseActivity implements AppInitContract.Vie
     }
 
     /**
-     * @param link the poster file, already downloaded by the presenter
+     * @param posterPath the poster file, already downloaded by the presenter
      */
     @Override
-    public void showMarketingPoster(String link) {
-        ImageLoader.loadImage(this, mPosterView, link);
+    public void showMarketingPoster(String posterPath) {
+        ImageLoader.loadImage(this, mPosterView, posterPath);
         mPosterView.setVisibility(View.VISIBLE);
         mSkipView.setVisibility(View.VISIBLE);
         mHandler.postDelayed(mLeavePoster, POSTER_DURATION_MS);
