@@ -54,9 +54,7 @@ public class NotificationUtil {
             }
             NotificationManager mNotifyMgr =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification not = mBuilder.build();
-
-            mNotifyMgr.notify(NOTIFICATION_ID++, not);
+            mNotifyMgr.notify(NOTIFICATION_ID++, mBuilder.build());
         }
     }
 
