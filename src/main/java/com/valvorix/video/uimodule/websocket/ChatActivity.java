@@ -100,8 +100,7 @@ public class ChatActivity extends AppCompatActivity {
         @Override
         public TextHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View vt = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_comment_toptext, parent, false);
-            TextHolder tl = new TextHolder(vt);
-            return tl;
+            return new TextHolder(vt);
         }
 
         @Override
