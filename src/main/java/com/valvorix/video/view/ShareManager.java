@@ -72,8 +72,7 @@ public class ShareManager {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         sharePopupWindow.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        sharePopupWindow.setBackgroundDrawable(dw);
+        sharePopupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         sharePopupWindow.setAnimationStyle(R.style.Mypopwindow_Anim_Style);
         // The popup is anchored to the first child of the activity's content frame. showAtLocation
         // only needs a view attached to the window.
