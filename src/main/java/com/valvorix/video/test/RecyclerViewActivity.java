@@ -52,8 +52,8 @@ public class RecyclerViewActivity extends BaseActivity {
         setContentView(R.layout.activity_recyclerview);
         ButterKnife.bind(this);
 
-        AdModel baiduModel = new AdModel(30, AdConfig.getBaiduPlayerNativeId(this));
-        AdModel flurryModel = new AdModel(40, AdConfig.getFlurryPlayerNativeId(this));
+        AdModel baiduModel = new AdModel(AdModel.TYPE_BAIDU_PLAYER, AdConfig.getBaiduPlayerNativeId(this));
+        AdModel flurryModel = new AdModel(AdModel.TYPE_FLURRY_PLAYER, AdConfig.getFlurryPlayerNativeId(this));
         changeAdPicParams(ContainerPlayerBaidu);
         mCustomBaidu = new CustomNativeAdBlockView(this, ContainerPlayerBaidu,
                 baiduModel, flurryModel, AdConfig.getConfigOption(this, AdConfig.AdLocal.VIDEODETAIL));
