@@ -98,8 +98,7 @@ public class DownloadManager {
      */
     synchronized public static DownloadManager getInstance(Context context,
                                                            ResultReceiver receiver) {
-        DownloadManager manager = new DownloadManager(receiver, context);
-        return manager;
+        return new DownloadManager(receiver, context);
     }
 
     public void enqueue(Video episode) {
