@@ -76,12 +76,12 @@ public class SearchRemoteDataSource implements SearchDataSource {
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.onFail(new Error(1031));
+                        callback.onFail(new Error(Error.ERROR_SERVER));
                         return;
                     }
                     // result is non-null here because both catch blocks return before this point.
                     callback.onSuccess(result);
-                } else callback.onFail(new Error(1023));
+                } else callback.onFail(new Error(Error.ERROR_SYNC_FAILURE));
             }
 
             @Override
