@@ -151,7 +151,7 @@ public class UserRemoteDataSource implements UserDataSource {
                         }else {
                             // An error response also reaches the caller as the fixed code 1035.
                             // The social logins use 1042 in the same place.
-                            callback.onFail(new Error(1035));
+                            callback.onFail(new Error(Error.ERROR_REGISTER));
                         }
                     }
                     @Override
@@ -196,7 +196,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 if(!ResponseChecker.handleErrorResponse(response, callback)){
                     callback.onSuccess(response.body().getData());
                 }else {
-                    callback.onFail(new Error(1042));
+                    callback.onFail(new Error(Error.ERROR_THIRD_REGISTER));
                 }
             }
 
@@ -218,7 +218,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 if(!ResponseChecker.handleErrorResponse(response, callback)){
                     callback.onSuccess(response.body().getData());
                 }else {
-                    callback.onFail(new Error(1042));
+                    callback.onFail(new Error(Error.ERROR_THIRD_REGISTER));
                 }
             }
 
@@ -240,7 +240,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 if(!ResponseChecker.handleErrorResponse(response, callback)){
                     callback.onSuccess(response.body().getData());
                 }else {
-                    callback.onFail(new Error(1042));
+                    callback.onFail(new Error(Error.ERROR_THIRD_REGISTER));
                 }
             }
 
