@@ -58,7 +58,7 @@ public class DownSumLocalDataSource implements StatsDataSource {
                     // No cursor or no matching rows is a failure with code 1012, not an empty
                     // summary.
                     if (c == null || c.getCount() == 0) {
-                        cb.onFail(new Error(1012));
+                        cb.onFail(new Error(Error.ERROR_EMPTY_CONTENT));
                         return;
                     }
                     final DownloadStats s = DownloadStats.getInstance();
