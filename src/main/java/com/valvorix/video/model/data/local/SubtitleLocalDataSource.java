@@ -92,7 +92,7 @@ public class SubtitleLocalDataSource implements SubtitleDataSource.Local {
                         // On a miss, the caller gets a failure and a row holding only the code is
                         // queued for insert. Later updateSubtitleSetting calls then have a row to
                         // change.
-                        callback.onFail(new Error(1033));
+                        callback.onFail(new Error(Error.ERROR_DB_ITEM_NOT_EXIST));
                         Subtitle.Local localCache = new Subtitle.Local();
                         localCache.code = code;
                         saveSubtitle(localCache);
