@@ -68,7 +68,7 @@ public class ChannelsLocalDataSource implements ChannelsDataSource {
                     // A fresh cursor sits before the first row, so isAfterLast is true here only
                     // when the query returned no rows.
                     if (cursor == null || cursor.isAfterLast()) {
-                        callback.onFail(new Error(1043));
+                        callback.onFail(new Error(Error.ERROR_LOCAL));
                         return;
                     }
 
