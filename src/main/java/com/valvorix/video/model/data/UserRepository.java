@@ -405,7 +405,8 @@ public class UserRepository implements UserDataSource {
      */
     private void handleSignInResponse(Member member, final TransactionCallback<Member> callback) {
         if (member == null) {
-            callback.onFail(new com.valvorix.video.model.api.Error(1012));
+            callback.onFail(new com.valvorix.video.model.api.Error(
+                    com.valvorix.video.model.api.Error.ERROR_EMPTY_CONTENT));
         } else {
             Member m = mUlds.getUser();
 
