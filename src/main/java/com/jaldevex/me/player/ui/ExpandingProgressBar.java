@@ -122,7 +122,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
         if (mRecordingThread != null) {
             // quitSafely needs API 18. It lets messages already due run first, while quit drops
             // everything still queued.
-            if (Build.VERSION.SDK_INT >= 18 ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
                 mRecordingThread.getLooper().quitSafely();
             }else{
                 mRecordingThread.getLooper().quit();
