@@ -148,7 +148,7 @@ public class ExpandingProgressBar extends PercentRelativeLayout{
             Context context = getContext();
             // Fires once per recording, at 3000 ms (tick 15). mHasUpdated is reset only by
             // reset().
-            if (mAccumulatedTime >= 3000 && mAccumulatedTime < 8000 && !mHasUpdated) {
+            if (mAccumulatedTime >= 3000 && mAccumulatedTime < TOTAL_TIMES && !mHasUpdated) {
                 mLeftProgressBar.setProgressColor(ContextCompat.getColor(context, R.color.blue));
                 mRightProgressBar.setProgressColor(ContextCompat.getColor(context, R.color.blue));
                 mLeftCriterionImg.setImageResource(R.drawable.rectangle_blue);
