@@ -202,13 +202,13 @@ public class WMUniformPlayerView extends FrameLayout {
         // Unknown mode values fall back to the simple layout.
         int viewResId = R.layout.merge_uniform_player_simple;
 
-        if (playerViewMode == 1) {
+        if (playerViewMode == PLAYER_VIEW_TYPE_SIMPLE) {
             viewResId = R.layout.merge_uniform_player_simple;
-        } else if (playerViewMode == 2) {
+        } else if (playerViewMode == PLAYER_VIEW_TYPE_FULL) {
             viewResId = R.layout.merge_uniform_player_full;
-        } else if (playerViewMode == 3) {
+        } else if (playerViewMode == PLAYER_VIEW_TYPE_PLAIN) {
             viewResId = R.layout.merge_uniform_player_plain;
-        } else if (playerViewMode == 4){
+        } else if (playerViewMode == PLAYER_VIEW_TYPE_LIVE){
             viewResId = R.layout.merge_uniform_player_live;
         }
 
