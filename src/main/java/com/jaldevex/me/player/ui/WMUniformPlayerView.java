@@ -227,7 +227,7 @@ public class WMUniformPlayerView extends FrameLayout {
 
         mOverlayPlayButton = (OverlayPlayButton) findViewById(R.id.play_button);
         if (mOverlayPlayButton != null) {
-            mOverlayPlayButton.setButtonState(1, "");
+            mOverlayPlayButton.setButtonState(OverlayPlayButton.BUTTON_STATE_PLAY, "");
             mOverlayPlayButton.setOnClickListener(mCompositeListener);
             if (playerViewMode == PLAYER_VIEW_TYPE_SIMPLE) {
                 mOverlayPlayButton.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class WMUniformPlayerView extends FrameLayout {
     public void resetPlayerView() {
         this.showVideoCover();
         this.displayLoadingIndicator(false);
-        this.displayOverlayPlayButton(true, 1, null);
+        this.displayOverlayPlayButton(true, OverlayPlayButton.BUTTON_STATE_PLAY, null);
         //stop timer
         cancelUpdateProgressTimer();
         // The progress timer is cancelled before the player is released, and the view is detached
@@ -615,7 +615,7 @@ public class WMUniformPlayerView extends FrameLayout {
 
     public void preapreGif() {
         hideAllControlView();
-        mOverlayPlayButton.setButtonState(4, null);
+        mOverlayPlayButton.setButtonState(OverlayPlayButton.BUTTON_STATE_GIF, null);
     }
 
     public void loadVideoCoverThumbnail(String thumbnail) {
@@ -673,7 +673,7 @@ public class WMUniformPlayerView extends FrameLayout {
 
     public void onPlayerError(@NonNull PlayError playError) {
         displayLoadingIndicator(false);
-        displayOverlayPlayButton(true, 3, playError.getError());
+        displayOverlayPlayButton(true, OverlayPlayButton.BUTTON_STATE_RETRY, playError.getError());
     }
 
     public void displayOverlayPlayButton(boolean show, int state, @Nullable String info) {
@@ -944,7 +944,7 @@ public class WMUniformPlayerView extends FrameLayout {
                     // stays up.
                     mHandler.removeMessages(101);
                     displayLoadingIndicator(true);
-                    displayOverlayPlayButton(false, 2, null);
+                    displayOverlayPlayButton(false, OverlayPlayButton.BUTTON_STATE_REPLAY, null);
                     break;
                 case ExoPlayer.STATE_READY:
                     if (playWhenReady) {
@@ -959,14 +959,14 @@ public class WMUniformPlayerView extends FrameLayout {
                     if (!mHandler.hasMessages(101)){
                         mHandler.sendEmptyMessageDelayed(101, 200);
                     }
-                    displayOverlayPlayButton(false, 2, null);
+                    displayOverlayPlayButton(false, OverlayPlayButton.BUTTON_STATE_REPLAY, null);
                     break;
                 // After playback ends, the cover and the replay button (state 2) come back and the
                 // controller is hidden.
                 case ExoPlayer.STATE_ENDED:
                     setKeepScreenOn(false);
                     showVideoCover();
-                    displayOverlayPlayButton(true, 2, null);
+                    displayOverlayPlayButton(true, OverlayPlayButton.BUTTON_STATE_REPLAY, null);
                     mRealPlayerView.hideController();
                     break;
                 default:
@@ -1005,7 +1005,7 @@ public class WMUniformPlayerView extends FrameLayout {
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             displayLoadingIndicator(false);
-            displayOverlayPlayButton(true, 3, error.getMessage());
+            displayOverlayPlayButton(true, OverlayPlayButton.BUTTON_STATE_RETRY, error.getMessage());
             mRealPlayerView.hideController();
             if (mPlayerEventListener != null) {
                 mPlayerEventListener.onPlayerError();
@@ -1033,22 +1033,22 @@ public class WMUniformPlayerView extends FrameLayout {
                 // States 1 and 3 request playback from the listener. State 2 re-prepares the
                 // player with autoplay. Every state shows the loading indicator, and state 4 also
                 // notifies the listener and keeps the button hidden.
-                if (state == 1 || state == 3) {
+                if (state == OverlayPlayButton.BUTTON_STATE_PLAY || state == OverlayPlayButton.BUTTON_STATE_RETRY) {
                     if (mPlayerEventListener != null) {
                         mPlayerEventListener.onRequestPlayClicked();
                     }
-                    displayOverlayPlayButton(false, 2, "");
-                } else if (state == 2) {
+                    displayOverlayPlayButton(false, OverlayPlayButton.BUTTON_STATE_REPLAY, "");
+                } else if (state == OverlayPlayButton.BUTTON_STATE_REPLAY) {
                     mPlayerPosition = C.TIME_UNSET;
                     preparePlayer(true);
-                    displayOverlayPlayButton(false, 1, "");
+                    displayOverlayPlayButton(false, OverlayPlayButton.BUTTON_STATE_PLAY, "");
                 }
                 displayLoadingIndicator(true);
-                if(state == 4) {
+                if(state == OverlayPlayButton.BUTTON_STATE_GIF) {
                     if (mPlayerEventListener != null) {
                         mPlayerEventListener.onRequestPlayClicked();
                     }
-                    displayOverlayPlayButton(false, 4, "");
+                    displayOverlayPlayButton(false, OverlayPlayButton.BUTTON_STATE_GIF, "");
                 }
             }
         }
@@ -1084,7 +1084,7 @@ public class WMUniformPlayerView extends FrameLayout {
         showPlayerView();
         hideVideoCover();
         displayLoadingIndicator(false);
-        displayOverlayPlayButton(false, 2, null);
+        displayOverlayPlayButton(false, OverlayPlayButton.BUTTON_STATE_REPLAY, null);
         if (mRealPlayerView != null) {
             mRealPlayerView.setBackgroundColor(Color.parseColor("#ff000000"));
         }
@@ -1107,7 +1107,7 @@ public class WMUniformPlayerView extends FrameLayout {
     }
 
     public void setPlayButton(){
-        displayOverlayPlayButton(false, 2, "");
+        displayOverlayPlayButton(false, OverlayPlayButton.BUTTON_STATE_REPLAY, "");
         displayLoadingIndicator(true);
     }
 
