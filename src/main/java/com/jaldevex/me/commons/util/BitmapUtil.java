@@ -115,21 +115,21 @@ public class BitmapUtil
 		Canvas canvas = new Canvas(result);
 		float xScale;
 		float yScale;
-		float actualWidth = source.getHeight();
-		float actualHeight = source.getWidth();
+		float sourceHeight = source.getHeight();
+		float sourceWidth = source.getWidth();
 		float translateX = 0;
 		float translateY = 0;
-		if (actualHeight > actualWidth)
+		if (sourceWidth > sourceHeight)
 		{
-			xScale = height / actualWidth;
+			xScale = height / sourceHeight;
 			yScale = xScale;
-			translateX = (width - actualHeight * xScale) / 2;
+			translateX = (width - sourceWidth * xScale) / 2;
 		}
 		else
 		{
-			yScale = width / actualHeight;
+			yScale = width / sourceWidth;
 			xScale = yScale;
-			translateY = (height - actualWidth * xScale) / 2;
+			translateY = (height - sourceHeight * xScale) / 2;
 		}
 		// The pre-scale applies before the earlier post-translate, so the translation is measured
 		// in output pixels.
