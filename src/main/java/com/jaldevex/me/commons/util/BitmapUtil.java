@@ -76,7 +76,7 @@ public class BitmapUtil
 	/**
 	 * 计算缩小图片的大小
 	 */
-	public static int calculateScaleDownSize(Bitmap bm, int heightWeakReference, int widthWeakReference)
+	public static int calculateScaleDownSize(Bitmap bm, int heightReference, int widthReference)
 	{
 		// Integer division throughout, so both reference values must be non-zero or this throws
 		// ArithmeticException. The larger ratio wins: 1000/300 = 3 against 800/400 = 2 gives 3. If
@@ -84,18 +84,18 @@ public class BitmapUtil
 		int scale = 1;
 		int height = bm.getHeight();
 		int width = bm.getWidth();
-		if (height / heightWeakReference > width / widthWeakReference)
+		if (height / heightReference > width / widthReference)
 		{
-			if (height / heightWeakReference != 0)
+			if (height / heightReference != 0)
 			{
-				scale = height / heightWeakReference;
+				scale = height / heightReference;
 			}
 		}
 		else
 		{
-			if (width / widthWeakReference != 0)
+			if (width / widthReference != 0)
 			{
-				scale = width / widthWeakReference;
+				scale = width / widthReference;
 			}
 		}
 		return scale;
