@@ -156,8 +156,7 @@ public class BitmapUtil
 		float scaleWidth = (float) newWidth / width;
 		float scaleHeight = (float) newHeight / height;
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-		return resizeBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
 	}
 
 	/**
@@ -167,8 +166,7 @@ public class BitmapUtil
 	{
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleX, scaleY);
-		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return resizeBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	
 	/**
