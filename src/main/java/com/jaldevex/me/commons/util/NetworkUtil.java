@@ -149,7 +149,6 @@ public class NetworkUtil {
         if (winfo == null) {
             return "02:00:00:00:00:00";
         }
-        String address = winfo.getMacAddress();
-        return address;
+        return winfo.getMacAddress();
     }
 }
