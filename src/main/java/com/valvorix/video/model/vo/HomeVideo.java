@@ -280,19 +280,19 @@ public class HomeVideo extends ApiResponse implements MultiItemEntity {
         }
 
         /**
-         * Returns the last stuff videos, or all of them when there are fewer. For example, 10
-         * videos with stuff 4 gives indices 6 to 9.
+         * Returns the last showCount videos, or all of them when there are fewer. For example, 10
+         * videos with showCount 4 gives indices 6 to 9.
          */
-        public List<Video> getShowVideo(int stuff) {
-            return getShowVideos(videos, stuff);
+        public List<Video> getShowVideo(int showCount) {
+            return getShowVideos(videos, showCount);
         }
 
-        private List<Video> getShowVideos(List<Video> resVideos, int stuff) {
+        private List<Video> getShowVideos(List<Video> resVideos, int showCount) {
             List<Video> videos = new ArrayList<>();
-            if (resVideos.size() - stuff >= 0) {
-                // subList is a view backed by videos, so changes show through both ways. stuff
+            if (resVideos.size() - showCount >= 0) {
+                // subList is a view backed by videos, so changes show through both ways. showCount
                 // must not be negative, or the start index passes the size and this throws.
-                videos = resVideos.subList(resVideos.size() - stuff, resVideos.size());
+                videos = resVideos.subList(resVideos.size() - showCount, resVideos.size());
             } else {
                 videos = resVideos.subList(0, resVideos.size());
             }
