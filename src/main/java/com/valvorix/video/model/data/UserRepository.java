@@ -825,32 +825,27 @@ public class UserRepository implements UserDataSource {
                                                                  String replyId,
                                                                  String replyUid,
                                                                  String quote) {
-        Observable<BaseResponse.AddCommentRespons> observable = mUrds.addComment(userToken,code,suid,title,content,replyId,replyUid,quote);
-        return observable;
+        return mUrds.addComment(userToken,code,suid,title,content,replyId,replyUid,quote);
     }
 
     @Override
     public Observable<BaseResponse> commentLikeOrUnLike(String userToken, String id, boolean like) {
-        Observable<BaseResponse> observable = mUrds.commentLikeOrUnLike(userToken,id,like);
-        return observable;
+        return mUrds.commentLikeOrUnLike(userToken,id,like);
     }
 
     @Override
     public Observable<BaseResponse> commentReport(String userToken, int id, int uid, int reason, String content, String code) {
-        Observable<BaseResponse> observable = mUrds.commentReport(userToken,id,uid,reason,content,code);
-        return observable;
+        return mUrds.commentReport(userToken,id,uid,reason,content,code);
     }
 
     @Override
     public Observable<BaseResponse> commentRemove(String userToken, int id, String code) {
-        Observable<BaseResponse> observable = mUrds.commentRemove(userToken,id,code);
-        return observable;
+        return mUrds.commentRemove(userToken,id,code);
     }
 
     @Override
     public Observable<BaseResponse.AdConfigResponse> fetchAdConfig() {
-        Observable<BaseResponse.AdConfigResponse> observable = mUrds.fetchAdConfig();
-        return observable;
+        return mUrds.fetchAdConfig();
     }
 
 
