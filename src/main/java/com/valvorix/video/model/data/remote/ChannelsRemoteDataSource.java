@@ -82,8 +82,7 @@ public class ChannelsRemoteDataSource implements ChannelsDataSource {
     @Override
     public Observable<TagsChannelsResponse> fetchUserTagsChannels(String regionId) {
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        Observable<TagsChannelsResponse> observable = mApiService.loadChannelsTags(regionId);
-        return observable;
+        return mApiService.loadChannelsTags(regionId);
     }
 
     @Override
