@@ -587,24 +587,21 @@ public class UserRemoteDataSource implements UserDataSource {
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
         // The token is passed explicitly to these comment endpoints, unlike most calls above,
         // which send no user token.
-        Observable<BaseResponse.PublicCommentResponse> Observable = mApiService.loadPublicCommentListData( usertoken, code, page);
-        return Observable;
+        return mApiService.loadPublicCommentListData( usertoken, code, page);
     }
 
     @Override
     public Observable<BaseResponse.MyCommentResponse> loadUserCommentData(String usertoken, int page) {
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
-        Observable<BaseResponse.MyCommentResponse> Observable = mApiService.loadMyCommentListData( usertoken, page);
-        return Observable;
+        return mApiService.loadMyCommentListData( usertoken, page);
     }
 
     @Override
     public Observable<BaseResponse.AddCommentRespons> addComment(String userToken, String code, String suid, String title, String content
             , String replyId, String replyUid, String quote) {
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
-        Observable<BaseResponse.AddCommentRespons> Observable = mApiService.requestAddComment(userToken
+        return mApiService.requestAddComment(userToken
                 , code, suid, title, content, replyId, replyUid, quote);
-        return Observable;
     }
 
     @Override
@@ -626,22 +623,19 @@ public class UserRemoteDataSource implements UserDataSource {
     public Observable<BaseResponse> commentReport(String userToken, int id, int uid, int reason, String content, String code) {
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
         // id and uid are ints here, while the like calls take the comment id as a String.
-        Observable<BaseResponse> Observable = mApiService.commentReport( userToken, id, uid, reason, content, code);
-        return Observable;
+        return mApiService.commentReport( userToken, id, uid, reason, content, code);
     }
 
     @Override
     public Observable<BaseResponse> commentRemove(String userToken, int id,  String code) {
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
-        Observable<BaseResponse> Observable = mApiService.commentRemove( userToken, id, code);
-        return Observable;
+        return mApiService.commentRemove( userToken, id, code);
     }
 
     @Override
     public Observable<BaseResponse.AdConfigResponse> fetchAdConfig() {
         // The ad config comes from the EPG host, the same as shareApp.
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_EPG);
-        Observable<BaseResponse.AdConfigResponse> observable = mApiService.requesrAdConfig();
-        return observable;
+        return mApiService.requesrAdConfig();
     }
 }
