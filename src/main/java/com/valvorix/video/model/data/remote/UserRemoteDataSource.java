@@ -607,15 +607,15 @@ public class UserRemoteDataSource implements UserDataSource {
     @Override
     public Observable<BaseResponse> commentLikeOrUnLike(String userToken, String id,boolean like) {
         mInterceptor.setBaseUrl(ApiGenerator.BASE_URL_AAA);
-        Observable<BaseResponse> Observable;
+        Observable<BaseResponse> observable;
         // true selects the like endpoint and false the unlike endpoint; both take the same token
         // and comment id.
         if(like){//点赞
-                Observable = mApiService.commentLike( userToken, id);
+                observable = mApiService.commentLike( userToken, id);
         }else{//不赞了
-                Observable = mApiService.commentUnLike( userToken, id);
+                observable = mApiService.commentUnLike( userToken, id);
         }
-        return Observable;
+        return observable;
     }
 
 
