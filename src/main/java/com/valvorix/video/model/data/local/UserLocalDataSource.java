@@ -83,15 +83,13 @@ public class UserLocalDataSource implements UserDataSource.Local {
         Gson gson = new Gson();
         // With no stored value, Gson is given null and this returns null; getDomain behaves the
         // same way.
-        Member user = gson.fromJson(userJson, Member.class);
-        return user;
+        return gson.fromJson(userJson, Member.class);
     }
 
     @Override
     public Domain getDomain() {
         String domainJson = mPrefs.getString(mContext.getString(R.string.pref_domain_list), null);
         Gson gson = new Gson();
-        Domain domain = gson.fromJson(domainJson, Domain.class);
-        return domain;
+        return gson.fromJson(domainJson, Domain.class);
     }
 }
