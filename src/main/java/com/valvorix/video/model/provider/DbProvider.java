@@ -199,8 +199,7 @@ public class DbProvider extends ContentProvider {
                 break;
         }
 
-        int delRow = db.delete(table, mSelection, mSelectionArgs);
-        return delRow;
+        return db.delete(table, mSelection, mSelectionArgs);
     }
 
     @Override
