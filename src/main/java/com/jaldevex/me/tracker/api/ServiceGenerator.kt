@@ -35,12 +35,11 @@ object ServiceGenerator {
 
         // Retrofit resolves the relative endpoint paths against baseUrl, and the host selector
         // then overrides the scheme, host and port when the request is sent.
-        val sApiService = Retrofit.Builder()
+        return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                 .client(httpClient.build())
                 .baseUrl(baseUrl)
                 .build()
                 .create(TrackingApi::class.java)
-        return sApiService
     }
 }
