@@ -35,8 +35,6 @@ class HostSelectionInterceptor(var mBaseUrl: String) : Interceptor {
         var newRequest = request.newBuilder()
                 .url(newUrl)
                 .build()
-        val response = chain.proceed(newRequest)
-
-        return response
+        return chain.proceed(newRequest)
     }
 }
