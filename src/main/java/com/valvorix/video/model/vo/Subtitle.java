@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.IntDef;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.google.gson.annotations.SerializedName;
 import com.valvorix.video.model.api.response.ApiResponse;
@@ -112,7 +113,7 @@ public class Subtitle extends ApiResponse implements Parcelable {
         public String languageCode;
         public boolean subtitleOn = true;
         public int timelineOffsetInMs;
-        private int position = 48;
+        private int position = Gravity.TOP;
 
         public Local() {
         }
@@ -126,7 +127,7 @@ public class Subtitle extends ApiResponse implements Parcelable {
             subtitleOn = on == 1;
             int p = c.getInt(c.getColumnIndex("position"));
             // any stored value other than 48 falls back to 80
-            position = p == 48 ? 48 : 80;
+            position = p == Gravity.TOP ? Gravity.TOP : Gravity.BOTTOM;
             timelineOffsetInMs = c.getInt(c.getColumnIndex("timeline_offset"));
         }
 
@@ -139,7 +140,7 @@ public class Subtitle extends ApiResponse implements Parcelable {
             int p = in.readInt();
             // Same normalization as the cursor constructor, so any position other than 48 becomes
             // 80 after a parcel round trip.
-            position = p == 48 ? 48 : 80;
+            position = p == Gravity.TOP ? Gravity.TOP : Gravity.BOTTOM;
         }
 
         public Local(String code, String languageCode) {
