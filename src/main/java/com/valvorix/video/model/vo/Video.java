@@ -546,7 +546,7 @@ public class Video extends Download implements Parcelable,
         return playCount;
     }
 
-    public boolean getelect() {
+    public boolean isSelect() {
         return isSelect;
     }
 
