@@ -55,8 +55,7 @@ public interface CommentContract {
     }
 
     /**
-     * Positions passed in and out are list positions on the view side. uploadComment takes its
-     * viewPosition as a String, unlike the int positions elsewhere.
+     * Positions passed in and out are list positions on the view side.
      */
     interface Presenter {
         void requestVideoCommentDetail(String videoId, boolean isRefresh);
@@ -72,8 +71,8 @@ public interface CommentContract {
         void sendComment(Comment comment, String code,
                          String videoAuthorId, String videoTitle);
 
-        void uploadComment(String parentsId, String commentId, String content,
-                           String token, String viewPosition, String uid, String videoId, String isCommentVideo);
+        void uploadComment(String userToken, String code, String suid,
+                           String title, String content, String reply_id, String reply_uid, String quote);
 
         void uploadCommentLiked(String token, String commentId, int viewPosition);
 

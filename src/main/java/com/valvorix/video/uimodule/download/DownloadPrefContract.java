@@ -52,7 +52,7 @@ public interface DownloadPrefContract {
 
         void showCountSign(boolean show);
 
-        void showFetchingAllVideoSourceUrl(boolean show, boolean allEpisode);
+        void showFetchingAllVideoSourceUrl(boolean show, boolean success);
 
         void showDownloadError(String code, int type);
     }
@@ -70,11 +70,7 @@ public interface DownloadPrefContract {
 
         void loadAvailableRates(String videoCode, String userToken, String mode);
 
-        /**
-         * The allEpisode flag travels with the list; showFetchingAllVideoSourceUrl on the view
-         * takes the same flag.
-         */
-        void requestToDownloadAllEpisodes(List<DownloadPrefPresenter.VideoWithRates> list, boolean allEpisode);
+        void requestToDownloadAllEpisodes(List<DownloadPrefPresenter.VideoWithRates> list, boolean hasCheckedNetwork);
 
         void selectDownloadingRate(String newRate);
 
