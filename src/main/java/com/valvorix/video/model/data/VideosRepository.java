@@ -72,8 +72,8 @@ public class VideosRepository implements VideosDataSource {
     }
 
     @Override
-    public Observable<BaseResponse.PostsResponse> fetchDiscoverVideos(@PageRanges String top, String badge, boolean hasGroup) {
-        return mVrds.fetchDiscoverVideos(top, badge, hasGroup);
+    public Observable<BaseResponse.PostsResponse> fetchDiscoverVideos(@PageRanges String p, String regionId, boolean isBubble) {
+        return mVrds.fetchDiscoverVideos(p, regionId, isBubble);
     }
 
     @Override

@@ -35,7 +35,7 @@ public interface HighLightContract {
     }
 
     interface Presenter {
-        void requestDiscoverVideos(int page, String url, boolean clearAll);
+        void requestDiscoverVideos(int page, String url, boolean isBubble);
 
         void openVideo(Video video);
 

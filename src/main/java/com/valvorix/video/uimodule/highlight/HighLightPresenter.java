@@ -50,7 +50,7 @@ public class HighLightPresenter implements HighLightContract.Presenter {
     }
 
     @Override
-    public void requestDiscoverVideos(int pageFrom, String lang, boolean fromCache) {
+    public void requestDiscoverVideos(int pageFrom, String url, boolean isBubble) {
         if (mView.isInactive()) {
             return;
         }
@@ -68,7 +68,7 @@ public class HighLightPresenter implements HighLightContract.Presenter {
         // Copied into a final local so the three callbacks below can use it.
         final boolean isStartPage = isStartPage(pageFrom);
         Subscription subscription = mRepository
-                .fetchDiscoverVideos(String.valueOf(pageFrom), lang, fromCache)
+                .fetchDiscoverVideos(String.valueOf(pageFrom), url, isBubble)
                 .map(postsResponse -> {
                     LogUtils.LOGD("highlight", postsResponse.toString());
                     return postsResponse.getPosts();

@@ -54,8 +54,8 @@ public interface VideosDataSource {
     Observable<ApiResponse2<List<Member>, Page>> fetchSharersByKeyword(final String keyword, String area, String userToken);
 
     Observable<BaseResponse.PostsResponse> fetchDiscoverVideos(
-            @PageRanges String pageSize,
-            String flag, boolean ad);
+            @PageRanges String p,
+            String regionId, boolean isBubble);
 
     Observable<HomeVideo> fetchDiscoverHeaderVideos(String area, int pageNumber, int pageSize, boolean ad);
 
