@@ -45,7 +45,7 @@ public interface MoreHistoriesContract {
          * With force false the view is asked to confirm. With force true the histories are
          * deleted.
          */
-        void requestClearHistories(boolean force, String userId);
+        void requestClearHistories(boolean force, String userToken);
 
         void openHistory(Video video);
     }

@@ -89,7 +89,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
     }
 
     @Override
-    public void requestClearHistories(boolean force, String userId) {
+    public void requestClearHistories(boolean force, String userToken) {
         if (!force) {
             mView.alertClearingHistories();
         } else {
@@ -97,7 +97,7 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
             mView.showError(null);
             mView.setProgressIndicator(true);
             mHistoryRepository
-                    .deleteAllVideoHistories(userId, new TransactionCallback<ResponseBody>() {
+                    .deleteAllVideoHistories(userToken, new TransactionCallback<ResponseBody>() {
                         @Override
                         public void onSuccess(ResponseBody responseBody) {
                             mView.setProgressIndicator(false);

@@ -7,7 +7,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 /**
- * History access. Fetching is keyed by user token, but deleteAllVideoHistories takes a user id.
+ * History access, keyed by user token.
  */
 public interface HistoryDataSource {
     void fetchVideoHistoriesByUser(String userToken, String fromType, String fromIndex,
@@ -16,5 +16,5 @@ public interface HistoryDataSource {
     /**
      * The raw response body is handed to the callback.
      */
-    void deleteAllVideoHistories(String userId, TransactionCallback<ResponseBody> callback);
+    void deleteAllVideoHistories(String userToken, TransactionCallback<ResponseBody> callback);
 }
