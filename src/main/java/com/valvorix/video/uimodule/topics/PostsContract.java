@@ -29,9 +29,6 @@ public interface PostsContract {
 
         void showVideoDetails(String cLink);
 
-        /**
-         * The presenter passes the vote's id as voteId.
-         */
         void showVotedResult(String votedCLinkOfPost, String selectedOptionId, String voteId);
 
         /**
