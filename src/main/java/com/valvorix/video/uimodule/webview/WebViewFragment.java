@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import com.valvorix.video.R;
 import com.valvorix.video.framework.BaseActivity;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.model.api.ApiGenerator;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.uimodule.search.SearchableActivity;
 import com.valvorix.video.uimodule.search.TrendsActivity;
@@ -167,11 +168,25 @@ public class WebViewFragment extends BaseFragment {
         mFunctionalWebView.setWebChromeClient(mWebChromeClient);
 
         Map<String, String> header = new HashMap<>();
-        header.put("X-USERTOKEN", UserRepository.getUserToken(mContext));
+        // The login token goes only to the app's own hosts, not to an address a page opens.
+        if (isAppHost(mUrl)) {
+            header.put("X-USERTOKEN", UserRepository.getUserToken(mContext));
+        }
         mFunctionalWebView.loadUrl(mUrl, false, header);
         mWebViewLayoutParams = mWebView.getLayoutParams();
         mProgressBarParams = mProgressBar.getLayoutParams();
         return v;
+    }
+
+    private static boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        for (String baseUrl : new String[]{ApiGenerator.BASE_URL_AAA, ApiGenerator.BASE_URL_AAA_KUBO,
+                ApiGenerator.BASE_URL_EPG, ApiGenerator.BASE_SEARCH_URL}) {
+            if (host != null && host.equals(Uri.parse(baseUrl).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,12 @@ public class WebViewActivityTest {
         bridge.browseAll(ApiGenerator.BASE_URL_AAA + "page/terms");
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ApiGenerator.BASE_URL_AAA + "page/terms", next.getStringExtra(WebViewActivity.EXTRA_URL));
+        bridge.browseAll("https://example.com/page");
+        WebViewActivity outside = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ShadowWebView outsideWeb = shadowOf((WebView) outside.findViewById(R.id.global_webview));
+        assertEquals("https://example.com/page", outsideWeb.getLastLoadedUrl());
+        assertNull(outsideWeb.getLastAdditionalHttpHeaders().get("X-USERTOKEN"));
 
         bridge.browsePage("com.example.none", ApiGenerator.BASE_URL_AAA + "page/privacy", null);
         Idle.forMillis(50);
