@@ -300,11 +300,12 @@ public class ApplicationModule {
         // Relative endpoint paths in ApiService resolve against BASE_URL_AAA. The RxJava adapter
         // lets ApiService methods return Observables, and the converter uses the Gson instance
         // passed in.
+        OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiGenerator.BASE_URL_AAA)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .client(httpClient.build())
+                .callFactory(request -> client.newCall(mInterceptor.bindBaseUrl(request)))
                 .build();
         return retrofit.create(ApiService.class);
     }

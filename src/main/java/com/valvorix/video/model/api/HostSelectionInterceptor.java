@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.valvorix.video.model.data.UserRepository;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -22,6 +25,8 @@ public class HostSelectionInterceptor implements Interceptor {
     private static HostSelectionInterceptor INSTANCE = null;
 
     private String mBaseUrl;
+    private final Map<Request, String> mBoundBaseUrls =
+            Collections.synchronizedMap(new WeakHashMap<Request, String>());
     /**
      * Read and reset to true as each request is intercepted, so setChangeBaseUrl(false) skips the
      * rewrite for one intercepted request only.
@@ -47,6 +52,16 @@ public class HostSelectionInterceptor implements Interceptor {
         mBaseUrl = baseUrl;
     }
 
+    /**
+     * Called as each call is made (at enqueue, or when an Observable is subscribed), so the
+     * request keeps the base URL set for it even when another call sets a different one before
+     * this request runs.
+     */
+    public Request bindBaseUrl(Request request) {
+        mBoundBaseUrls.put(request, mBaseUrl);
+        return request;
+    }
+
     public synchronized void setChangeBaseUrl(boolean changeBaseUrl) {
         mChangeBaseUrl = changeBaseUrl;
     }
@@ -61,14 +76,16 @@ public class HostSelectionInterceptor implements Interceptor {
             mChangeBaseUrl = true;
         }
 
+        String boundBaseUrl = mBoundBaseUrls.remove(request);
+        String baseUrlText = boundBaseUrl != null ? boundBaseUrl : mBaseUrl;
         if (changeBaseUrl) {
             // While rewriting is on, an unset or empty base URL fails the request with an
             // IOException.
-            if (TextUtils.isEmpty(mBaseUrl)) {
-                throw new IOException("Invalidate base url: " + mBaseUrl);
+            if (TextUtils.isEmpty(baseUrlText)) {
+                throw new IOException("Invalidate base url: " + baseUrlText);
             }
 
-            HttpUrl baseUrl = HttpUrl.parse(mBaseUrl);
+            HttpUrl baseUrl = HttpUrl.parse(baseUrlText);
 
             // Only scheme, host and port are replaced. Path and query from the original request
             // are kept.
