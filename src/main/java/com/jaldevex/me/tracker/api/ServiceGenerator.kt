@@ -35,9 +35,11 @@ object ServiceGenerator {
 
         // Retrofit resolves the relative endpoint paths against baseUrl, and the host selector
         // then overrides the scheme, host and port when the request is sent.
+        val client = httpClient.build()
+        val hostSelector = mHostSelector
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
-                .client(httpClient.build())
+                .callFactory { request -> client.newCall(hostSelector.bindBaseUrl(request)) }
                 .baseUrl(baseUrl)
                 .build()
                 .create(TrackingApi::class.java)

@@ -20,8 +20,7 @@ internal class AnalyticsRepo(private val mApiService: TrackingApi,
 
 
     private fun withBaseUrl(call: Call<ResponseBody>, baseUrl: String) {
-        // This must be set before enqueue, because the interceptor reads mBaseUrl when the request
-        // runs.
+        // This must be set before enqueue, which binds it to the request that the call makes.
         mHostSelectionInterceptor.mBaseUrl = baseUrl
         // Both the response and any failure are ignored.
         call.enqueue(object : Callback<ResponseBody> {
