@@ -9,14 +9,14 @@ import retrofit2.Response;
 public class ResponseChecker {
 
     /**
-     * Returns true on any failure and reports it through callback.onFail. A transport failure or
-     * missing body becomes ERROR_SYNC_FAILURE.
+     * Returns true on any failure and reports it through callback.onFail. A transport failure, or
+     * a missing body or result, becomes ERROR_SYNC_FAILURE.
      */
     public static <T> boolean handleErrorResponse(
             Response<? extends ApiResponse> response, TransactionCallback<T> callback) {
         boolean hasError = true;
         if (response == null || !response.isSuccessful()
-                || response.body() == null) {
+                || response.body() == null || response.body().getResult() == null) {
             callback.onFail(new Error(Error.ERROR_SYNC_FAILURE));
         } else {
             ApiResponse result = response.body();

@@ -89,6 +89,7 @@ public class ResponseCheckerTest {
         assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(null));
         assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(httpError()));
         assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(Response.success(null)));
+        assertEquals(Arrays.asList(Error.ERROR_SYNC_FAILURE), failuresOf(Response.success(new ApiResponse())));
 
         Recorder ifError = new Recorder();
         assertTrue(ResponseChecker.handleResponseIfError(Response.success(null), ifError));
