@@ -285,6 +285,7 @@ public class DiscoverVideoAdapter extends RecyclerView.Adapter {
                 StaticPost smallitem = new StaticPost(1);
                 smallitem.setSpanSize(mData.get(i).getSpanSize());
                 mData.add(i, smallitem);
+                notifyItemInserted(i);
             }
         }
 
@@ -338,6 +339,7 @@ public class DiscoverVideoAdapter extends RecyclerView.Adapter {
         // selects remove(int) by position, not remove(Object).
         for (int j = removeindexs.size() - 1; j >= 0; j--) {
             mData.remove(removeindexs.get(j).intValue());
+            notifyItemRemoved(removeindexs.get(j));
         }
     }
 }

@@ -21,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +83,31 @@ public class HighLightFragmentTest {
         notice.performClick();
         Idle.until("notice hidden", () -> !notice.isShown());
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAdSlotLeftUnfilledIsInsertedAndRemovedInTheList() {
+        SignedIn.newUser();
+        HighLightFragment page = (HighLightFragment) HomeScreen.channel(HomeScreen.open(), 4);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        Idle.until("clips", () -> list.getChildCount() > 0);
+        DiscoverVideoAdapter adapter = (DiscoverVideoAdapter) list.getAdapter();
+        adapter.getData().add(adapter.getData().get(0));
+        List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                events.add("inserted " + positionStart);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                events.add("removed " + positionStart);
+            }
+        });
+        // No ads arrive: an ad slot goes in at 3 and, left unfilled, comes out again.
+        adapter.addNativeads(new ArrayList<>());
+        assertEquals(Arrays.asList("inserted 3", "removed 3"), events);
+        assertEquals(4, adapter.getItemCount());
     }
 }
