@@ -56,7 +56,7 @@ public abstract class VideosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void addAndNotify(List<Video> videos) {
         final int preSize = mVideos.size();
         mVideos.addAll(videos);
-        notifyItemRangeChanged(preSize, mVideos.size());
+        notifyItemRangeInserted(preSize, videos.size());
     }
 
     @Override

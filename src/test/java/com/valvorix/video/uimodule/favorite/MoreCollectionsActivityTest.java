@@ -10,13 +10,19 @@ import com.valvorix.video.SignedIn;
 import com.valvorix.video.WatchMeApplication;
 import com.valvorix.video.model.data.UserRepository;
 import com.valvorix.video.model.data.VideoDetailsRepository;
+import com.valvorix.video.model.vo.Video;
 import com.valvorix.video.uimodule.main.MainActivity;
+import com.valvorix.video.view.adapter.VideosAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +53,23 @@ public class MoreCollectionsActivityTest {
         list.layout(0, 0, 480, 1600);
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         Idle.until("deleted", () -> list.getAdapter().getItemCount() == 1);
+
+        // A next page's rows are reported as inserted after the shown one.
+        List<String> events = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                events.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                events.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        ((VideosAdapter) list.getAdapter()).addAndNotify(
+                Arrays.asList(new Video.Builder().build(), new Video.Builder().build()));
+        assertEquals(Arrays.asList("inserted 1+2"), events);
     }
 
     @Test
