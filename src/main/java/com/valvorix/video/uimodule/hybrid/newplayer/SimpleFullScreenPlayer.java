@@ -208,6 +208,14 @@ public class SimpleFullScreenPlayer extends BaseActivity implements PlayerContra
     }
 
     @Override
+    protected void onDestroy() {
+        // A pending countdown step or next-video request must not reach the released player.
+        mHandler.removeMessages(1);
+        mPresenter.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean shouldInsertFragment() {
         return false;
     }
