@@ -89,6 +89,7 @@ public class TagListActivity extends BaseActivity {
     if (intent != null) {
       mTagid = intent.getStringExtra(EXTRA_TAGID);
       mTitle = intent.getStringExtra(EXTRA_TITLE);
+      mTvTitle.setText(mTitle);
       mDataSet = intent.getParcelableArrayListExtra(EXTRA_LIST);
       // -1 marks an absent extra and chooses the list-only branch in initView.
       mFromType = intent.getIntExtra(EXTRA_TYPE, -1);
@@ -100,7 +101,7 @@ public class TagListActivity extends BaseActivity {
   }
 
   public void initView() {
-    // When show was called with only a tag id, mDataSet is null here.
+    // When show was called with only a tag id, mDataSet is null here and the tag's feed is loaded.
     if (mFromType >= 0) {
       getSupportFragmentManager().beginTransaction()
           .add(R.id.fly_tag, TagListVideoFragment.newInstance(mDataSet, mFromType, mTagid, mName,
@@ -108,7 +109,8 @@ public class TagListActivity extends BaseActivity {
           .commitAllowingStateLoss();
     } else {
       getSupportFragmentManager().beginTransaction()
-          .add(R.id.fly_tag, TagListVideoFragment.newInstance(mDataSet), "single_pane")
+          .add(R.id.fly_tag, mDataSet == null ? TagListVideoFragment.newInstance(mTagid, mOrder)
+              : TagListVideoFragment.newInstance(mDataSet), "single_pane")
           .commitAllowingStateLoss();
     }
   }

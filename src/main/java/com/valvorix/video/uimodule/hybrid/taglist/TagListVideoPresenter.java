@@ -157,7 +157,7 @@ public class TagListVideoPresenter implements TagListVideoContract.Presenter {
         final String userToken = user.getUserToken();
 
         final Observable<List<StaticPost>> observable;
-        if(order.equals("3")){
+        if("3".equals(order)){
             observable = mRepository.queryUserLikePosts(pageStart,20,userToken);
         } else {
             // The tag name is used only when no tag id is given.

@@ -146,4 +146,15 @@ public class TagListActivityTest {
         assertTrue(likeAgain.isSelected());
         assertEquals(String.valueOf(likes + 1), likeAgain.getText().toString());
     }
+
+    @Test
+    public void aTagIdAloneOpensThatTagsFeedUnderItsTitle() {
+        android.app.Activity from = Robolectric.setupActivity(android.app.Activity.class);
+        TagListActivity.show(from, "t2", "Tag two");
+        TagListActivity feed = Robolectric.buildActivity(TagListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = feed.findViewById(R.id.rv_trend);
+        Idle.until("the tag's feed", () -> list.getChildCount() > 0);
+        assertEquals("Tag two", ((TextView) feed.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
