@@ -1,5 +1,6 @@
 package com.valvorix.video.uimodule.newdiscover;
 
+import com.valvorix.video.model.api.Error;
 import com.valvorix.video.model.data.ChannelsRepository;
 import com.valvorix.video.model.data.contract.ChannelsDataSource;
 
@@ -36,10 +37,14 @@ public class NewDiscoverPresenter implements NewDiscoverContract.Presenter {
                                     mView.showTags(tagsChannelsResponse.getTags());
                                     mView.showGossip(tagsChannelsResponse.getGossops());
                                     mView.showProgress(false);
+                                } else {
+                                    mView.showProgress(false);
+                                    mView.showError(new Error(Error.ERROR_SYNC_FAILURE));
                                 }
                             },
                             throwable -> {
-
+                                mView.showProgress(false);
+                                mView.showError(Error.adapt(throwable));
                             });
         }
     }

@@ -25,6 +25,7 @@ import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevex.me.commons.util.ImageLoader;
+import com.jaldevex.me.commons.util.NoticeUtil;
 import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerNewDiscoverComponent;
 import com.valvorix.video.di.module.NewDiscoverPresenterModule;
@@ -38,6 +39,7 @@ import com.valvorix.video.uimodule.tag.NewTagFragment;
 import com.valvorix.video.util.LocaleHelper;
 import com.valvorix.video.util.PreferenceUtils;
 import com.valvorix.video.util.StringUtils;
+import com.valvorix.video.view.widget.NoticeWidget;
 
 import java.util.List;
 
@@ -61,8 +63,8 @@ public class TabNewDiscoverFragment extends BaseFragment implements NewDiscoverC
     private NewDiscoverPresenter mPresenter;
     private String mRegionId;
     /**
-     * Starts true so the first visible, resumed moment triggers a load. Only the preference
-     * listener sets it back to true.
+     * Starts true so the first visible, resumed moment triggers a load. The preference listener
+     * and a failed load set it back to true.
      */
     private boolean mShouldRefresh = true;
 
@@ -104,8 +106,8 @@ public class TabNewDiscoverFragment extends BaseFragment implements NewDiscoverC
         // pending refresh and the user-visible hint together.
         if (mView != null && mShouldRefresh && getUserVisibleHint()) {
             mPresenter.findChannels(mRegionId);
-            // Cleared as soon as the request is issued, whatever its outcome, so later resumes or
-            // visibility changes do not fetch again.
+            // Cleared as soon as the request is issued, so later resumes or visibility changes do
+            // not fetch again unless showError sets it after a failure.
             mShouldRefresh = false;
         }
     }
@@ -168,7 +170,9 @@ public class TabNewDiscoverFragment extends BaseFragment implements NewDiscoverC
 
     @Override
     public void showError(@Nullable com.valvorix.video.model.api.Error error) {
-
+        // The failed load is asked for again on the next resume or visibility change.
+        mShouldRefresh = true;
+        NoticeUtil.toastShort(mContext, NoticeWidget.errorMessage(error, mContext));
     }
 
     @Override

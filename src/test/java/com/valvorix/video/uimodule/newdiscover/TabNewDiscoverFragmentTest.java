@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.valvorix.video.Device;
 import com.valvorix.video.Idle;
 import com.valvorix.video.R;
 import com.valvorix.video.uimodule.gossip.GossipActivity;
+import com.valvorix.video.uimodule.home.HomeScreen;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.tag.NewTagActivity;
 
@@ -18,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +71,19 @@ public class TabNewDiscoverFragmentTest {
             RecyclerView list = posts.getView() == null ? null : posts.getView().findViewById(R.id.recycler_view);
             return list != null && list.getChildCount() > 0;
         });
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndTheNextResumeLoads() {
+        MainActivity main = HomeScreen.open();
+        HomeScreen.withBackendDown(() -> {
+            main.getTabHost().setCurrentTabByTag("TabNewDiscoverFragment");
+            Idle.until("failure shown", () -> ShadowToast.getTextOfLatestToast() != null);
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("TabNewDiscoverFragment");
+            assertFalse(((SwipeRefreshLayout) tab.getView().findViewById(R.id.swipe_refresh)).isRefreshing());
+        });
+        main.getTabHost().setCurrentTabByTag("New_me");
+        main.getTabHost().setCurrentTabByTag("TabNewDiscoverFragment");
+        Idle.until("discover", () -> ((RecyclerView) main.findViewById(R.id.recyclerview_gossip)).getChildCount() > 0);
     }
 }
