@@ -253,6 +253,8 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
             if (getVisibility() == VISIBLE) {
                 setVisibility(INVISIBLE);
             }
+            // A hidden cue may show again, as after a seek back or for a next cue with its text.
+            mPreCachedText = null;
         }
     }
 
@@ -408,8 +410,8 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
         // notify ui thread to show the subtitle as the timed-text
         private void notifyGetSamplePoint(TimedText text) {
             if (text != null) {
-                // A cue with the same text as the last one shown is not posted again, even after
-                // it was hidden; mPreCachedText is kept across stop.
+                // A cue with the same text as the last one shown is not posted again until it
+                // hides; mPreCachedText is kept across stop.
                 if (mPreCachedText == null ||!TextUtils.equals(mPreCachedText.mText, text.mText)) {
                     notifyRenderingTimedText(text);
                     mPreCachedText = text;

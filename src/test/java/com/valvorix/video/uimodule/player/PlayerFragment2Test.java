@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -160,5 +161,31 @@ public class PlayerFragment2Test {
                 + "2\n00:00:01,500 --> 00:00:02,000\nLine two\n\n").getBytes(StandardCharsets.UTF_8));
         player.showSubtitle(srt.getPath());
         Idle.until("line one", () -> subtitles.getText().toString().equals("Line one"));
+    }
+
+    @Test
+    public void showsANextLineWithTheTextOfTheLastOne() throws IOException {
+        Watching.guest();
+        ActivityController<VideoDetailsActivity> controller = Watching.launch("M101");
+        EasyVideoPlayer player = Watching.playing(controller.get(), "M101");
+        SubtitleView subtitles = Watching.subtitles(player);
+        Watching.play(300);
+        Idle.until("first line", () -> subtitles.getText().toString().equals("Ocean Depths [en]"));
+
+        // Line one, from now, hides after at most 0.2 s; line two, with its text, follows.
+        int at = player.getCurrentPosition();
+        File srt = File.createTempFile("same-text", ".srt");
+        srt.deleteOnExit();
+        Files.write(srt.toPath(), ("1\n" + srtTime(Math.max(1, at - 50)) + " --> " + srtTime(at + 150)
+                + "\nOnce more\n\n2\n" + srtTime(at + 300) + " --> " + srtTime(at + 900)
+                + "\nOnce more\n\n").getBytes(StandardCharsets.UTF_8));
+        player.showSubtitle(srt.getPath());
+        Idle.until("line one", () -> subtitles.getText().toString().equals("Once more"));
+        Watching.play(500);
+        Idle.until("line two", () -> subtitles.getVisibility() == View.VISIBLE);
+    }
+
+    private static String srtTime(int millis) {
+        return String.format(Locale.US, "00:00:%02d,%03d", millis / 1000, millis % 1000);
     }
 }
