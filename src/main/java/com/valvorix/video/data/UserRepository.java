@@ -591,10 +591,10 @@ public class UserRepository implements UserDataSource {
                 @Override
                 public void onFail(Error error) {
                     // The local sign-out happens even when the server call fails: sign-in state is
-                    // cleared and social sessions are logged out. cacheAndSaveUser(null) leaves
-                    // the in-memory member in place.
+                    // cleared, the in-memory member is dropped and social sessions are logged out.
                     invalidateCachedUserInfo();
                     cacheAndSaveUser(null);
+                    USER_CACHE.remove(KEY_CACHED_USER);
                     mUlds.saveSignInState(false);
                     clearAccessToken();
 
