@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jaldevex.me.commons.util.CompatUtil;
-import com.jaldevex.me.commons.util.NetworkUtil;
 import com.valvorix.video.R;
 import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.httpserver.Server;
@@ -305,7 +304,7 @@ public class LocalPlayerFragment extends BaseFragment {
 
   private String convertM3U8PathToLocalServer(String episodeCode) {
     HttpUrl.Builder builder = new HttpUrl.Builder();
-    builder.scheme("http").host(NetworkUtil.getIpAddress(getContext())).port(8081).addPathSegment(episodeCode);
+    builder.scheme("http").host("127.0.0.1").port(8081).addPathSegment(episodeCode);
     LogUtils.LOGE(getClass().getSimpleName(), "http server is " +builder.toString());
     return builder.toString();
   }
