@@ -1,6 +1,8 @@
 package com.valvorix.video.uimodule.webview;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.valvorix.video.Idle;
@@ -8,6 +10,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.SignedIn;
 import com.valvorix.video.model.api.ApiGenerator;
 import com.valvorix.video.model.data.UserRepository;
+import com.valvorix.video.uimodule.home.HomeScreen;
 import com.valvorix.video.uimodule.main.MainActivity;
 import com.valvorix.video.uimodule.search.SearchableActivity;
 import com.valvorix.video.uimodule.videodetails.VideoDetailsActivity;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +42,9 @@ public class WebViewActivityTest {
         String url = ApiGenerator.BASE_URL_AAA + "page/contribute?usertoken=" + token;
         assertEquals(url, intent.getStringExtra(WebViewActivity.EXTRA_URL));
 
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity screen = controller.get();
         WebView web = screen.findViewById(R.id.global_webview);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(url, shadow.getLastLoadedUrl());
@@ -73,5 +79,12 @@ public class WebViewActivityTest {
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://example.com/get", next.getDataString());
+
+        // Turned sideways, the page takes the whole screen without its toolbar.
+        Configuration config = new Configuration(screen.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(config);
+        HomeScreen.layout(screen);
+        assertEquals(View.GONE, screen.findViewById(R.id.appbar_layout).getVisibility());
     }
 }
