@@ -441,12 +441,12 @@ public class SubtitleView extends AppCompatTextView implements Runnable {
                     } else if (TextUtils.isEmpty(line.trim())) {
                         // A cue is stored only at the blank line after it and only if both times
                         // are nonzero, so a cue starting at 0 ms, or the last cue with no blank
-                        // line after it, is dropped.
+                        // line after it, is dropped. A dropped cue's text is cleared too.
                         if (startMills != 0 && toMills != 0 && builder.length() > 0) {
                             TimedText text = new TimedText(startMills, toMills, builder.toString());
                             mTimedTextArray.append(startMills, text);
-                            builder.delete(0, builder.length());
                         }
+                        builder.delete(0, builder.length());
                     } else {
                         // Lines that are whole integers are taken as cue numbers and skipped,
                         // including text lines made only of digits.

@@ -164,6 +164,24 @@ public class PlayerFragment2Test {
     }
 
     @Test
+    public void showsALineAfterOneThatStartsAtZeroWithoutItsText() throws IOException {
+        Watching.guest();
+        ActivityController<VideoDetailsActivity> controller = Watching.launch("M101");
+        EasyVideoPlayer player = Watching.playing(controller.get(), "M101");
+        SubtitleView subtitles = Watching.subtitles(player);
+        Watching.play(300);
+        Idle.until("first line", () -> subtitles.getText().toString().equals("Ocean Depths [en]"));
+
+        File srt = File.createTempFile("zero-start", ".srt");
+        srt.deleteOnExit();
+        Files.write(srt.toPath(), ("1\n00:00:00,000 --> 00:00:00,100\nLine zero\n\n"
+                + "2\n00:00:00,100 --> 00:00:01,500\nLine one\n\n").getBytes(StandardCharsets.UTF_8));
+        player.showSubtitle(srt.getPath());
+        Idle.until("line one", () -> subtitles.getText().toString().contains("Line one"));
+        assertEquals("Line one", subtitles.getText().toString());
+    }
+
+    @Test
     public void showsANextLineWithTheTextOfTheLastOne() throws IOException {
         Watching.guest();
         ActivityController<VideoDetailsActivity> controller = Watching.launch("M101");
