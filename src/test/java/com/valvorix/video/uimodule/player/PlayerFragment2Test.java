@@ -146,58 +146,51 @@ public class PlayerFragment2Test {
         assertEquals(View.GONE, subtitles.getVisibility());
     }
 
-    @Test
-    public void showsALineThatTwoBlankLinesFollow() throws IOException {
+    /** M101 playing on the portrait screen, once its first subtitle line shows. */
+    private static EasyVideoPlayer playingWithSubtitles() {
         Watching.guest();
         ActivityController<VideoDetailsActivity> controller = Watching.launch("M101");
         EasyVideoPlayer player = Watching.playing(controller.get(), "M101");
         SubtitleView subtitles = Watching.subtitles(player);
         Watching.play(300);
         Idle.until("first line", () -> subtitles.getText().toString().equals("Ocean Depths [en]"));
+        return player;
+    }
 
-        File srt = File.createTempFile("blank-lines", ".srt");
+    private static void showCues(EasyVideoPlayer player, String cues) throws IOException {
+        File srt = File.createTempFile("cues", ".srt");
         srt.deleteOnExit();
-        Files.write(srt.toPath(), ("1\n00:00:00,100 --> 00:00:01,500\nLine one\n\n\n"
-                + "2\n00:00:01,500 --> 00:00:02,000\nLine two\n\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(srt.toPath(), cues.getBytes(StandardCharsets.UTF_8));
         player.showSubtitle(srt.getPath());
+    }
+
+    @Test
+    public void showsALineThatTwoBlankLinesFollow() throws IOException {
+        EasyVideoPlayer player = playingWithSubtitles();
+        SubtitleView subtitles = Watching.subtitles(player);
+        showCues(player, "1\n00:00:00,100 --> 00:00:01,500\nLine one\n\n\n"
+                + "2\n00:00:01,500 --> 00:00:02,000\nLine two\n\n");
         Idle.until("line one", () -> subtitles.getText().toString().equals("Line one"));
     }
 
     @Test
     public void showsALineAfterOneThatStartsAtZeroWithoutItsText() throws IOException {
-        Watching.guest();
-        ActivityController<VideoDetailsActivity> controller = Watching.launch("M101");
-        EasyVideoPlayer player = Watching.playing(controller.get(), "M101");
+        EasyVideoPlayer player = playingWithSubtitles();
         SubtitleView subtitles = Watching.subtitles(player);
-        Watching.play(300);
-        Idle.until("first line", () -> subtitles.getText().toString().equals("Ocean Depths [en]"));
-
-        File srt = File.createTempFile("zero-start", ".srt");
-        srt.deleteOnExit();
-        Files.write(srt.toPath(), ("1\n00:00:00,000 --> 00:00:00,100\nLine zero\n\n"
-                + "2\n00:00:00,100 --> 00:00:01,500\nLine one\n\n").getBytes(StandardCharsets.UTF_8));
-        player.showSubtitle(srt.getPath());
+        showCues(player, "1\n00:00:00,000 --> 00:00:00,100\nLine zero\n\n"
+                + "2\n00:00:00,100 --> 00:00:01,500\nLine one\n\n");
         Idle.until("line one", () -> subtitles.getText().toString().contains("Line one"));
         assertEquals("Line one", subtitles.getText().toString());
     }
 
     @Test
     public void showsANextLineWithTheTextOfTheLastOne() throws IOException {
-        Watching.guest();
-        ActivityController<VideoDetailsActivity> controller = Watching.launch("M101");
-        EasyVideoPlayer player = Watching.playing(controller.get(), "M101");
+        EasyVideoPlayer player = playingWithSubtitles();
         SubtitleView subtitles = Watching.subtitles(player);
-        Watching.play(300);
-        Idle.until("first line", () -> subtitles.getText().toString().equals("Ocean Depths [en]"));
-
         // Line one, from now, hides after at most 0.2 s; line two, with its text, follows.
         int at = player.getCurrentPosition();
-        File srt = File.createTempFile("same-text", ".srt");
-        srt.deleteOnExit();
-        Files.write(srt.toPath(), ("1\n" + srtTime(Math.max(1, at - 50)) + " --> " + srtTime(at + 150)
-                + "\nOnce more\n\n2\n" + srtTime(at + 300) + " --> " + srtTime(at + 900)
-                + "\nOnce more\n\n").getBytes(StandardCharsets.UTF_8));
-        player.showSubtitle(srt.getPath());
+        showCues(player, "1\n" + srtTime(Math.max(1, at - 50)) + " --> " + srtTime(at + 150)
+                + "\nOnce more\n\n2\n" + srtTime(at + 300) + " --> " + srtTime(at + 900) + "\nOnce more\n\n");
         Idle.until("line one", () -> subtitles.getText().toString().equals("Once more"));
         Watching.play(500);
         Idle.until("line two", () -> subtitles.getVisibility() == View.VISIBLE);
