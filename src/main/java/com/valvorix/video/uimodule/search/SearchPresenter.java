@@ -1,8 +1,8 @@
 package com.valvorix.video.uimodule.search;
 
-import com.valvorix.video.data.SearchRepository;
-import com.valvorix.video.data.contract.TransactionCallback;
-import com.valvorix.video.vo.Keyword;
+import com.valvorix.video.model.data.SearchRepository;
+import com.valvorix.video.model.data.contract.TransactionCallback;
+import com.valvorix.video.model.vo.Keyword;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         }
 
         @Override
-        public void onFail(com.valvorix.video.api.Error error) {
+        public void onFail(com.valvorix.video.model.api.Error error) {
             mView.setProgressIndicator(false);
             mView.showRelatedWordError(error);
             mView.showRelatedView(false);
@@ -93,7 +93,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 }
 
                 @Override
-                public void onFail(com.valvorix.video.api.Error error) {
+                public void onFail(com.valvorix.video.model.api.Error error) {
                     mView.setProgressIndicator(false);
                     mView.showTrendingListError(error);
                     mView.setProgressIndicator(false);
