@@ -67,6 +67,8 @@ public class CommentListActivity extends BaseActivity implements CommentVideoCon
     private static final String EXTRA_POSITION = "position";
 
     private static final int REQUEST_CODE_SIGN_IN = 61;
+    /** The author's list opens its post with this code and gets the post's position back on delete. */
+    public static final int REQUEST_CODE_DELETE_POST = 62;
 
     @BindView(R.id.avatar)
     CircleImageView mIvHead;
@@ -121,7 +123,8 @@ public class CommentListActivity extends BaseActivity implements CommentVideoCon
      *
      * @param autoPlay starts the post's video at once
      * @param from     non-empty when opened from the author's own list: the menu then offers delete
-     * @param position the post's place in the caller's list, handed back with a delete result
+     * @param position the post's place in the caller's list, handed back with a delete result to an
+     *                 activity that passed {@code from}
      */
     public static void toCommentList(Context context, StaticPost post, boolean autoPlay,
                                      @Nullable String from, int position) {
@@ -130,7 +133,11 @@ public class CommentListActivity extends BaseActivity implements CommentVideoCon
         intent.putExtra(EXTRA_AUTO_PLAY, autoPlay);
         intent.putExtra(EXTRA_FROM, from);
         intent.putExtra(EXTRA_POSITION, position);
-        context.startActivity(intent);
+        if (!TextUtils.isEmpty(from) && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, REQUEST_CODE_DELETE_POST);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valvorix.video.uimodule.hybrid.newcomment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -201,5 +203,15 @@ public class CommentListActivityTest {
         assertEquals("nothing to comment on", ShadowToast.getTextOfLatestToast());
         assertEquals(1, comments.getAdapter().getItemCount());
         assertEquals(before, count.getText().toString());
+    }
+
+    @Test
+    public void theAuthorsListOpensItsPostForTheDeleteResult() {
+        StaticPost own = new Gson().fromJson("{\"code\":\"M102\",\"title\":\"City Lights\"}", StaticPost.class);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentListActivity.toCommentList(list, own, false, "mine", 3);
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(CommentListActivity.REQUEST_CODE_DELETE_POST, started.requestCode);
+        assertEquals(3, started.intent.getIntExtra("position", -1));
     }
 }
